@@ -1,0 +1,19 @@
+package app.bookmark;
+
+import app.reflect.BaseCallback;
+
+import java.util.List;
+
+import quavivex.android.yuedunovel.library.bean.SyncDigestResponse;
+
+/**
+ * Only built to get the generic list type for parsing sync results.
+ */
+class SyncDigestTypeToken extends BaseCallback<List<SyncDigestResponse>>
+{
+	final DigestRepository repository;
+
+	SyncDigestTypeToken(DigestRepository rep) {
+		this.repository = rep;
+	}
+}

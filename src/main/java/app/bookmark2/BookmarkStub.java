@@ -1,0 +1,4 @@
+package app.bookmark2;
+
+class BookmarkStub {
+}

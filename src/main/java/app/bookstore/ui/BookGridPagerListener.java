@@ -1,0 +1,34 @@
+package app.bookstore.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+import quavivex.android.yuedunovel.library.activity.EbookInfoActivity;
+import quavivex.android.yuedunovel.library.bean.BookInfo;
+import quavivex.android.yuedunovel.library.widget.gridviewpager.GridPagerCallback;
+
+class BookGridPagerListener extends GridPagerCallback<BookInfo> {
+	final MallChannelAdapter owner;
+	final List<BookInfo> books;
+
+
+	BookGridPagerListener(MallChannelAdapter owner, List<BookInfo> bookList, int rows, int columns, List<BookInfo> bookList1) {
+		super(bookList, rows, columns);
+		this.owner = owner;
+		this.books = bookList1;
+	}
+
+	@Override
+	public BaseAdapter createAdapter(List<BookInfo> bookList, int page) {
+		return new RecommendBookAdapter(owner.context.getApplicationContext(), bookList);
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id, int row) {
+		BookInfo book = books.get(row * 3 + position);
+		EbookInfoActivity.launch(owner.context, book.bookId);
+	}
+}

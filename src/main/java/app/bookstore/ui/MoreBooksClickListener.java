@@ -1,0 +1,21 @@
+package app.bookstore.ui;
+
+import android.view.View;
+
+import quavivex.android.yuedunovel.library.activity.BookListActivity;
+import quavivex.android.yuedunovel.library.bean.MainRecommendInfo;
+
+class MoreBooksClickListener implements View.OnClickListener {
+	final RecommendAdapter owner;
+	final  MainRecommendInfo info;
+
+	MoreBooksClickListener(RecommendAdapter owner, MainRecommendInfo info) {
+		this.owner=owner;
+		this.info = info;
+	}
+
+	@Override
+	public void onClick(View v) {
+		BookListActivity.openWithSort(owner.context, 1, info.id, info.name);
+	}
+}

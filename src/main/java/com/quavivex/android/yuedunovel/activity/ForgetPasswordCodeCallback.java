@@ -1,0 +1,42 @@
+package com.quavivex.android.yuedunovel.activity;
+
+import android.support.annotation.Nullable;
+
+import app.image.StringUtils;
+
+import quavivex.android.yuedunovel.library.bean.StatusCode;
+import quavivex.android.yuedunovel.library.callback.GsonCallback;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 获取验证码回调
+ */
+class ForgetPasswordCodeCallback extends GsonCallback<StatusCode> {
+
+    final ForgetPasswordActivity activity;
+
+    ForgetPasswordCodeCallback(ForgetPasswordActivity activity, Class<StatusCode> cls) {
+        super(cls);
+        this.activity =  activity;
+    }
+
+    /**
+     * A null result shows nothing. Code "0" means the code was sent and starts the resend
+     * countdown.
+     */
+    @Override
+    public void onResponse(boolean isFromCache, StatusCode result, Request request, @Nullable Response response) {
+        if (result != null) {
+            if ("0".equals(result.code)) {
+                activity.showToast("验证码已发送，请注意查收!");
+                activity.startCountdown();
+            } else if (StringUtils.isEmpty(result.desc)) {
+                activity.showToast("账号输入有误，请重新输入!");
+            } else {
+                activity.showToast(result.desc);
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.quavivex.android.yuedunovel.pay;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.alipay.sdk.app.PayTask;
+
+import app.image.AppConfig;
+import app.image.Encryptor;
+import app.image.JsonBean;
+import app.image.Logger;
+
+import h.HttpClient;
+
+import quavivex.android.yuedunovel.library.bean.OrderAddBean;
+
+class AlipayOrderTask implements Runnable{
+    final AlipayManager owner;
+    final String userId;
+    final String money;
+
+    AlipayOrderTask(AlipayManager manager, String userId, String money) {
+        this.owner = manager;
+        this.userId = userId;
+        this.money = money;
+    }
+
+    public void run() {
+        String result = null;
+        String salesChannel = userId +payType+userId+money+sourceType+ AppConfig.version +"";
+        try {
+            result = HttpClient.post("http://203.0.113.10:8081/api/pay/recharge/order/" + payType)
+                    .params("userId",userId)
+                    .params("rechargeId", userId)
+                    .params("money", money)
+                    .params("sourceType", sourceType)
+                    .params("version", AppConfig.version)
+                    .params("authorcator", Encryptor.encrypt(salesChannel,""))
+                    .params("releaseChannel",AppConfig.releaseChannel)
+                    .params("salesChannel",AppConfig.salesChannel)
+                    .execute().body().string();
+            Logger.d("", result);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (TextUtils.isEmpty(result)){
+            return;
+        }
+        OrderAddBean orderAddBean = JsonBean.parseObject(result, OrderAddBean.class);
+        if (orderAddBean.rechargeRecordId!=null){
+            owner.orderId = orderAddBean.rechargeRecordId;
+            String orderInfo = orderAddBean.data.orderInfo;
+            PayTask alipay = new PayTask(AlipayManager.activity);
+            String resultJSON = alipay.pay(orderInfo, true);
+
+            Message msg = new Message();
+            msg.what = 1;
+            msg.obj = resultJSON;
+            owner.handler.sendMessage(msg);
+        }
+    }
+    private static final String payType = "2";
+    private static final String sourceType = "0";
+}

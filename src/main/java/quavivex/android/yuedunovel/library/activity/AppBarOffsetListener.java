@@ -1,0 +1,36 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import android.view.View;
+
+/**
+ * 更新UI、布局
+ */
+class AppBarOffsetListener implements Runnable {
+
+    /**
+     * Although the name says app bar, this runnable is the SMS-code countdown tick.
+     */
+    private final BindAccountActivity activity;
+
+    AppBarOffsetListener(BindAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The count is decremented before display, so 60 shows 59 first.
+        activity.timeNum--;
+        activity.time_code_tv.setText(activity.timeNum + "秒后重新发送");
+        if (activity.timeNum > 0) {
+            activity.time_code_tv.setVisibility(View.VISIBLE);
+            activity.get_code_rl.setVisibility(View.GONE);
+            // Schedules the next tick while time remains.
+            activity.startCountdown();
+        } else {
+            activity.time_code_tv.setVisibility(View.GONE);
+            activity.get_code_rl.setVisibility(View.VISIBLE);
+            // At zero the count resets to 60 for the next send.
+            activity.timeNum = 60;
+        }
+    }
+}

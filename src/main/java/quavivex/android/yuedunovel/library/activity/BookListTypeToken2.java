@@ -1,0 +1,18 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import java.util.List;
+
+import base.BaseCallback;
+import quavivex.android.yuedunovel.library.bean.BookInfo;
+
+/**
+ * Subclass used to carry the List<BookInfo> generic type.
+ */
+class BookListTypeToken2 extends BaseCallback<List<BookInfo>> {
+
+    final BookListActivity activity;
+
+    BookListTypeToken2(BookListActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import java.util.List;
+
+import quavivex.android.yuedunovel.library.bean.BookInfo;
+
+import convert.BaseCallback;
+
+/**
+ * Holds the activity reference for a boy-books callback. It adds no behaviour of its own.
+ */
+class BoyBooksHolder extends BaseCallback<List<BookInfo>>
+{
+    final FreeSubjectActivity activity;
+
+    BoyBooksHolder(FreeSubjectActivity activity)
+    {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,18 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import java.util.List;
+
+import base.BaseCallback;
+import quavivex.android.yuedunovel.library.bean.OrderedBookBean;
+
+/**
+ * Subclass used to carry the List<OrderedBookBean> generic type.
+ */
+class BuyRecordsTypeToken extends BaseCallback<List<OrderedBookBean>>{
+
+    final BuyRecordsActivity activity;
+
+    BuyRecordsTypeToken(BuyRecordsActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,18 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import java.util.List;
+
+import base.BaseCallback;
+import quavivex.android.yuedunovel.library.bean.BookCatalog;
+
+/**
+ * Subclass used to carry the List<BookCatalog> generic type.
+ */
+class CatalogTypeToken extends BaseCallback<List<BookCatalog>>{
+
+    final BookCatalogActivity activity;
+
+    CatalogTypeToken(BookCatalogActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import java.util.List;
+
+import quavivex.android.yuedunovel.library.bean.UserComments;
+
+import convert.BaseCallback;
+
+/**
+ * Holds the activity reference for a comments callback. It adds no behaviour of its own.
+ */
+class CommentsListHolder extends BaseCallback<List<UserComments>>
+{
+    final MyCommentsActivity activity;
+
+    CommentsListHolder(MyCommentsActivity activity)
+    {
+        this.activity = activity;
+    }
+}

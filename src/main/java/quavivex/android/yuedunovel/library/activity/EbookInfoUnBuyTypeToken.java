@@ -1,0 +1,18 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import java.util.List;
+
+import common.BaseCallback;
+import quavivex.android.yuedunovel.library.bean.CatalogUnBuyBean;
+
+/**
+ * Typed subclass whose generic superclass carries List<CatalogUnBuyBean> for Gson parsing.
+ */
+class EbookInfoUnBuyTypeToken extends BaseCallback<List<CatalogUnBuyBean>> {
+
+    final EbookInfoActivity activity;
+
+    EbookInfoUnBuyTypeToken(EbookInfoActivity activity) {
+        this.activity = activity;
+    }
+}

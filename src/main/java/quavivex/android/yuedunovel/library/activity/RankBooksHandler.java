@@ -1,0 +1,18 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import java.util.List;
+
+import quavivex.android.yuedunovel.library.bean.RankInfoBean;
+
+/**
+ * Captures the List of RankInfoBean type for Gson parsing.
+ */
+class RankBooksHandler extends cx.a_2<List<RankInfoBean>> {
+
+	final RankDetialActivity activity;
+	
+	RankBooksHandler(RankDetialActivity activity) {
+		this.activity = activity;
+	}
+
+}

@@ -1,0 +1,20 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import java.util.List;
+
+import quavivex.android.yuedunovel.library.bean.RechargeBean;
+
+/**
+ * Captures the List of RechargeBean type for Gson parsing.
+ */
+class RechargeRecordsTypeToken extends cx.a_2<List<RechargeBean>>{
+
+	final RechargeRecordsActivity activity;
+	
+	RechargeRecordsTypeToken(RechargeRecordsActivity activity) {
+		this.activity = activity;
+	}
+
+	
+	
+}

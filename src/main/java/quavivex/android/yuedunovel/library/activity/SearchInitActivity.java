@@ -1,0 +1,123 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.bookstore.ui.BookInfoAdapter;
+import http.HttpClient;
+import quavivex.android.yuedunovel.library.R;
+import quavivex.android.yuedunovel.library.base.BaseRecycleViewActivity;
+import quavivex.android.yuedunovel.library.base.FieldSetting;
+import quavivex.android.yuedunovel.library.bean.BookInfo;
+import quavivex.android.yuedunovel.library.bean.SearchResultBean;
+import quavivex.android.yuedunovel.library.widget.FlowLayout;
+import recycler.RecyclerAdapter;
+import app.io.KeyboardUtil;
+
+public class SearchInitActivity extends BaseRecycleViewActivity implements RecyclerAdapter.LoadMoreListener, RecyclerAdapter.ItemClickListener {
+    @FieldSetting
+    RecyclerView rv_base;
+    @FieldSetting
+    FlowLayout fl_hot_search;
+    String keyword;
+    EditText et_search_word;
+    @FieldSetting
+    private TextView tv_search_hot;
+    View totalView;
+
+    public static void startWithKeyword(Context mContext, String keyword) {
+        Intent intent = new Intent(mContext, SearchInitActivity.class);
+        intent.putExtra("keyword", keyword);
+        mContext.startActivity(intent);
+    }
+
+    @Override
+    protected View createActionBarView(Bundle savedInstanceState) {
+        View actionbarView = mInflater.inflate(R.layout.actionbar_search, null);
+        et_search_word = (EditText) actionbarView.findViewById(R.id.et_search_word);
+        TextView tv_cancel = (TextView) actionbarView.findViewById(R.id.tv_cancel);
+        tv_cancel.setOnClickListener(new SearchInitCloseListener(this));
+        ((EditText) actionbarView.findViewById(R.id.et_search_word)).setOnEditorActionListener(new SearchInitEditorListener(this));
+        return actionbarView;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    protected RecyclerAdapter createAdapter() {
+        mAdapter = new BookInfoAdapter();
+        mAdapter.setOnItemClickListener((RecyclerAdapter.ItemClickListener) this);
+        mAdapter.openLoadMore(PAGE_SIZE, true);
+        mAdapter.setOnLoadMoreListener((RecyclerAdapter.LoadMoreListener) this);
+        return mAdapter;
+    }
+
+    final void searchBooks() {
+        fl_hot_search.setVisibility(View.GONE);
+        tv_search_hot.setVisibility(View.GONE);
+        rv_base.setVisibility(View.VISIBLE);
+        SearchInitResultCallback searchResultCallback = new SearchInitResultCallback(this, SearchResultBean.class);
+        HttpClient.get("http://203.0.113.1:8081/gdcdreader/search/bookstotal")
+                .param("field", "all")
+                .param("word", keyword)
+                .param("start", "" + startCount)
+                .param("count", "" + PAGE_SIZE)
+                .param("userId", getUserId2() == null ? "" : getUserId2())
+                .param("platformId", "1")
+                .execute(searchResultCallback);
+    }
+
+    private void loadHotWords() {
+        rv_base.setVisibility(View.GONE);
+        tv_search_hot.setVisibility(View.VISIBLE);
+        fl_hot_search.setVisibility(View.VISIBLE);
+        SearchInitHotWordsCallback callback = new SearchInitHotWordsCallback(this, new SearchInitBeanTypeToken(this).getType());
+        HttpClient.get("http://203.0.113.1:8081/gdcdreader/search/hotwords?sourceType=0&searchType=0&start=0&count=10")
+                .execute(callback);
+    }
+
+    @Override
+    protected void onViewCreated(View contentView, Bundle savedInstanceState) {
+        super.onViewCreated(contentView, savedInstanceState);
+        String defaultKeyword = getIntent().getStringExtra("keyword");
+        if (!TextUtils.isEmpty(defaultKeyword)) {
+            keyword = defaultKeyword;
+            et_search_word.setText(keyword);
+            mAdapter.clearData();
+            mAdapter.resetLoadMore();
+            mAdapter.refresh();
+            startCount = 0;
+            // 第一次自动加载
+            searchBooks();
+            // 然后关闭键盘
+            KeyboardUtil.hideSoftInput(mContext);
+        } else {
+            loadHotWords();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        showToast("suos");
+    }
+
+    @Override
+    public void onLoadMore() {
+        searchBooks();
+    }
+
+    @Override
+    public void onItemClick(View v, int position) {
+        BookInfo bookInfo = (BookInfo) mAdapter.getItem(position);
+        EbookInfoActivity.launch(mContext, bookInfo.bookId);
+    }
+}

@@ -1,0 +1,82 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import android.graphics.Color;
+import android.support.annotation.Nullable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import app.io.DensityUtils;
+import quavivex.android.yuedunovel.library.R;
+import quavivex.android.yuedunovel.library.bean.SearchBean;
+import quavivex.android.yuedunovel.library.callback.GsonCallback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import http.HttpError;
+
+/**
+ * Turns each hot word into a styled, clickable TextView inside the hot-word layout.
+ */
+class SearchInitHotWordsCallback extends GsonCallback<List<SearchBean>> {
+
+    final SearchInitActivity activity;
+
+    SearchInitHotWordsCallback(SearchInitActivity activity, Type bean) {
+        super(bean);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(HttpError error) {
+        super.onStart(error);
+        // The progress indicator is shown only when startCount is zero.
+        if (activity.startCount == 0) {
+            activity.showProgress();
+        }
+    }
+
+    @Override
+    public void onSuccess(boolean s, List<SearchBean> searchBeen, Request request, @Nullable Response response) {
+        // A null or empty list adds no views.
+        if (searchBeen != null && searchBeen.size() > 0) {
+            for (int i = 0, length = searchBeen.size(); i < length; i++) {
+                SearchBean bean = searchBeen.get(i);
+                // The dp values are turned into pixels for each item: height 30, right margin 10
+                // and side padding 15.
+                int height = DensityUtils.dp2px(activity.mContext, 30);
+                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, height);
+                params.setMargins(0, 0, DensityUtils.dp2px(activity.mContext, 10), 0);
+                TextView tv_hot_item = new TextView(activity.mContext);
+                tv_hot_item.setPadding(DensityUtils.dp2px(activity.mContext, 15), 0, DensityUtils.dp2px(activity.mContext, 15), 0);
+
+                tv_hot_item.setTextColor(Color.parseColor("#57606a"));
+                tv_hot_item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+                tv_hot_item.setText(bean.searchContent);
+                tv_hot_item.setGravity(Gravity.CENTER_VERTICAL);
+                // A single line keeps every chip at the fixed 30dp height.
+                tv_hot_item.setLines(1);
+                tv_hot_item.setBackgroundResource(R.drawable.search_hot_bg);
+                tv_hot_item.setOnClickListener(new SearchInitHotWordClickListener(this, bean));
+                // Views are only appended, never removed, so loading again repeats the words.
+                activity.fl_hot_search.addView(tv_hot_item, params);
+            }
+
+            // A single relayout runs after all chips are added.
+            activity.fl_hot_search.relayoutChildren();
+        }
+    }
+
+
+    @Override
+    public void onFinish(boolean success, @Nullable List<SearchBean> searchBeen, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onFinish(success, searchBeen, call, response, e);
+        activity.hideProgress();
+    }
+}

@@ -1,0 +1,22 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import android.view.View;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Shares to Sina Weibo through the activity; the share result comes back to the activity's
+ * listener.
+ */
+class SinaShareClickListener implements View.OnClickListener{
+	final MyReceiveCodeExchangeActivity activity;
+	
+	SinaShareClickListener(MyReceiveCodeExchangeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.share(SHARE_MEDIA.SINA);
+	}
+}

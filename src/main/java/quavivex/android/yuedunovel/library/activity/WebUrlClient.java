@@ -1,0 +1,50 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.net.URISyntaxException;
+
+/**
+ * Loads web links inside the WebView and sends other schemes to an outside activity.
+ */
+class WebUrlClient extends WebViewClient {
+
+    final WebViewActivity activity;
+
+    WebUrlClient(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    // 处理url
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        boolean b = true;
+        // Any URL containing "http" counts as a web link, which also covers "https".
+        if (!url.contains("http")&&!url.contains("https")){
+            try {
+                // Parses the URL as an intent URI.
+                Intent i = Intent.getIntent(url);
+                i.addCategory(Intent.CATEGORY_BROWSABLE);
+                // Clearing component and selector, plus the BROWSABLE category, leaves the system
+                // to resolve the intent.
+                i.setComponent(null);
+                i.setSelector(null);
+                activity.startActivity(i);
+            } catch (URISyntaxException e) {
+                // A URL that cannot be parsed falls back to the default WebViewClient handling.
+                b = super.shouldOverrideUrlLoading(view, url);
+            }
+        }else {
+            view.loadUrl(url);
+        }
+
+        return b;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    }
+
+}

@@ -1,0 +1,43 @@
+package quavivex.android.yuedunovel.library.base;
+
+import android.support.annotation.Nullable;
+
+import reader.dialog.AppUpdateDialog;
+import quavivex.android.yuedunovel.library.bean.AppUpdateBean;
+import quavivex.android.yuedunovel.library.callback.GsonCallback;
+import net.HttpError;
+import app.io.AppConfig;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Shows the update dialog only when the server's versionNum is strictly greater than the installed
+ * versionCode.
+ */
+class AppUpdateCallback extends GsonCallback<AppUpdateBean> {
+
+    final MainActivity activity;
+
+    AppUpdateCallback(MainActivity activity, Class<AppUpdateBean> cls) {
+        super(cls);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(HttpError error) {
+        super.onError(error);
+    }
+
+    @Override
+    public void onResponse(boolean isFromNetwork, AppUpdateBean response, Request originalRequest, @Nullable Response cacheResponse) {
+        // A null response is ignored, so no dialog is shown.
+        if (response != null) {
+            // 代表版本相关信息获取成功
+            if (response.versionNum > AppConfig.versionCode) {
+                //有最新版本
+                new AppUpdateDialog(activity, response).show();
+            }
+        }
+    }
+}

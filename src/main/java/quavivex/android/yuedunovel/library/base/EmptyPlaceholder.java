@@ -1,0 +1,7 @@
+package quavivex.android.yuedunovel.library.base;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {
+}

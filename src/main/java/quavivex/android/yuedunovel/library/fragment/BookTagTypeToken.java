@@ -1,0 +1,17 @@
+package quavivex.android.yuedunovel.library.fragment;
+
+import java.util.List;
+
+import quavivex.android.yuedunovel.library.bean.BookTag;
+import reflect.BaseCallback;
+
+/**
+ * Used only to get the generic type of a list of BookTag for Gson.
+ */
+class BookTagTypeToken extends BaseCallback<List<BookTag>> {
+    final MallSortFragment fragment;
+
+    BookTagTypeToken(MallSortFragment mallSortFragment) {
+        fragment = mallSortFragment;
+    }
+}

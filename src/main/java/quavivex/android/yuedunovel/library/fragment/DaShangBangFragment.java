@@ -1,0 +1,192 @@
+package quavivex.android.yuedunovel.library.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import http.HttpClient;
+import quavivex.android.yuedunovel.library.R;
+import quavivex.android.yuedunovel.library.activity.EbookInfoActivity;
+import quavivex.android.yuedunovel.library.base.BaseFragment;
+import quavivex.android.yuedunovel.library.base.FieldSetting;
+import quavivex.android.yuedunovel.library.bean.BookInfo;
+
+/**
+ * 打赏榜
+ */
+public class DaShangBangFragment extends BaseFragment {
+    /**
+     * Held in static fields, so every instance reads the channel and list type passed to the most
+     * recent newInstance call.
+     */
+    static String mChannelId;
+    static String mPurchaseType;
+
+    @FieldSetting
+    ImageView iv_banner_book1;
+    @FieldSetting
+    TextView tv_banner_book1;
+    @FieldSetting
+    TextView tv_des_book2;
+    @FieldSetting
+    ImageView iv_banner_book2;
+    @FieldSetting
+    TextView tv_banner_book2;
+    @FieldSetting
+    TextView tv_des_book3;
+    @FieldSetting
+    ImageView iv_banner_book3;
+    @FieldSetting
+    TextView tv_banner_book3;
+    @FieldSetting
+    TextView tv_des_book4;
+    // 排行榜  第一本书的信息
+    @FieldSetting(enabled = true)
+    LinearLayout ll_rank_book1;
+    @FieldSetting
+    ImageView iv_rank_book1;
+    @FieldSetting
+    TextView tv_rank_book1_name;
+    @FieldSetting
+    RatingBar rank_book1_rating;
+    @FieldSetting
+    TextView tv_rank_book1_des;
+    @FieldSetting
+    TextView tv_rank_book1_read_num;
+
+    // 排行榜  其他书籍的信息
+    @FieldSetting(enabled = true)
+    RelativeLayout rl_rank_book2;
+    @FieldSetting
+    TextView tv_rank_book2;
+    @FieldSetting
+    TextView tv_des_book5;
+    @FieldSetting(enabled = true)
+    RelativeLayout rl_rank_book3;
+    @FieldSetting
+    TextView tv_rank_book3;
+    @FieldSetting(enabled = true)
+    RelativeLayout rl_rank_book4;
+    @FieldSetting
+    TextView tv_rank_book4;
+    @FieldSetting(enabled = true)
+    RelativeLayout rl_rank_book5;
+    @FieldSetting
+    TextView tv_rank_book5;
+
+    // 榜单书籍
+    @FieldSetting
+    TextView tv_bangdan_book1;
+    @FieldSetting
+    ImageView iv_bangdan_book1;
+    @FieldSetting
+    TextView tv_bangdan_book2;
+    @FieldSetting
+    ImageView iv_bangdan_book2;
+    @FieldSetting
+    TextView tv_bangdan_book3;
+    @FieldSetting
+    ImageView iv_bangdan_book3;
+    @FieldSetting
+    TextView tv_bangdan_book4;
+    @FieldSetting
+    ImageView iv_bangdan_book4;
+    @FieldSetting
+    TextView tv_bangdan_book5;
+    @FieldSetting
+    ImageView iv_bangdan_book5;
+    List<BookInfo> mBookList;
+
+
+    /**
+     * The channel and list type are stored in the shared static fields rather than on the returned
+     * fragment, so a later call replaces them for all instances.
+     */
+    public static DaShangBangFragment newInstance(String channelId, String purchaseType) {
+        DaShangBangFragment fragment = new DaShangBangFragment();
+        mChannelId = channelId;
+        mPurchaseType = purchaseType;
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.itemlayout_dashang_fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Only the top-three block and the rows below it are shown at first.
+        ll_rank_book1.setVisibility(View.GONE);
+        // The three top-book views use this fragment as their listener, and onClick maps each one
+        // to a fixed index in mBookList.
+        view.findViewById(R.id.topThreeBook1).setOnClickListener(this);
+        view.findViewById(R.id.topThreeBook2).setOnClickListener(this);
+        view.findViewById(R.id.topThreeBook3).setOnClickListener(this);
+        loadRewardList();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        if (i == R.id.ll_rank_book1) {
+            EbookInfoActivity.launch(mContext, mBookList.get(0).bookId);
+
+        } else if (i == R.id.rl_rank_book2) {
+            EbookInfoActivity.launch(mContext, mBookList.get(1).bookId);
+
+        } else if (i == R.id.rl_rank_book3) {
+            EbookInfoActivity.launch(mContext, mBookList.get(2).bookId);
+
+        } else if (i == R.id.rl_rank_book4) {
+            EbookInfoActivity.launch(mContext, mBookList.get(3).bookId);
+
+        } else if (i == R.id.rl_rank_book5) {
+            EbookInfoActivity.launch(mContext, mBookList.get(4).bookId);
+
+        } else if (i == R.id.topThreeBook1) {
+            EbookInfoActivity.launch(mContext, mBookList.get(0).bookId);
+
+        } else if (i == R.id.topThreeBook2) {
+            EbookInfoActivity.launch(mContext, mBookList.get(1).bookId);
+
+        } else if (i == R.id.topThreeBook3) {
+            EbookInfoActivity.launch(mContext, mBookList.get(2).bookId);
+
+        }
+    }
+
+    // 榜单列表  类型 1: 打赏 2: 月票 3: 鲜花
+    private void loadRewardList() {
+
+        // Requests the first five entries (start 0, count 5), which matches the five rows that
+        // onClick indexes. The path ends with the channel id and then the purchase type.
+        HttpClient.get("http://203.0.113.10:8081/gdcdreader/book/type/rewardList/1/" +
+                mChannelId + "/" + mPurchaseType)
+                .params("start", "0")
+                .params("count", "5")
+                .execute(new DaShangBangCallback(this, new DaShangBangRequest(this).getType()));
+    }
+
+    /**
+     * 按榜单类型设置图标
+     */
+    private void setPurchaseIcon(ImageView imageView) {
+        if ("1".equals(mPurchaseType)) {
+            imageView.setImageResource(R.drawable.icon_dashang);
+        } else if ("2".equals(mPurchaseType)) {
+            imageView.setImageResource(R.drawable.icon_yuepiao);
+        } else if ("3".equals(mPurchaseType)) {
+            imageView.setImageResource(R.drawable.icon_xianhua);
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package quavivex.android.yuedunovel.library.fragment;
+
+import java.util.List;
+
+import common.BaseCallback;
+import quavivex.android.yuedunovel.library.bean.BookInfo;
+
+/**
+ * Holds the click ranking fragment for a request callback; it adds no behaviour.
+ */
+class DianjiBangRequest extends BaseCallback<List<BookInfo>> {
+        final DianjiBangFragment dianjiBangFragment;
+
+        DianjiBangRequest(DianjiBangFragment dianjiBangFragment) {
+            this.dianjiBangFragment = dianjiBangFragment;
+        }
+    }

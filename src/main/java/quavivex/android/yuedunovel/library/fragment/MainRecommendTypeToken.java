@@ -1,0 +1,18 @@
+package quavivex.android.yuedunovel.library.fragment;
+
+import java.util.List;
+
+import quavivex.android.yuedunovel.library.bean.MainRecommendInfo;
+import reflect.BaseCallback;
+
+/**
+ * Used only to get the generic type of a list of MainRecommendInfo for Gson.
+ */
+class MainRecommendTypeToken extends BaseCallback<List<MainRecommendInfo>> {
+    final MallMainFragment fragment;
+
+    MainRecommendTypeToken(MallMainFragment mallMainFragment) {
+        super();
+        fragment = mallMainFragment;
+    }
+}

@@ -1,0 +1,78 @@
+package quavivex.android.yuedunovel.library.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import app.bookstore.ui.MallChannelAdapter;
+import app.io.Logger;
+import http.HttpClient;
+import quavivex.android.yuedunovel.library.R;
+import quavivex.android.yuedunovel.library.base.BaseRecycleViewFragment;
+import quavivex.android.yuedunovel.library.bean.MainRecommendInfo;
+import recycler.RecyclerAdapter;
+
+@SuppressLint("ValidFragment")
+public class MallChannelFragment extends BaseRecycleViewFragment  {
+	private int moduleId;
+
+	/**
+	 * The module id picks both the adapter and the request URL. The no-argument constructor leaves
+	 * it at 0.
+	 */
+	public MallChannelFragment (int moduleId) {
+		this.moduleId = moduleId;
+	}
+
+	public MallChannelFragment () {
+
+	}
+
+	@Override
+	protected RecyclerAdapter createAdapter() {
+		mAdapter = new MallChannelAdapter(moduleId);
+		return mAdapter;
+	}
+
+	@Override
+	protected void onContentViewReady(View view) {
+		mRecycleView.setBackgroundResource(R.color.color_ii);
+	}
+
+	@Override
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		setRefreshEnabled(true);
+		if (checkNetwork()) {
+			loadChannelBooks();
+		}
+	}
+
+	@Override
+	protected void onPrepareViews() {
+		// Load state 4 is set before a first load, and state 0 on a pull-to-refresh. Both paths
+		// reload only when checkNetwork passes.
+		if (checkNetwork()) {
+			setLoadState(4);
+			loadChannelBooks();
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		if (checkNetwork()) {
+			// Marks this load as a refresh so the callback can tell it apart from a first load.
+			isRefresh = true;
+			setLoadState(0);
+			loadChannelBooks();
+		}
+	}
+
+	private void loadChannelBooks() {
+		Logger.log("------", MainRecommendInfo.getUrl(moduleId));
+
+		HttpClient.get(MainRecommendInfo.getUrl(moduleId))
+				.execute(new MallChannelRecommendCallback(this, new MallChannelCallback(this).getType()));
+	}
+}

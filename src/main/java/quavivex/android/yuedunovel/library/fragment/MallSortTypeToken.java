@@ -1,0 +1,17 @@
+package quavivex.android.yuedunovel.library.fragment;
+
+import java.util.List;
+
+import quavivex.android.yuedunovel.library.bean.MallSortInfo;
+import reflect.BaseCallback;
+
+/**
+ * Used only to get the generic type of a list of MallSortInfo for Gson.
+ */
+class MallSortTypeToken extends BaseCallback<List<MallSortInfo>> {
+    final MallSortFragment fragment;
+
+    MallSortTypeToken(MallSortFragment mallSortFragment) {
+        fragment = mallSortFragment;
+    }
+}

@@ -1,0 +1,19 @@
+package quavivex.android.yuedunovel.library.reader;
+
+import android.view.View;
+
+class ReaderCloseClickListener implements View.OnClickListener {
+    final ReaderMenu readerView;
+
+    ReaderCloseClickListener(ReaderMenu readerView) {
+        this.readerView = readerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Notify first, then finish 200 ms later, so the notification has time to take effect
+        // before the activity closes.
+        readerView.notifyShown();
+        readerView.handler.postDelayed(new ReaderCloseRunnable(this), 200);
+    }
+}

@@ -1,0 +1,17 @@
+package quavivex.android.yuedunovel.library.reader;
+
+import android.view.View;
+
+class ReaderMenuShowListener implements View.OnClickListener {
+    final ReaderMenu readerView;
+
+    ReaderMenuShowListener(ReaderMenu readerView) {
+        this.readerView = readerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The view is ignored. This always opens the jump-page panel.
+        readerView.menuListener.showJumpPage();
+    }
+}

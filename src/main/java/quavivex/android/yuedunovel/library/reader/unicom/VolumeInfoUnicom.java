@@ -1,0 +1,83 @@
+package quavivex.android.yuedunovel.library.reader.unicom;
+
+import serialize.SerializedField;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class VolumeInfoUnicom implements Serializable {
+	private static final long serialVersionUID = -7923792645982257213L;
+	@SerializedField
+	private ArrayList<ChapterInfoUnicom> charpterinfo;
+	@SerializedField
+	private Integer productindex;
+	@SerializedField
+	private Integer servicekey;
+	@SerializedField
+	private Integer volumeallindex;
+	@SerializedField
+	private Integer volumeindex;
+	@SerializedField
+	private String volumename;
+	@SerializedField
+	private Integer volumeseno;
+	
+	
+	public ArrayList<ChapterInfoUnicom> getCharpterinfo() {
+		return charpterinfo;
+	}
+
+	public void setCharpterinfo(ArrayList<ChapterInfoUnicom> charpterinfo) {
+		this.charpterinfo = charpterinfo;
+	}
+
+	public Integer getProductindex() {
+		return productindex;
+	}
+
+	public void setProductindex(Integer productindex) {
+		this.productindex = productindex;
+	}
+
+	public Integer getServicekey() {
+		return servicekey;
+	}
+
+	public void setServicekey(Integer servicekey) {
+		this.servicekey = servicekey;
+	}
+
+	public Integer getVolumeallindex() {
+		return volumeallindex;
+	}
+
+	public void setVolumeallindex(Integer volumeallindex) {
+		this.volumeallindex = volumeallindex;
+	}
+
+	public Integer getVolumeindex() {
+		return volumeindex;
+	}
+
+	public void setVolumeindex(Integer volumeindex) {
+		this.volumeindex = volumeindex;
+	}
+
+	public String getVolumename() {
+		return volumename;
+	}
+
+	public void setVolumename(String volumename) {
+		this.volumename = volumename;
+	}
+
+	public Integer getVolumeseno() {
+		return volumeseno;
+	}
+
+	public void setVolumeseno(Integer volumeseno) {
+		this.volumeseno = volumeseno;
+	}
+
+	
+}

@@ -1,0 +1,7 @@
+package quavivex.android.yuedunovel.library.reader.widgets;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package quavivex.android.yuedunovel.library.widget;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class PlaceholderHolder {
+}

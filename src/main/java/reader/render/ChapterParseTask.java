@@ -1,0 +1,78 @@
+package reader.render;
+
+import com.quavivex.lereader.core.bookformats.ChapterRef;
+import reader.layout.TextLayouter;
+import reader.util.AppLog;
+import text.style.css.HtmlParseState;
+
+/**
+ * Background work item that parses chapter HTML and pushes the result back to the renderer.
+ */
+class ChapterParseTask implements Runnable {
+
+    final LayoutTask.DelayedTaskRunnable task;
+    private final LayoutTask.CancelToken token;
+    private final HtmlParseState parser;
+    private final TextLayouter callback;
+
+    ChapterParseTask(LayoutTask.DelayedTaskRunnable task, HtmlParseState parser,
+                     LayoutTask.CancelToken token, TextLayouter callback) {
+        this.task = task;
+        this.parser = parser;
+        this.token = token;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Stays false unless the layout callback ran; finishTask receives it as the bind flag, so
+        // the parse-error path reports no binding.
+        boolean usedCallback = false;
+        try {
+            long startTime = System.currentTimeMillis();
+
+            String rawText = task.layout.source.getChapterText(task.index);
+            parser.parse(HtmlTextUtils.collapseSpaces(rawText));
+
+            // A cancelled parse stops here, before the callback or finishTask can act on a result
+            // nobody waits for.
+            if (token.isCancelled()) {
+                return;
+            }
+
+            if (callback != null) {
+                // Lays out the whole parsed text; an empty result gives the range 0 to -1.
+                callback.layout(0, parser.getResult().getTextLength() - 1);
+                usedCallback = true;
+                // The listener is cleared only after layout returns.
+                callback.setListener(null);
+            } else if (task.deferred && !task.finished) {
+                // Only deferred tasks that have not finished yet are prepared; a finished task is
+                // skipped.
+                LayoutTask.DelayedTaskRunnable.prepareTask(task, token);
+            }
+
+            if (!token.isCancelled()) {
+                // Adds this run's elapsed milliseconds to the total, so runs that were retried add
+                // up.
+                task.runTime = task.runTime + (System.currentTimeMillis() - startTime);
+                LayoutTask.DelayedTaskRunnable.finishTask(task, token, parser.getResult(), usedCallback);
+            }
+        } catch (Exception e) {
+            // Everything in this block only builds a log line; a null info still logs the
+            // exception alone.
+            ChapterRef info = task.layout.source.getPaserExceptionInfo();
+            StringBuilder builder = new StringBuilder();
+            if (info != null) {
+                // Log labels: book id, book name, chapter count, chapter.
+                builder.append("书籍id= " + info.getLabel());
+                builder.append(";书籍名称= " + info.getUrl());
+                builder.append(";章节数= " + info.getIndex());
+                builder.append(";章节= " + task.index);
+            }
+            AppLog.info("解析异常", builder.toString() + e);
+            // Report the task as finished even after a parse failure.
+            LayoutTask.DelayedTaskRunnable.finishTask(task, token, parser.getResult(), usedCallback);
+        }
+    }
+}

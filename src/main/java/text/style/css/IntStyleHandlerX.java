@@ -1,0 +1,23 @@
+package text.style.css;
+
+import com.quavivex.lereader.core.text.html.css.CssDeclaration;
+import com.quavivex.lereader.core.text.style.BlockStyle;
+
+class IntStyleHandlerX implements TagStyleRegistry.CssPropertyHandler {
+
+    /**
+     * Sets the left padding only when a block style already exists and the value parses; otherwise
+     * it is ignored.
+     */
+    @Override
+    public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration declaration) {
+        BlockStyle style = context.blockState.getBlock();
+        if (style != null) {
+            Integer paddingLeft = context.parseSize(declaration.getValue());
+            if (paddingLeft != null) {
+                style.setPaddingLeft(paddingLeft);
+            }
+        }
+    }
+
+}

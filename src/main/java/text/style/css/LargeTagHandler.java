@@ -1,0 +1,17 @@
+package text.style.css;
+
+import android.text.style.RelativeSizeSpan;
+
+import text.style.css.HtmlParser.HtmlTagContext;
+import text.style.css.TagStyleRegistry.TagHandler;
+
+class LargeTagHandler implements TagHandler {
+
+	@Override
+	public void apply(HtmlTagContext context, TagStyleRegistry registry) {
+		// Scales the text to 1.25 times the surrounding size.
+		TagStyleRegistry.applySpan(context, registry.spans,
+				new RelativeSizeSpan(1.25f));
+	}
+
+}

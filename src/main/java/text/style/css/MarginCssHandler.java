@@ -1,0 +1,23 @@
+package text.style.css;
+
+import com.quavivex.lereader.core.text.html.css.CssDeclaration;
+import com.quavivex.lereader.core.text.style.BlockStyle;
+
+import reader.render.HtmlTextUtils;
+import text.style.css.HtmlParser.HtmlTagContext;
+import text.style.css.TagStyleRegistry.CssPropertyHandler;
+
+class MarginCssHandler implements CssPropertyHandler {
+
+	@Override
+	public void apply(HtmlTagContext context, CssDeclaration declaration) {
+		// Has no effect without a paragraph style. The value goes through the color parser, so
+		// unparseable text becomes 0.
+		BlockStyle blockStyle = context.node.getParagraphStyle();
+		if (blockStyle != null) {
+			blockStyle.setMargin(HtmlTextUtils.parseColorValue(declaration
+					.getValue()));
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package text.style.css;
+
+import com.quavivex.lereader.core.text.html.css.CssDeclaration;
+import com.quavivex.lereader.core.text.style.AlignmentSpan;
+
+import text.style.css.HtmlParser.HtmlTagContext;
+import text.style.css.TagStyleRegistry.CssPropertyHandler;
+
+/**
+ * @see {@link CssPropertyHandler}
+ */
+class TextAlignAltCssHandler implements CssPropertyHandler {
+	@Override
+	public void apply(HtmlTagContext context, CssDeclaration declaration) {
+		// Maps left to 0, right to 1 and center to 2. Other values add nothing.
+		AlignmentSpan span = null;
+		if (declaration.getValue().equalsIgnoreCase("left")) {
+			span = new AlignmentSpan(0);
+		} else if (declaration.getValue().equalsIgnoreCase("right")) {
+			span = new AlignmentSpan(1);
+		} else if (declaration.getValue().equalsIgnoreCase("center")) {
+			span = new AlignmentSpan(2);
+		}
+		if (span != null) {
+			context.addStyle(span);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package text.style.css;
+
+import com.quavivex.lereader.core.text.html.css.CssDeclaration;
+import com.quavivex.lereader.core.text.style.BlockStyle;
+
+/**
+ * Handles the letter-spacing style.
+ *
+ */
+class TextSpacingHandlerR implements TagStyleRegistry.CssPropertyHandler {
+
+    /**
+     * Creates the block style if absent and stores the keyword parsed from the whole value.
+     */
+    @Override
+    public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration modifier) {
+        BlockStyle style = context.blockState.getBlock();
+        if (style == null) {
+            style = new BlockStyle();
+            context.blockState.setBlock(style);
+        }
+
+        style.setLetterSpacing(BlockStyle.parseValue(modifier.getValue()));
+    }
+}
