@@ -1,6 +1,6 @@
 package io;
 
-import log.AppLog;
+import app.io.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -33,7 +33,7 @@ public final class XmlUtil {
 		        result = true;
 			}
 			catch (Exception e) {
-				AppLog.error("XMLUtil", e);
+				Logger.error("XMLUtil", e);
 			}
 		}
 		return result;

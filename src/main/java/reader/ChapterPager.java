@@ -9,7 +9,7 @@ import android.text.style.CharacterStyle;
 import android.util.Log;
 import android.util.SparseArray;
 
-import util.AppLog;
+import app.io.Logger;
 
 import task.TaskQueue;
 
@@ -158,7 +158,7 @@ public class ChapterPager {
 		// Only chapters without data that are neither running nor already at the head get moved to
 		// the front of the preload queue.
 		if (chapter.isEmptyChapter() && !chapter.equals(currentTask) && priority != chapterIndex) {
-			AppLog.debug("--->","reprioritizeChapterTasks chapterIndex = "+chapterIndex);
+			Logger.debug("--->","reprioritizeChapterTasks chapterIndex = "+chapterIndex);
 			preloadQueue.remove(Integer.valueOf(chapterIndex));
 			preloadQueue.addFirst(chapterIndex);
 		}
@@ -713,7 +713,7 @@ public class ChapterPager {
 		}
 
 		private void startTask() {
-			AppLog.debug("--->","ChapterTask startTask Index = "+getIndex());
+			Logger.debug("--->","ChapterTask startTask Index = "+getIndex());
 			running = true;
 			started = true;
 			currentTask = this;
@@ -732,7 +732,7 @@ public class ChapterPager {
 		}
 
 		private synchronized void layout(boolean force) {
-			AppLog.debug("--->","ChapterTask layout Index = "+getIndex());
+			Logger.debug("--->","ChapterTask layout Index = "+getIndex());
 			// Layout runs again only when not laid out yet, or when force is set. If a stop was
 			// requested earlier, the stale pages are cleared first.
 			if (!laidOut || force) {
@@ -752,7 +752,7 @@ public class ChapterPager {
 					if (stopped) {
 						break;
 					}
-					AppLog.debug("--->","ChapterTask layout Index = "+getIndex()+" startPosition = "+lastPosition);
+					Logger.debug("--->","ChapterTask layout Index = "+getIndex()+" startPosition = "+lastPosition);
 					int[] results = layoutLines(getIndex(), startPosition, lastPosition);
 					startPosition = results[0];
 					lastPosition = results[1];
@@ -762,7 +762,7 @@ public class ChapterPager {
 		}
 
 		private void refreshLayout() {
-			AppLog.debug("--->","ChapterTask refreshLayout Index = "+getIndex());
+			Logger.debug("--->","ChapterTask refreshLayout Index = "+getIndex());
 			clearCache();
 			taskExecutor.async(new Runnable() {
 				@Override
@@ -896,7 +896,7 @@ public class ChapterPager {
 		}
 		
 		final void onTaskFinish() {
-			AppLog.debug("--->","onTaskFinish index = "+index);
+			Logger.debug("--->","onTaskFinish index = "+index);
 			if(pendingQueue.contains(index)){
 				pendingQueue.remove(Integer.valueOf(index));
 			}

@@ -29,11 +29,11 @@ class AddBookmarkCallback extends GsonCallback<BookMarkResponse> {
                 }
 
                 if (oldMark != null) {
-                    bookMark.setBookmarkID(bookMarkResponse.getUserTagId());
+                    bookMark.setBookmarkID(bookMarkResponse.getUserBookTagId());
                     bookMark.setStatus(1);
                     BookMarkDao.getInstance(App.getInstance()).updateBookMark(bookMark);
                 }else{
-                    bookMark.setBookmarkID(bookMarkResponse.getUserTagId());
+                    bookMark.setBookmarkID(bookMarkResponse.getUserBookTagId());
                     bookMark.setStatus(1);
                     BookMarkDao.getInstance(App.getInstance()).updateBookMark(bookMark);
                 }

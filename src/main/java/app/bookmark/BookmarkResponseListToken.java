@@ -3,12 +3,12 @@ package app.bookmark;
 import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.BookMarkResponse;
-import typeinfo.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 书签响应列表的类型标记
  */
-class BookmarkResponseListToken extends BaseCallback<List<BookMarkResponse>> {
+class BookmarkResponseListToken extends TypeToken<List<BookMarkResponse>> {
 
     final BookmarkSyncManager owner;
     BookmarkResponseListToken(BookmarkSyncManager owner) {

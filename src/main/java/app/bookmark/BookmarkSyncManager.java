@@ -21,7 +21,7 @@ import quavivex.android.yuedunovel.library.bean.CommonResultInfo;
 import quavivex.android.yuedunovel.library.bean.GroupMessage;
 import quavivex.android.yuedunovel.library.bean.SystemBookMarkGroupResponseInfo;
 import quavivex.android.yuedunovel.library.bean.SystemBookMarkResponseInfo;
-import request.GetRequest;
+import http.GetRequest;
 
 public class BookmarkSyncManager {
     private static BookmarkSyncManager instance;
@@ -53,7 +53,7 @@ public class BookmarkSyncManager {
                     .addParam("chapterId", String.valueOf(paramBookmark.getChapterID()))
                     .addParam("sourceType", "0")
                     .addParam("position", String.valueOf(paramBookmark.getPosition()))
-                    .enqueue(callback);
+                    .execute(callback);
         }
     }
 
@@ -78,7 +78,7 @@ public class BookmarkSyncManager {
                 DeleteBookmarkCallback callback = new DeleteBookmarkCallback(this, CommonResultInfo.class, bookMark);
                 HttpClient.post(url)
                         .addParam("userBookTagId", strBookmarkId)
-                        .enqueue(callback);
+                        .execute(callback);
             }
         }
     }
@@ -98,8 +98,8 @@ public class BookmarkSyncManager {
                         .addParam("start", "0")
                         .addParam("count", String.valueOf(Integer.MAX_VALUE));
             }
-            PullBookmarksCallback callback = new PullBookmarksCallback(this, new BookmarkResponseListToken(this).getClass(), userId);
-            request.enqueue(callback);
+            PullBookmarksCallback callback = new PullBookmarksCallback(this, new BookmarkResponseListToken(this).getType(), userId);
+            request.execute(callback);
         }
     }
 
@@ -134,11 +134,11 @@ public class BookmarkSyncManager {
             if (bmList.size() > 0) {
 
                 String url = "http://203.0.113.10:8081/gdcdreader/userBookTag/sync";
-                SyncBookmarksCallback callback = new SyncBookmarksCallback(this, new SyncBookmarkListToken(this).getClass(), bmList, paramUserId, refRunnable);
+                SyncBookmarksCallback callback = new SyncBookmarksCallback(this, new SyncBookmarkListToken(this).getType(), bmList, paramUserId, refRunnable);
                 String json = new Gson().toJson(bmList);
                 HttpClient.post(url)
                         .addParam("list", json)
-                        .enqueue(callback);
+                        .execute(callback);
             }
         }
     }
@@ -210,7 +210,7 @@ public class BookmarkSyncManager {
                 }
 
                 for (BookMark item : toDeleteBookmarks) {
-                    BookMarkDao.getInstance(App.getInstance()).deleteBookMark(item);
+                    BookMarkDao.getInstance(App.getInstance()).removeBookMark(item);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.bookmark;
 
-import app.reflect.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import quavivex.android.yuedunovel.library.bean.DigestResponse;
 /**
  * Only built to get the generic list type for parsing search results.
  */
-class DigestListTypeToken extends BaseCallback<List<DigestResponse>>
+class DigestListTypeToken extends TypeToken<List<DigestResponse>>
 {
 	final DigestRepository repository;
 

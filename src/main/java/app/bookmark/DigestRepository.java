@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import app.bookmark.store.BookmarkDbHelper;
 import app.bookmark.store.DbDirContextWrapper;
-import app.http.HttpClient;
-import app.request.PostRequest;
-import app.util.StringUtil;
+import http.HttpClient;
+import http.PostRequest;
+import app.io.StringUtils;
 
 import com.google.gson.Gson;
 
@@ -425,19 +425,19 @@ public class DigestRepository {
     }
 
     private void addDigestParams(PostRequest request, BookDigests digest, String serverId) {
-        request.param("userId", digest.getUserID())
-                .param("bookId", digest.getContentId())
-                .param("chapterId", String.valueOf(digest.getChaptersId()))
-                .param("sequence", String.valueOf(1112))
-                .param("start", String.valueOf(digest.getPosition()))
-                .param("end", String.valueOf(digest.getPosition() + digest.getCount()))
-                .param("sourceContent", digest.getContent())
-                .param("noteContent", digest.getMsg())
-                .param("clientNoteId", String.valueOf(digest.hashCode()))
-                .param("updateDate", String.valueOf(digest.getDate()))
-                .param("backColor", String.valueOf(digest.getBGColor()));
-        if (!StringUtil.isEmpty(serverId)) {
-            request.param("noteId", serverId);
+        request.addParam("userId", digest.getUserID())
+                .addParam("bookId", digest.getContentId())
+                .addParam("chapterId", String.valueOf(digest.getChaptersId()))
+                .addParam("sequence", String.valueOf(1112))
+                .addParam("start", String.valueOf(digest.getPosition()))
+                .addParam("end", String.valueOf(digest.getPosition() + digest.getCount()))
+                .addParam("sourceContent", digest.getContent())
+                .addParam("noteContent", digest.getMsg())
+                .addParam("clientNoteId", String.valueOf(digest.hashCode()))
+                .addParam("updateDate", String.valueOf(digest.getDate()))
+                .addParam("backColor", String.valueOf(digest.getBGColor()));
+        if (!StringUtils.isEmpty(serverId)) {
+            request.addParam("noteId", serverId);
         }
     }
 
@@ -457,7 +457,7 @@ public class DigestRepository {
         String url = "http://203.0.113.10:8081/gdcdreader/note/delete/" + serverId;
         DeleteDigestCallback callback = new DeleteDigestCallback(this, CommonResultInfo.class, digest);
         PostRequest request = HttpClient.post(url);
-        request.param("noteId", serverId);
+        request.addParam("noteId", serverId);
         request.execute(callback);
     }
 
@@ -478,9 +478,9 @@ public class DigestRepository {
         }
 
         PostRequest request = HttpClient.post("http://203.0.113.10:8081/gdcdreader/note/search");
-        request.param("userId", userId);
-        if (!StringUtil.isEmpty(bookId)) {
-            request.param("bookId", bookId);
+        request.addParam("userId", userId);
+        if (!StringUtils.isEmpty(bookId)) {
+            request.addParam("bookId", bookId);
         }
         SearchDigestCallback callback = new SearchDigestCallback(this, new DigestListTypeToken(this).getType());
         request.execute(callback);
@@ -511,7 +511,7 @@ public class DigestRepository {
         String json = new Gson().toJson(jsonList);
 
         SyncDigestCallback callback = new SyncDigestCallback(this, new SyncDigestTypeToken(this).getType(), jsonList);
-        PostRequest request = HttpClient.post("http://203.0.113.10:8081/gdcdreader/note/sync").param("list", json);
+        PostRequest request = HttpClient.post("http://203.0.113.10:8081/gdcdreader/note/sync").addParam("list", json);
         request.execute(callback);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import app.bookmark.store.BookmarkDao;
 import app.io.JsonUtil;
 import app.io.Logger;
-import h.HttpClient;
+import http.HttpClient;
 import quavivex.android.yuedunovel.library.base.App;
 import quavivex.android.yuedunovel.library.bean.BookMark;
 import quavivex.android.yuedunovel.library.bean.SystemBookMarkResponseInfo;
@@ -34,7 +34,7 @@ class SyncBookmarkFromServer implements Runnable
     @Override
     public void run()
     {
-        String url = "http://203.0.113.1:8081/gdcdreader/systemMark/query?" + manager.buildUserSourceQuery(userId, "0");
+        String url = "http://203.0.113.1:8081/gdcdreader/systemMark/query?" + manager.buildUserSourceRangeQuery(userId, "0");
         Log.e("abcdefg", url);
         try
         {

@@ -1,6 +1,6 @@
 package app.bookmark;
 
-import app.reflect.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import quavivex.android.yuedunovel.library.bean.SyncDigestResponse;
 /**
  * Only built to get the generic list type for parsing sync results.
  */
-class SyncDigestTypeToken extends BaseCallback<List<SyncDigestResponse>>
+class SyncDigestTypeToken extends TypeToken<List<SyncDigestResponse>>
 {
 	final DigestRepository repository;
 

@@ -14,7 +14,7 @@ import quavivex.android.yuedunovel.library.bean.BookMark;
 import quavivex.android.yuedunovel.library.bean.CommonResultInfo;
 import quavivex.android.yuedunovel.library.bean.GroupMessage;
 import quavivex.android.yuedunovel.library.bean.SystemBookMarkAddResponseInfo;
-import request.PostRequest;
+import http.PostRequest;
 import app.io.JsonUtil;
 
 /**
@@ -75,7 +75,7 @@ class SyncLocalBookmarksTask implements Runnable {
 
             if (bookMark.getSoftDelete() == 1) {
                 if (TextUtils.isEmpty(bookMark.getBookmarkID())) {
-                    BookMarkDao.getInstance(App.getInstance()).deleteBookMark(bookMark);
+                    BookMarkDao.getInstance(App.getInstance()).removeBookMark(bookMark);
                 } else if (!TextUtils.isEmpty(bookMark.getContentID())) {
                     listDelete.add(bookMark);
                 }
@@ -100,7 +100,7 @@ class SyncLocalBookmarksTask implements Runnable {
                             isOk = true;
                         }
                         if (isOk) {
-                            BookMarkDao.getInstance(App.getInstance()).deleteBookMark(bookMark);
+                            BookMarkDao.getInstance(App.getInstance()).removeBookMark(bookMark);
                         }
                     }
 
@@ -138,7 +138,7 @@ class SyncLocalBookmarksTask implements Runnable {
                                 bookMark.setBookmarkID(response.getBookMarkId());
                                 bookMark.setStatus(1);
                                 bookMark.setSoftDelete(0);
-                                BookMarkDao.getInstance(App.getInstance()).updateSyncedBookMark(bookMark);
+                                BookMarkDao.getInstance(App.getInstance()).updateBookMark(bookMark);
                             } else {
                                 int code = response.getCode();
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Iterator;
 import java.util.List;
 
-import callback.StringCallback;
+import httpcallback.StringCallback;
 import http.HttpClient;
 import quavivex.android.yuedunovel.library.bean.BookMark;
 import quavivex.android.yuedunovel.library.bean.SystemBookMarkResponseInfo;
@@ -48,7 +48,7 @@ public class SystemBookmarkManager {
                 .addParam("systemIds", systemIds)
                 .addParam("userId", userId)
                 .tag("删除")
-                .enqueue(paramCallback);
+                .execute(paramCallback);
     }
 
     final boolean matchesSystemMark(List<SystemBookMarkResponseInfo> list, BookMark bookmark) {

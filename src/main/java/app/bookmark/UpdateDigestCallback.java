@@ -26,8 +26,7 @@ class UpdateDigestCallback extends GsonCallback<CommonResultInfo>
 	@Override
 	public void onSuccess(boolean bFormCache, CommonResultInfo response, Request request,
 			@Nullable Response response2) {
-		// The null test is on the raw response while the parsed body is dereferenced.
-		boolean bSuccess = response2 == null ? false : response.isSuccess();
+		boolean bSuccess = response == null ? false : response.isSuccess();
 		digests.setAction(1);
 		digests.setStatus(bSuccess ? 1 : -1);
 		// needSync=false so recording the status does not upload again.

@@ -9,12 +9,12 @@ import app.bookmark.store.BookmarkDao;
 import app.io.JsonUtil;
 import app.io.Logger;
 import app.io.StringUtils;
-import h.HttpClient;
+import http.HttpClient;
 import quavivex.android.yuedunovel.library.base.App;
 import quavivex.android.yuedunovel.library.bean.BookMark;
 import quavivex.android.yuedunovel.library.bean.SystemBookMarkAddResponseInfo;
 import okhttp3.Response;
-import p.PostRequest;
+import http.PostRequest;
 
 class UploadBookmarksTask implements Runnable
 {

@@ -7,7 +7,7 @@ import app.io.JsonUtil;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import h.HttpClient;
+import http.HttpClient;
 import quavivex.android.yuedunovel.library.bean.BookCatalog;
 import quavivex.android.yuedunovel.library.reader.ReaderBookInfo;
 import quavivex.android.yuedunovel.library.reader.unicom.AccessTokenUnicom;
@@ -19,7 +19,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p.GetRequest;
+import http.GetRequest;
 
 public class CatalogLoader
 {
@@ -220,7 +220,7 @@ public class CatalogLoader
                 .addParam("count", String.valueOf(PAGE_SIZE));
         Type listType = new NextCatalogListType(this).getType();
         NextCatalogCallback callback = new NextCatalogCallback(this, listType);
-        request.enqueue(callback);
+        request.execute(callback);
     }
 
     public ArrayList<BookCatalog> fetchCatalogPage(String userId, int start, int count)
@@ -334,7 +334,7 @@ public class CatalogLoader
                 .addParam("count", String.valueOf(count));
         Type listType = new PreviousCatalogListType(this).getType();
         PreviousCatalogCallback callback = new PreviousCatalogCallback(this, listType, previous);
-        request.enqueue(callback);
+        request.execute(callback);
     }
 
     public boolean canLoadPrevious()

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import quavivex.android.yuedunovel.library.bean.BookCatalog;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
-import p.HttpError;
+import http.HttpError;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -24,9 +24,9 @@ class NextCatalogCallback extends GsonCallback<ArrayList<BookCatalog>>
     }
 
     @Override
-    public void onError(HttpError error)
+    public void onBefore(HttpError error)
     {
-        super.onError(error);
+        super.onBefore(error);
         owner.loading = true;
     }
 

@@ -2,7 +2,7 @@ package app.catalog;
 
 import java.util.ArrayList;
 
-import cx.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import quavivex.android.yuedunovel.library.bean.BookCatalog;
 
 class NextCatalogListType extends TypeToken<ArrayList<BookCatalog>>

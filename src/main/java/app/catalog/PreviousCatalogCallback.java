@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import quavivex.android.yuedunovel.library.bean.BookCatalog;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
-import p.HttpError;
+import http.HttpError;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -26,9 +26,9 @@ class PreviousCatalogCallback extends GsonCallback<ArrayList<BookCatalog>>
     }
 
     @Override
-    public void onError(HttpError error)
+    public void onBefore(HttpError error)
     {
-        super.onError(error);
+        super.onBefore(error);
         owner.loading = true;
     }
 

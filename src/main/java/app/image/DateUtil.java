@@ -1,5 +1,7 @@
 package app.image;
 
+import app.io.StringUtils;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -169,7 +171,7 @@ public class DateUtil
     {
         String reformatDate = "";
         // Empty input returns "" without parsing.
-        if (BannerClickListener.isEmpty(paramDate))
+        if (StringUtils.isEmpty(paramDate))
         {
             return reformatDate;
         }

@@ -1,5 +1,7 @@
 package app.image;
 
+import app.io.StringUtils;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -69,10 +71,10 @@ public class DeviceInfo {
         TelephonyManager telManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = telManager.getDeviceId();
-        if (BannerClickListener.isEmpty(deviceId)) {
+        if (StringUtils.isEmpty(deviceId)) {
             deviceId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            if (BannerClickListener.isEmpty(deviceId)) {
+            if (StringUtils.isEmpty(deviceId)) {
                 deviceId = null;
             }
 
@@ -88,7 +90,7 @@ public class DeviceInfo {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String simSerial = telManager.getSimSerialNumber();
         // Empty is turned into null, so callers only have to test for null.
-        simSerial = BannerClickListener.isEmpty(simSerial) ? null : simSerial;
+        simSerial = StringUtils.isEmpty(simSerial) ? null : simSerial;
         return simSerial;
     }
 

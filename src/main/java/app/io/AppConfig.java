@@ -63,14 +63,18 @@ public final class AppConfig {
      * Read once at class load. ApiUrls.VERSION_URL embeds this value and VERSION_CODE when that
      * interface initialises.
      */
-    public static final String VERSION_NAME = AppUtils
+    public static final String VERSION_NAME = AppUtil
             .getVersionName(App.getInstance());
-    public static final int VERSION_CODE = AppUtils
+    public static final int VERSION_CODE = AppUtil
             .getVersionCode(App.getInstance());
+    /**
+     * 渠道号（销售渠道与发布渠道）
+     */
+    public static final String CHANNEL_ID = "03340000";
     /**
      * Not final, so it can be reassigned after startup, and readers see whatever value is current.
      */
-    public static String IMEI = AppUtil.getImei(App.getInstance());
+    public static String IMEI = DeviceUtils.getDeviceId3(App.getInstance());
     public static final String MAC_ADDRESS = AppUtil.getMacAddress(App
             .getInstance());
     public static final String ANDROID_ID = AppUtil.getAndroidId(App

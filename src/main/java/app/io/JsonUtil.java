@@ -41,8 +41,7 @@ public class JsonUtil implements JsonSerializer<Object>, JsonDeserializer<Object
                 list = new ArrayList<T>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     String item = jsonArray.getString(i);
-                    T t = new GsonBuilder().b()
-                            .i().a(item, modelClass);
+                    T t = new GsonBuilder().create().fromJson(item, modelClass);
                     list.add(t);
                 }
                 return list;
@@ -67,8 +66,7 @@ public class JsonUtil implements JsonSerializer<Object>, JsonDeserializer<Object
         // caller.
         if (!TextUtils.isEmpty(json)) {
             try {
-                T t = new GsonBuilder().b()
-                        .i().a(json, modelClass);
+                T t = new GsonBuilder().create().fromJson(json, modelClass);
                 return t;
             } catch (JsonSyntaxException e) {
             }
@@ -107,8 +105,7 @@ public class JsonUtil implements JsonSerializer<Object>, JsonDeserializer<Object
      * @return
      */
     public String toJsonString() {
-        return new GsonBuilder().b()
-                .i().b(this, getClass());
+        return new GsonBuilder().create().toJson(this, getClass());
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.io;
 
+import app.image.Base64Util;
+
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -32,13 +34,13 @@ public class RsaUtils {
         String sign = null;
         try {
             // privateKey must be a PKCS#8 encoded RSA key in the form Base64.decode accepts.
-            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(privateKey));
+            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64Util.decode(privateKey));
             KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM_RSA);
             PrivateKey key = keyFactory.generatePrivate(keySpec);
             Signature signature = Signature.getInstance(SIGNATURE_ALGORITHM);
             signature.initSign(key);
             signature.update(content.getBytes(CHARSET_NAME));
-            sign = Base64.encode(signature.sign());
+            sign = Base64Util.encode(signature.sign());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,6 +11,10 @@ import android.text.style.ForegroundColorSpan;
  */
 public class StringUtils {
 
+	public static boolean isEmpty(String str) {
+		return TextUtils.isEmpty(str);
+	}
+
 	public static boolean isBlank(String str) {
 		// The literal text "null", in any case and with surrounding spaces, also counts as blank.
 		return str == null || TextUtils.isEmpty(str.trim()) || str.trim()

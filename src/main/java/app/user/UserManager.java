@@ -162,7 +162,7 @@ public class UserManager {
             //尝试从缓存中获取
             String cacheUser = (String) PreferenceUtils.get(context, activeAccountKey, "");
             if (!TextUtils.isEmpty(cacheUser)) {
-                caccount = (Account) JsonUtil.fromJson(cacheUser, Account.class);
+                caccount = (Account) JsonUtil.parseObject(cacheUser, Account.class);
             }
         }
         return caccount;
@@ -224,7 +224,7 @@ public class UserManager {
 
     public void postScore(String userId, int score, String code, String bookId) { //提交 阅读 分数信息
         String surl = "http://203.0.113.10:8081/api/score/postscore";
-        String data = "[{\"userId\":" + userId + ",\"ruleId\":" + score + ",\"scoreWay\":\"" + code + "\",\"objectId\":" + bookId + ",\"recordTime\":\"" + DateUtils.format("yyyy-MM-dd HH:mm:ss") + "\",\"recordStatus\":1}]";
+        String data = "[{\"userId\":" + userId + ",\"ruleId\":" + score + ",\"scoreWay\":\"" + code + "\",\"objectId\":" + bookId + ",\"recordTime\":\"" + DateUtils.formatNow("yyyy-MM-dd HH:mm:ss") + "\",\"recordStatus\":1}]";
         Logger.info("------", data);
 
         ScorePostCallback callback = new ScorePostCallback(UserManager.this, ScoreResult.class);

@@ -93,7 +93,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
      * 安装已下载的应用，未下载则开始下载
      */
     final void installApk() {
-        File apkFile = new File(AppConfig.downloadDir, apkFileName);
+        File apkFile = new File(AppConfig.DOWNLOAD_DIR, apkFileName);
         if (apkFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -118,9 +118,9 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
      */
     final boolean downloadApk() {
         boolean flag = true;
-        String filePath = AppConfig.downloadDir;
-        File apkFile = new File(AppConfig.downloadDir, apkFileName);
-        File apkDir = new File(AppConfig.downloadDir);
+        String filePath = AppConfig.DOWNLOAD_DIR;
+        File apkFile = new File(AppConfig.DOWNLOAD_DIR, apkFileName);
+        File apkDir = new File(AppConfig.DOWNLOAD_DIR);
         if (!apkDir.exists()) {
             apkDir.mkdirs();
         }

@@ -16,6 +16,6 @@ class AutoBuyCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PreferenceUtils.savePreference(owner.getContext(), "AUTO_NEXT_CHAPTER_PATH", isChecked);
+        PreferenceUtils.put(owner.getContext(), "AUTO_NEXT_CHAPTER_PATH", isChecked);
     }
 }

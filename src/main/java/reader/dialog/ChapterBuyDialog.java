@@ -122,7 +122,7 @@ public class ChapterBuyDialog extends Dialog implements View.OnClickListener {
         if (autoBuyEnabled) {
             // Unset preference defaults to checked; the same key is written by
             // AutoBuyCheckListener.
-            Boolean bBuyAuto = (Boolean) PreferenceUtils.getPreference(getContext(), "AUTO_NEXT_CHAPTER_PATH", true);
+            Boolean bBuyAuto = (Boolean) PreferenceUtils.get(getContext(), "AUTO_NEXT_CHAPTER_PATH", true);
             cbBuyAuto.setChecked(bBuyAuto);
         }
         // Attached after setChecked, so loading the stored value does not write it back.

@@ -63,14 +63,14 @@ public class PraiseDialog extends Dialog implements View.OnClickListener {
                 context.startActivity(intent);
             }
             // Even after going to the store, true is saved here, the same as tv3.
-            PreferenceUtils.savePreference(context, UserManager.showPraiseKey, true);
+            PreferenceUtils.put(context, UserManager.showPraiseKey, true);
             dismiss();
         } else if (id == R.id.tv2) {
             // Only tv2 saves false.
-            PreferenceUtils.savePreference(context, UserManager.showPraiseKey, false);
+            PreferenceUtils.put(context, UserManager.showPraiseKey, false);
             dismiss();
         } else if (id == R.id.tv3) {
-            PreferenceUtils.savePreference(context, UserManager.showPraiseKey, true);
+            PreferenceUtils.put(context, UserManager.showPraiseKey, true);
             dismiss();
         }
     }

@@ -12,7 +12,7 @@ import reader.render.PageConfig;
 import reader.render.PageListener;
 import reader.render.TextNode;
 
-import util.Measurable;
+import reader.util.Measurable;
 
 /**
  * 排版节点，这里保存排版节点并且可以控制页面刷新

@@ -13,7 +13,7 @@ import reader.render.PageConfig;
 import reader.render.RecycleQueue;
 import reader.render.TextNode;
 
-import util.LongSparseMap;
+import android.util.LongSparseArray;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class TextLayouter {
 	private Rect[] rectPool;
 	private int rectPoolSize;
 	private LayoutTask.CancelToken cancelToken;
-	private LongSparseMap<Long> lastTops;
+	private LongSparseArray<Long> lastTops;
 	private LayoutLine lastLine;
 	private boolean wrapped;
 	private int chunkSeq;
@@ -51,7 +51,7 @@ public class TextLayouter {
 		this.tmpCharRect = new Rect();
 		this.rectPool = new Rect[10];
 		this.rectPoolSize = 0;
-		this.lastTops = new LongSparseMap<Long>();
+		this.lastTops = new LongSparseArray<Long>();
 		this.chunkSeq = 0;
 		this.bindText(aText);
 	}
@@ -74,7 +74,7 @@ public class TextLayouter {
 			this.pendingSegments.clear();
 		}
 		if (this.lastTops == null) {
-			this.lastTops = new LongSparseMap<Long>();
+			this.lastTops = new LongSparseArray<Long>();
 		} else {
 			this.lastTops.clear();
 		}
@@ -196,7 +196,7 @@ public class TextLayouter {
 				// the sum of the character rights, and its height is the tallest character.
 				for (int i = index + 1; i <= segment.getEnd(); ++i) {
 					TextNode fn = text.getNodeAt(i);
-					Rect fr = measureChar(index, fn);
+					Rect fr = measureChar(i, fn);
 					charRight += fr.right;
 					charBottom = Math.max(charBottom, fr.bottom);
 				}
@@ -388,9 +388,11 @@ public class TextLayouter {
 				bounds = chunk.locate(
 						insetLeft + insetRight + width,
 						height + offsetTop, rect, segment);
-				bounds.left += insetLeft;
-				bounds.right -= insetRight;
-				bounds.top += offsetTop;
+				if (bounds != null) {
+					bounds.left += insetLeft;
+					bounds.right -= insetRight;
+					bounds.top += offsetTop;
+				}
 			}
 		}
 		return bounds;
@@ -467,18 +469,18 @@ public class TextLayouter {
 		chunk.bind(this);
 		// Pages with no range, or whose only content is one or two whitespace characters, are not
 		// built or reported.
-		if (chunk.getStart() < 0 || chunk.getEnd() < 0) {
+		if (chunk.getStartOffset() < 0 || chunk.getEndOffset() < 0) {
 			return;
 		} else {
-			if (chunk.getEnd() == chunk.getStart()) {
-				char ch = text.charAt(chunk.getStart());
+			if (chunk.getEndOffset() == chunk.getStartOffset()) {
+				char ch = text.charAt(chunk.getStartOffset());
 				if (ch == ' ' || ch == '\n' || ch == '\t') {
 					return;
 				}
-			} else if (chunk.getEnd() - chunk.getStart() == 1) {
-				char ch = text.charAt(chunk.getStart());
+			} else if (chunk.getEndOffset() - chunk.getStartOffset() == 1) {
+				char ch = text.charAt(chunk.getStartOffset());
 				if (ch == ' ' || ch == '\n' || ch == '\t') {
-					ch = text.charAt(chunk.getEnd());
+					ch = text.charAt(chunk.getEndOffset());
 					if (ch == ' ' || ch == '\n' || ch == '\t') {
 						return;
 					}

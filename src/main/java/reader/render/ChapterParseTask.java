@@ -2,7 +2,7 @@ package reader.render;
 
 import com.quavivex.lereader.core.bookformats.ChapterRef;
 import reader.layout.TextLayouter;
-import reader.util.AppLog;
+import app.io.Logger;
 import text.style.css.HtmlParseState;
 
 /**
@@ -42,7 +42,7 @@ class ChapterParseTask implements Runnable {
 
             if (callback != null) {
                 // Lays out the whole parsed text; an empty result gives the range 0 to -1.
-                callback.layout(0, parser.getResult().getTextLength() - 1);
+                callback.layoutRange(0, parser.getResult().getTextLength() - 1);
                 usedCallback = true;
                 // The listener is cleared only after layout returns.
                 callback.setListener(null);
@@ -70,7 +70,7 @@ class ChapterParseTask implements Runnable {
                 builder.append(";章节数= " + info.getIndex());
                 builder.append(";章节= " + task.index);
             }
-            AppLog.info("解析异常", builder.toString() + e);
+            Logger.info("解析异常", builder.toString() + e);
             // Report the task as finished even after a parse failure.
             LayoutTask.DelayedTaskRunnable.finishTask(task, token, parser.getResult(), usedCallback);
         }

@@ -3,7 +3,7 @@ package reader.render;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import reader.layout.ReaderPage;
-import reader.util.AppLog;
+import app.io.Logger;
 
 /**
  * Caches one rendered page in an RGB_565 bitmap, which has no alpha at 2 bytes per pixel. For
@@ -41,7 +41,7 @@ public class PageBitmapPicture implements PagePicture {
         // Recycling twice is avoided, and both references are cleared so that drawTo cannot reuse
         // a recycled bitmap.
         if (bitmap != null && !bitmap.isRecycled()) {
-            AppLog.log("PageBitmapPicture", "<init> release bitmap");
+            Logger.debug("PageBitmapPicture", "<init> release bitmap");
             bitmap.recycle();
             bitmap = null;
             canvas = null;

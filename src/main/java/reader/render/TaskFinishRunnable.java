@@ -2,7 +2,7 @@ package reader.render;
 
 import java.lang.ref.SoftReference;
 
-import reader.util.AppLog;
+import app.io.Logger;
 
 /**
  * Runs the finish step for one chapter task: stores or drops the parsed text, updates init
@@ -33,7 +33,7 @@ class TaskFinishRunnable implements Runnable {
             // completes.
             task.layout.handler.post(new TaskFinishNotifier(this, token));
         }
-        AppLog.debug(LayoutTask.TAG, "OnTaskFinish index=" + task.index + " styleText=" + text
+        Logger.debug(LayoutTask.TAG, "OnTaskFinish index=" + task.index + " styleText=" + text
                 + " isBind=" + task.bind + " mRunTime=" + task.runTime);
         task.finished = true;
         if (task.bind) {
@@ -55,7 +55,7 @@ class TaskFinishRunnable implements Runnable {
                     task.layout.totalRunTime = Integer.valueOf(task.layout.pagesAdded);
                 }
                 task.layout.pagesAdded = 0;
-                AppLog.info(LayoutTask.TAG, "init end");
+                Logger.info(LayoutTask.TAG, "init end");
             }
             // Progress counts as tasks minus pending, e.g. 10 tasks with 3 pending reports 7 of
             // 10.

@@ -11,7 +11,7 @@ import com.quavivex.lereader.core.text.style.SpanLifecycle;
 
 import java.util.TreeMap;
 
-import reader.util.LongSparseMap;
+import android.util.LongSparseArray;
 
 /**
  * A node in the styled-text tree for one chapter. Every node shares its root's text, offset
@@ -50,7 +50,7 @@ public final class TextNode {
     private int spacingAfter;
     private int spacingBefore;
     private int start;
-    private LongSparseMap<TextNode> indexedNodes;
+    private LongSparseArray<TextNode> indexedNodes;
     private TextNode root;
     private TextNode.OffsetKey lookupKey;
     private AlignedSpanDrawer styleListener;
@@ -69,7 +69,7 @@ public final class TextNode {
             this.root = this;
             this.spannable = new ReaderListCallback();
             this.nodesByKey = new TreeMap<>();
-            this.indexedNodes = new LongSparseMap<>();
+            this.indexedNodes = new LongSparseArray<>();
         } else {
             this.root = rootParam;
             this.spannable = rootParam.spannable;
@@ -502,7 +502,7 @@ public final class TextNode {
     }
 
     public final synchronized TextNode getNodeAt(int offset) {
-        return this.indexedNodes.get(offset);
+        return this.findByOffset(offset);
     }
 
     public final synchronized TextNode findByOffset(int offset) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import auth.AuthService;
 import core.AppSession;
-import log.Logger;
+import app.io.Logger;
 import resource.ResourceUtil;
 import com.iapppay.utils.ToastUtil;
 
@@ -28,7 +28,7 @@ class LoginCallback implements AuthService.AuthCallback {
     @Override
     public void onSuccess(JSONObject responseDO) {
         IPayLoadingDialog.dismissDialog();
-        Logger.log(LoginPage.TAG, "onLoginSuccessListener--> ", responseDO.toString());
+        Logger.debug(LoginPage.TAG, "onLoginSuccessListener--> ", responseDO.toString());
         // A null decode means the body did not parse as a login response; that branch falls back
         // to the raw "Msg" field.
         LoginResponse loginResponse = (LoginResponse) LoginResponse.decodeJson(LoginResponse.class, responseDO);
@@ -66,7 +66,7 @@ class LoginCallback implements AuthService.AuthCallback {
     @Override
     public void onFail(JSONObject error) {
         IPayLoadingDialog.dismissDialog();
-        Logger.log(LoginPage.TAG, "onLogin Error", error.toString());
+        Logger.debug(LoginPage.TAG, "onLogin Error", error.toString());
         // A caller callback takes over the failure; the generic network toast appears only when
         // none is set.
         if (owner.authCallback != null) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import session.AppSession;
 import auth.AuthService;
-import logging.Logger;
+import app.io.Logger;
 import resource.ResourceUtil;
 
 /**

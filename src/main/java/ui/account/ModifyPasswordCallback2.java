@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import auth.AuthService;
 import operator.AccountOperator;
-import log.Logger;
+import app.io.Logger;
 import resource.ResourceUtil;
 import com.iapppay.utils.ToastUtil;
 import core.AppSession;
@@ -31,7 +31,7 @@ class ModifyPasswordCallback2 implements AuthService.AuthCallback {
     @Override
     public void onSuccess(JSONObject responseDO) {
         IPayLoadingDialog.dismissDialog();
-        Logger.print(ModifyPasswordPage2.TAG, "success--->" + responseDO.toString());
+        Logger.debug(ModifyPasswordPage2.TAG, "success--->" + responseDO.toString());
         VerifyPasswordResponse mlResponse = (VerifyPasswordResponse) VerifyPasswordResponse.decodeJson(VerifyPasswordResponse.class, responseDO);
 
         if (mlResponse != null) {
@@ -64,7 +64,7 @@ class ModifyPasswordCallback2 implements AuthService.AuthCallback {
     @Override
     public void onFail(JSONObject error) {
         IPayLoadingDialog.dismissDialog();
-        Logger.print(ModifyPasswordPage2.TAG, "fail--->" + error.toString());
+        Logger.debug(ModifyPasswordPage2.TAG, "fail--->" + error.toString());
         if (owner.authCallback != null) {
             owner.authCallback.onFail(error);
         } else {

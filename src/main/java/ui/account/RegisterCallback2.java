@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import auth.AuthService;
 import operator.AccountOperator;
 import core.AppSession;
-import log.Logger;
+import app.io.Logger;
 import resource.ResourceUtil;
 import com.iapppay.utils.ToastUtil;
 
@@ -27,7 +27,7 @@ class RegisterCallback2 implements AuthService.AuthCallback {
     @Override
     public void onSuccess(JSONObject responseDO) {
         IPayLoadingDialog.dismissDialog();
-        Logger.print(RegisterPage.TAG, responseDO.toString());
+        Logger.debug(RegisterPage.TAG, responseDO.toString());
         VerifyPhoneSmsCodeRep verifyPhoneSmsCodeRep = (VerifyPhoneSmsCodeRep) VerifyPhoneSmsCodeRep.decodeJson(VerifyPhoneSmsCodeRep.class, responseDO);
 
         // Only RetCode 0 with a schema reads the result; other headers show their ErrMsg.
@@ -63,7 +63,7 @@ class RegisterCallback2 implements AuthService.AuthCallback {
     @Override
     public void onFail(JSONObject error) {
         IPayLoadingDialog.dismissDialog();
-        Logger.print(RegisterPage.TAG, error.toString());
+        Logger.debug(RegisterPage.TAG, error.toString());
         // A caller callback takes over the failure; the generic network toast appears only when
         // none is set.
         if (owner.authCallback != null) {

@@ -6,7 +6,7 @@ import com.iapppay.utils.ToastUtil;
 
 import app.AppSession;
 import auth.AuthService;
-import log.Logger;
+import app.io.Logger;
 import res.ResourceUtil;
 
 import org.json.JSONObject;

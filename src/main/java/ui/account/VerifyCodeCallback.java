@@ -7,7 +7,7 @@ import com.iapppay.utils.ToastUtil;
 
 import login.AccountOperator;
 import auth.AuthService;
-import log.Logger;
+import app.io.Logger;
 import res.ResourceUtil;
 import app.AppSession;
 

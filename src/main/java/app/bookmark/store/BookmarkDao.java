@@ -105,7 +105,7 @@ public class BookmarkDao {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
-            Logger.d("xzy", "contentID="+bookmark.getContentID()+" userId="+bookmark.getUserID());
+            Logger.debug("xzy", "contentID="+bookmark.getContentID()+" userId="+bookmark.getUserID());
             String whereClause = "contentID=? and bookmarkType=? and userID=? and status=? ";
             String[] whereArgs = new String[] { bookmark.getContentID(),
                     "0", bookmark.getUserID(), "1" };

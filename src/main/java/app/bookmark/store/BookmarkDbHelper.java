@@ -30,7 +30,7 @@ public class BookmarkDbHelper extends SQLiteOpenHelper
 	public BookmarkDbHelper(Context context)
 	{
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
-		Logger.d("xzy", DATABASE_NAME);
+		Logger.debug("xzy", DATABASE_NAME);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Redirects SQLiteOpenHelper to a database file under AppConfig.DATABASE_DIR instead of the app's
+ * Redirects SQLiteOpenHelper to a database file under AppConfig.DATABASES_PATH instead of the app's
  * private databases folder.
  */
 public class DbDirContextWrapper extends ContextWrapper {
@@ -22,7 +22,7 @@ public class DbDirContextWrapper extends ContextWrapper {
 
 	@Override
 	public File getDatabasePath(String name) {
-		String datadir_path = AppConfig.DATABASE_DIR;
+		String datadir_path = AppConfig.DATABASES_PATH;
 		// Creates the directory and an empty file up front; SQLite accepts a zero-length file and
 		// sets it up as a new database.
 		String database_full_path = datadir_path + "/" + name;

@@ -26,7 +26,7 @@ public class BookCatalogAdapter extends RecyclerAdapter<BookCatalog> {
         // calpoint throws here.
         boolean lock = !bookInfo.isOrder && !item.calpoint.equals("0");
         helper.setVisible(R.id.iv_lock, lock);
-        TextView textView = (TextView) helper.findView(R.id.tv_chapter);
+        TextView textView = (TextView) helper.getView(R.id.tv_chapter);
         textView.setText(item.getName());
         // The selected state lets the layout style locked chapter titles differently.
         textView.setSelected(lock);

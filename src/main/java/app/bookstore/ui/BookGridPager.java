@@ -8,14 +8,14 @@ import java.util.List;
 
 import quavivex.android.yuedunovel.library.activity.EbookInfoActivity;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
-import quavivex.android.yuedunovel.library.widget.gridviewpager.BaseGridPager;
+import quavivex.android.yuedunovel.library.widget.gridviewpager.GridViewPagerDataAdapter;
 import quavivex.android.yuedunovel.library.widget.gridviewpager.MyGridViewPager;
 
 /**
  * Pages through slideList three books per page. Clicks are mapped back to an index in the full
  * list.
  */
-class BookGridPager extends BaseGridPager<BookInfo> {
+class BookGridPager extends GridViewPagerDataAdapter<BookInfo> {
     final RecommendAdapter adapter;
     final List slideList;
     /**
@@ -29,12 +29,12 @@ class BookGridPager extends BaseGridPager<BookInfo> {
     }
 
     @Override
-    public BaseAdapter createAdapter(List<BookInfo> list, int i) {
+    public BaseAdapter createPageAdapter(List<BookInfo> list, int i) {
         return new RecommendBookAdapter(adapter.activity, list);
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int position, long id, int currentPage) {
+    public void onPageItemClick(AdapterView<?> parent, View view, int position, long id, int currentPage) {
         // 布局模式非 0 时页码要再偏移一页，每页 3 本书
         int index = currentPage;
         // With layoutMode not 0, page 0 maps to books 3 to 5. For example, page 1 at position 2

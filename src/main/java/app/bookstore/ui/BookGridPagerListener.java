@@ -8,9 +8,9 @@ import java.util.List;
 
 import quavivex.android.yuedunovel.library.activity.EbookInfoActivity;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
-import quavivex.android.yuedunovel.library.widget.gridviewpager.GridPagerCallback;
+import quavivex.android.yuedunovel.library.widget.gridviewpager.GridViewPagerDataAdapter;
 
-class BookGridPagerListener extends GridPagerCallback<BookInfo> {
+class BookGridPagerListener extends GridViewPagerDataAdapter<BookInfo> {
 	final MallChannelAdapter owner;
 	final List<BookInfo> books;
 
@@ -22,12 +22,12 @@ class BookGridPagerListener extends GridPagerCallback<BookInfo> {
 	}
 
 	@Override
-	public BaseAdapter createAdapter(List<BookInfo> bookList, int page) {
+	public BaseAdapter createPageAdapter(List<BookInfo> bookList, int page) {
 		return new RecommendBookAdapter(owner.context.getApplicationContext(), bookList);
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position, long id, int row) {
+	public void onPageItemClick(AdapterView<?> parent, View view, int position, long id, int row) {
 		BookInfo book = books.get(row * 3 + position);
 		EbookInfoActivity.launch(owner.context, book.bookId);
 	}

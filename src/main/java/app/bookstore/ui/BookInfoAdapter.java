@@ -30,6 +30,6 @@ public class BookInfoAdapter extends RecyclerAdapter<BookInfo> {
         helper.setText(R.id.tv_bookname, item.bookName);
         helper.setText(R.id.tv_author, item.author);
         helper.setText(R.id.tv_bookdes, item.introduce);
-        android.image.imageloader.h_2.a().a(context, item.coverPath, (ImageView) helper.findView(R.id.iv_book_name));
+        android.image.imageloader.ImageLoader.getInstance().displayImage(context, item.coverPath, (ImageView) helper.getView(R.id.iv_book_name));
     }
 }

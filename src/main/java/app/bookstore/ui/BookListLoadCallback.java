@@ -23,7 +23,7 @@ class BookListLoadCallback extends GsonCallback<List<BookInfo>> {
 	}
 
 	@Override
-	public void onResponse(boolean isFromCache, List<BookInfo> bookList, Request request, @Nullable Response response) {
+	public void onSuccess(boolean isFromCache, List<BookInfo> bookList, Request request, @Nullable Response response) {
 		if (bookList != null && bookList.size() > 0) {
 			owner.rankBooks = bookList;
 			owner.bindRankList(holder, bookList);

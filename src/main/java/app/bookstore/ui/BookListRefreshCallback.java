@@ -23,7 +23,7 @@ class BookListRefreshCallback extends GsonCallback<List<BookInfo>> {
 
 
 	@Override
-	public void onResponse(boolean isFromCache, List<BookInfo> bookList, Request request, @Nullable Response response) {
+	public void onSuccess(boolean isFromCache, List<BookInfo> bookList, Request request, @Nullable Response response) {
 		if (bookList != null && bookList.size() > 0) {
 			owner. monthRankBooks = bookList;
 			owner.bindRankList(holder, bookList);

@@ -2,10 +2,10 @@ package app.bookstore.ui;
 
 import java.util.List;
 
-import cx.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
 
-class BookListTypeToken extends BaseCallback<List<BookInfo>> {
+class BookListTypeToken extends TypeToken<List<BookInfo>> {
 	final MallChannelAdapter adapter;
 
 	BookListTypeToken(MallChannelAdapter adapter) {

@@ -8,15 +8,15 @@ import java.util.List;
 
 import android.image.imageloader.ImageLoader;
 import app.io.DateUtils;
-import h.HttpClient;
+import http.HttpClient;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.base.FragmentFrameLayout;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
 import quavivex.android.yuedunovel.library.bean.MainRecommendInfo;
 import quavivex.android.yuedunovel.library.widget.gridviewpager.MyGridViewPager;
-import p.GetRequest;
-import r.BaseMultiItemAdapter;
-import r.BookMarkViewHolder;
+import http.GetRequest;
+import recycler.BaseMultiItemAdapter;
+import recycler.BookMarkViewHolder;
 
 public class MallChannelAdapter extends BaseMultiItemAdapter<MainRecommendInfo> {
     /**
@@ -329,7 +329,7 @@ public class MallChannelAdapter extends BaseMultiItemAdapter<MainRecommendInfo> 
      */
     private void bindBannerPager(BookMarkViewHolder holder, List<BookInfo> bookInfoList) {
         MyGridViewPager gridPager = holder.getView(R.id.gvvp);
-        gridPager.setDataAdapter(new BookGridPagerListener(this, bookInfoList, 1, 3, bookInfoList)).setIndicatorIcons(new int[]{R.drawable.icon_indicator, R
+        gridPager.setDataAdapter(new BookGridPagerListener(this, bookInfoList, 1, 3, bookInfoList)).setIndicatorResIds(new int[]{R.drawable.icon_indicator, R
                 .drawable.icon_indicator_focused});
     }
 
@@ -359,9 +359,9 @@ public class MallChannelAdapter extends BaseMultiItemAdapter<MainRecommendInfo> 
         } else if (channelType == 4) {
             url = "";
         }
-        ((GetRequest) HttpClient.get(url).params("start", "0")
-                .params("count", "5"))
-                .execute(new RewardListCallback(this, new RewardListParser(this).getType(),holder));
+        ((GetRequest) HttpClient.get(url).addParam("start", "0")
+                .addParam("count", "5"))
+                .execute(new BookListLoadCallback(this, new BookListTypeToken2(this).getType(),holder));
     }
 
 
@@ -377,9 +377,9 @@ public class MallChannelAdapter extends BaseMultiItemAdapter<MainRecommendInfo> 
         } else if (channelType == 4) {
             url = "";
         }
-        ((GetRequest) HttpClient.get(url).params("start", "0")
-                .params("count", "5"))
-                .execute(new ReaderListCallback(this, new PageLayout(this).getType(),holder));
+        ((GetRequest) HttpClient.get(url).addParam("start", "0")
+                .addParam("count", "5"))
+                .execute(new BookListRefreshCallback(this, new RecommendListTypeToken(this).getType(),holder));
 
     }
 
@@ -395,8 +395,8 @@ public class MallChannelAdapter extends BaseMultiItemAdapter<MainRecommendInfo> 
         } else if (channelType == 4) {
             url = "";
         }
-        ((GetRequest) HttpClient.get(url).params("start", "0")
-                .params("count", "5"))
+        ((GetRequest) HttpClient.get(url).addParam("start", "0")
+                .addParam("count", "5"))
                 .execute(new RecommendCallback(this, new BookListTypeToken(this).getType(), holder));
 
     }

@@ -32,7 +32,7 @@ public class RankDetailAdapter extends RecyclerAdapter<RankInfoBean> {
                     helper.setVisible(R.id.ll_rank_book1, false);
                     helper.setText(R.id.tv_rank_book1_name, info.bookName);
                     helper.setText(R.id.tv_rank_book1_des, info.introduce);
-                    android.image.imageloader.h_2.a().a(context, info.coverPath, (ImageView) helper.findView(R.id.iv_rank_book1));
+                    android.image.imageloader.ImageLoader.getInstance().displayImage(context, info.coverPath, (ImageView) helper.getView(R.id.iv_rank_book1));
                     // The star level is halved for the rating bar, so a level of 7 shows as 3.5
                     // stars.
                     helper.setRating(R.id.rank_book1_rating, (float) info.starLevel / 2.0f);
@@ -40,7 +40,7 @@ public class RankDetailAdapter extends RecyclerAdapter<RankInfoBean> {
 
                     //头部的banner显示
                     helper.setText(R.id.tv_rank_book1_read_num, info.readerCount + "");
-                    android.image.imageloader.h_2.a().a(context, info.coverPath, (ImageView) helper.findView(R.id.iv_banner_book1));
+                    android.image.imageloader.ImageLoader.getInstance().displayImage(context, info.coverPath, (ImageView) helper.getView(R.id.iv_banner_book1));
                     helper.setText(R.id.tv_banner_book1, info.bookName);
                     bindBookClick(helper,R.id.topThreeBook1,info.bookId);
                 } else if (i == 1) {
@@ -49,7 +49,7 @@ public class RankDetailAdapter extends RecyclerAdapter<RankInfoBean> {
                     helper.setText(R.id.tv_des_book2, info.introduce);
                     bindBookClick(helper,R.id.rl_rank_book2,info.bookId);
 
-                    android.image.imageloader.h_2.a().a(context, info.coverPath, (ImageView) helper.findView(R.id.iv_banner_book2));
+                    android.image.imageloader.ImageLoader.getInstance().displayImage(context, info.coverPath, (ImageView) helper.getView(R.id.iv_banner_book2));
                     helper.setText(R.id.tv_banner_book2, info.bookName);
                     bindBookClick(helper,R.id.topThreeBook2,info.bookId);
                 } else if (i == 2) {
@@ -58,7 +58,7 @@ public class RankDetailAdapter extends RecyclerAdapter<RankInfoBean> {
                     helper.setText(R.id.tv_des_book3, info.introduce);
                     bindBookClick(helper,R.id.rl_rank_book3,info.bookId);
 
-                    android.image.imageloader.h_2.a().a(context, info.coverPath, (ImageView) helper.findView(R.id.iv_banner_book3));
+                    android.image.imageloader.ImageLoader.getInstance().displayImage(context, info.coverPath, (ImageView) helper.getView(R.id.iv_banner_book3));
                     helper.setText(R.id.tv_banner_book3, info.bookName);
                     bindBookClick(helper,R.id.topThreeBook3,info.bookId);
                 } else if (i == 3) {

@@ -36,13 +36,13 @@ public class RecommendAdapter extends recycler.BaseMultiItemAdapter<MainRecommen
 	@Override
 	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
 		super.onDetachedFromRecyclerView(recyclerView);
-		Logger.d("", "onDetachedFromRecyclerView :");
+		Logger.debug("", "onDetachedFromRecyclerView :");
 	}
 
 	@Override
 	public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
 		super.onViewDetachedFromWindow(holder);
-		Logger.d("", "onViewDetachedFromWindow :" + holder.getAdapterPosition());
+		Logger.debug("", "onViewDetachedFromWindow :" + holder.getAdapterPosition());
 	}
 
 	@Override
@@ -165,8 +165,8 @@ public class RecommendAdapter extends recycler.BaseMultiItemAdapter<MainRecommen
 	private void setupBannerPager(recycler.BookMarkViewHolder holder, List<BookInfo> bookList) {
 		MyGridViewPager.currentPage = 0;
 		MyGridViewPager pager = (MyGridViewPager) holder.getView(R.id.gvvp);
-		pager.setPagerCallback(new BookGridPager(this, bookList, 1, 3, bookList))
-				.setIndicatorIcons(new int[]{
+		pager.setDataAdapter(new BookGridPager(this, bookList, 1, 3, bookList))
+				.setIndicatorResIds(new int[]{
 						R.drawable.icon_indicator,
 						R.drawable.icon_indicator_focused});
 	}

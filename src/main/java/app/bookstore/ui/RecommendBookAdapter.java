@@ -64,7 +64,7 @@ public class RecommendBookAdapter extends BaseAdapter {
         holder.nameView.setText(info.bookName);
 
         // Cover loading is started on every bind, including for views that were just created.
-        android.image.imageloader.h_2.a().a(context,info.coverPath,holder.coverView);
+        android.image.imageloader.ImageLoader.getInstance().displayImage(context,info.coverPath,holder.coverView);
 
         return convertView;
     }

@@ -10,7 +10,7 @@ import quavivex.android.yuedunovel.library.callback.GsonCallback;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import r.BookMarkViewHolder;
+import recycler.BookMarkViewHolder;
 
 class RecommendCallback extends GsonCallback<List<BookInfo>> {
 	final MallChannelAdapter adapter;

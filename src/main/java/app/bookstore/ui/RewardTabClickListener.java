@@ -2,7 +2,7 @@ package app.bookstore.ui;
 
 import android.view.View;
 
-import adapter.BookMarkViewHolder;
+import recycler.BookMarkViewHolder;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.base.FragmentFrameLayout;
 
@@ -31,9 +31,9 @@ class RewardTabClickListener implements View.OnClickListener {
         if (id == R.id.fl_dashang) {
             //点击打赏
             pager.setCurrentItem(0);
-            tabBinder.setViewSelected(R.id.view_dashang, true);
-            tabBinder.setViewSelected(R.id.view_yuepiao, false);
-            tabBinder.setViewSelected(R.id.view_xianhua, false);
+            tabBinder.setVisible(R.id.view_dashang, true);
+            tabBinder.setVisible(R.id.view_yuepiao, false);
+            tabBinder.setVisible(R.id.view_xianhua, false);
             tabBinder.setTextColor(R.id.tv_dashang, adapter.activity.getResources().getColor(R.color.color_fc4801));
             tabBinder.setTextColor(R.id.tv_yuepiao, adapter.activity.getResources().getColor(R.color.color_57606a));
             tabBinder.setTextColor(R.id.tv_xianhua, adapter.activity.getResources().getColor(R.color.color_57606a));
@@ -41,33 +41,33 @@ class RewardTabClickListener implements View.OnClickListener {
         } else if (id == R.id.fl_yuepiao) {
             //点击月票
             pager.setCurrentItem(1);
-            tabBinder.setViewSelected(R.id.view_dashang, false);
-            tabBinder.setViewSelected(R.id.view_yuepiao, true);
-            tabBinder.setViewSelected(R.id.view_xianhua, false);
+            tabBinder.setVisible(R.id.view_dashang, false);
+            tabBinder.setVisible(R.id.view_yuepiao, true);
+            tabBinder.setVisible(R.id.view_xianhua, false);
             tabBinder.setTextColor(R.id.tv_dashang, adapter.activity.getResources().getColor(R.color.color_57606a));
             tabBinder.setTextColor(R.id.tv_yuepiao, adapter.activity.getResources().getColor(R.color.color_fc4801));
             tabBinder.setTextColor(R.id.tv_xianhua, adapter.activity.getResources().getColor(R.color.color_57606a));
         } else if (id == R.id.fl_xianhua) {
             //点击鲜花
             pager.setCurrentItem(2);
-            tabBinder.setViewSelected(R.id.view_dashang, false);
-            tabBinder.setViewSelected(R.id.view_yuepiao, false);
-            tabBinder.setViewSelected(R.id.view_xianhua, true);
+            tabBinder.setVisible(R.id.view_dashang, false);
+            tabBinder.setVisible(R.id.view_yuepiao, false);
+            tabBinder.setVisible(R.id.view_xianhua, true);
             tabBinder.setTextColor(R.id.tv_dashang, adapter.activity.getResources().getColor(R.color.color_57606a));
             tabBinder.setTextColor(R.id.tv_yuepiao, adapter.activity.getResources().getColor(R.color.color_57606a));
             tabBinder.setTextColor(R.id.tv_xianhua, adapter.activity.getResources().getColor(R.color.color_fc4801));
         } else if (id == R.id.fl_boy) {
             //点击男频
             pager.setCurrentItem(0);
-            tabBinder.setViewSelected(R.id.view_nanping, true);
-            tabBinder.setViewSelected(R.id.view_nvping, false);
+            tabBinder.setVisible(R.id.view_nanping, true);
+            tabBinder.setVisible(R.id.view_nvping, false);
             tabBinder.setTextColor(R.id.tv_nanping, adapter.activity.getResources().getColor(R.color.color_fc4801));
             tabBinder.setTextColor(R.id.tv_nvping, adapter.activity.getResources().getColor(R.color.color_57606a));
         } else if (id == R.id.fl_girl) {
             //点击女频
             pager.setCurrentItem(1);
-            tabBinder.setViewSelected(R.id.view_nanping, false);
-            tabBinder.setViewSelected(R.id.view_nvping, true);
+            tabBinder.setVisible(R.id.view_nanping, false);
+            tabBinder.setVisible(R.id.view_nvping, true);
             tabBinder.setTextColor(R.id.tv_nanping, adapter.activity.getResources().getColor(R.color.color_57606a));
             tabBinder.setTextColor(R.id.tv_nvping, adapter.activity.getResources().getColor(R.color.color_fc4801));
         }

@@ -22,7 +22,7 @@ class BoldStyleHandler implements TagStyleRegistry.CssPropertyHandler {
         }
 
         if (span != null) {
-            context.addSpan(span);
+            context.addStyle(span);
         }
     }
 }

@@ -15,7 +15,7 @@ class CharacterStyleHandler implements TagStyleRegistry.CssPropertyHandler {
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration declaration) {
         CharacterStyle span = TagStyleRegistry.createCharacterStyle(declaration.getValue());
         if (span != null) {
-            context.addSpan(span);
+            context.addStyle(span);
         }
     }
 

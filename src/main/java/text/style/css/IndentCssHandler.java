@@ -15,7 +15,7 @@ class IndentCssHandler implements CssPropertyHandler {
 		// unparseable text becomes 0.
 		BlockStyle blockStyle = context.node.getParagraphStyle();
 		if (blockStyle != null) {
-			blockStyle.setIndent(HtmlTextUtils.parseColorValue(declaration
+			blockStyle.setBackgroundColor(HtmlTextUtils.parseColorValue(declaration
 					.getValue()));
 		}
 	}

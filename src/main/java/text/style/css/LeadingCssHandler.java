@@ -14,7 +14,7 @@ class LeadingCssHandler implements CssPropertyHandler {
 		// Has no effect when the node has no paragraph style. An unparseable value is stored as 0.
 		BlockStyle blockStyle = context.node.getParagraphStyle();
 		if (blockStyle != null) {
-			blockStyle.setLeading(HtmlTextUtils.parseColorValue(declaration
+			blockStyle.setShadowColor(HtmlTextUtils.parseColorValue(declaration
 					.getValue()));
 		}
 	}

@@ -15,7 +15,7 @@ class MarginCssHandler implements CssPropertyHandler {
 		// unparseable text becomes 0.
 		BlockStyle blockStyle = context.node.getParagraphStyle();
 		if (blockStyle != null) {
-			blockStyle.setMargin(HtmlTextUtils.parseColorValue(declaration
+			blockStyle.setStrokeColor(HtmlTextUtils.parseColorValue(declaration
 					.getValue()));
 		}
 	}

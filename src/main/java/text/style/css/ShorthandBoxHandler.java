@@ -6,7 +6,7 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
  * Handles shorthand box properties like margin/padding.
  *
  */
-class ShorthandBoxHandler implements XmlStyleParser.TagPropertyHandler {
+class ShorthandBoxHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
      * Splits the value on single spaces and maps one to four parts onto the four margins in the

@@ -6,7 +6,7 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
  * Applies a box size to the left margin of the block.
  *
  */
-class SingleBoxValueHandler implements XmlStyleParser.TagPropertyHandler {
+class SingleBoxValueHandler implements TagStyleRegistry.CssPropertyHandler {
     /**
      * Sets only the left margin; an unparsable value leaves the block state unchanged.
      */

@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.quavivex.android.yuedunovel.R;
 
 import app.image.DialogUtil;
-import app.image.Encryptor;
-import app.image.StringUtils;
+import app.io.CryptoUtil;
+import app.io.StringUtils;
 import app.image.Validator;
 
 import http.HttpClient;
-import request.PostRequest;
+import http.PostRequest;
 
 import quavivex.android.yuedunovel.library.base.BaseRefreshActivity;
 import quavivex.android.yuedunovel.library.bean.StatusCode;
@@ -179,10 +179,10 @@ public class ForgetPasswordActivity extends BaseRefreshActivity {
      */
     private void findIdByName(String phone) {
         PostRequest sendSMS = (PostRequest) HttpClient.post("http://203.0.113.1:8081/gdcdreader/sms/sendSMS/add")
-                .param("phoneNum", phone)
+                .addParam("phoneNum", phone)
 
-                .param("type", "2")
-                .param("authorcator", Encryptor.sign(phone + "2" + "YOUR_AUTH_KEY",
+                .addParam("type", "2")
+                .addParam("authorcator", CryptoUtil.encrypt(phone + "2" + "YOUR_AUTH_KEY",
                         "YOUR_AUTH_KEY"));
         sendSMS
                 .execute(new ForgetPasswordCodeCallback(this,
@@ -194,12 +194,12 @@ public class ForgetPasswordActivity extends BaseRefreshActivity {
      */
     private void resetPassword(String phone, String password, String code) {
         HttpClient.post("http://203.0.113.1:8081/gdcdreader/user/findPwd")
-                .param("phoneNum", phone)
+                .addParam("phoneNum", phone)
 
-                .param("type", "2")
-                .param("smsCode", code)
-                .param("newPwd", Encryptor.encrypt(password))
-                .param("authorcator", Encryptor.sign(phone + "2" + code + Encryptor.encrypt(password) + "YOUR_AUTH_KEY",
+                .addParam("type", "2")
+                .addParam("smsCode", code)
+                .addParam("newPwd", CryptoUtil.encrypt(password))
+                .addParam("authorcator", CryptoUtil.encrypt(phone + "2" + code + CryptoUtil.encrypt(password) + "YOUR_AUTH_KEY",
                         "YOUR_AUTH_KEY"))
                 .execute(new ForgetPasswordSubmitCallback(this, StatusCode.class));
     }

@@ -1,5 +1,7 @@
 package com.quavivex.android.yuedunovel.activity;
 
+import http.HttpError;
+
 import android.support.annotation.Nullable;
 
 import quavivex.android.yuedunovel.library.bean.StatusCode;
@@ -24,13 +26,13 @@ class ForgetPasswordSubmitCallback extends GsonCallback<StatusCode> {
      * Shows progress before the request; onAfter hides it whether the request succeeds or fails.
      */
     @Override
-    public void onBefore(network.HttpError error) {
+    public void onBefore(HttpError error) {
         super.onBefore(error);
         activity.showProgress();
     }
 
     @Override
-    public void onResponse(boolean isFromCache, StatusCode info, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, StatusCode info, Request request, @Nullable Response response) {
         // A missing result or missing code counts as failure and shows a generic message.
         if (info != null && info.code != null) {
             if (info.code.equals("0")) {

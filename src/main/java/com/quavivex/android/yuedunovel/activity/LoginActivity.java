@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import com.quavivex.android.yuedunovel.R;
 
-import app.image.AppConfig;
-import app.image.DeviceInfo;
-import app.image.Encryptor;
-import app.image.StatusBarUtil;
-import app.image.StringUtils;
+import app.io.AppConfig;
+import app.io.DeviceUtils;
+import app.io.CryptoUtil;
+import app.io.StatusBarUtil;
+import app.io.StringUtils;
 import app.image.Validator;
 
 import http.HttpClient;
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseRefreshActivity {
     @Override
     protected void onViewCreated(View view, Bundle args) {
         super.onViewCreated(view, args);
-        StatusBarUtil.setColor(this, Color.parseColor("#F0F4F6"), 0);
+        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#F0F4F6"), 0);
         mToolbar.setBackgroundResource(R.color.bg_background);
         initViews(view);
     }
@@ -164,22 +164,22 @@ public class LoginActivity extends BaseRefreshActivity {
 
     private void login(String username, String password) {
         HttpClient.post("http://203.0.113.1:8081/gdcdreader/login")
-                .header("userName", username)
-                .header("password", Encryptor.encrypt(password))
-                .header("source", "12")
-                .header("releaseChannel", AppConfig.releaseChannel)
-                .header("salesChannel", AppConfig.salesChannel)
-                .header("terminalType", DeviceInfo.getTerminalType())
-                .header("terminalBrand", DeviceInfo.getBrand())
-                .header("netWork", DeviceInfo.getNetworkType(mContext))
-                .header("mobileOperator", DeviceInfo.getOperator(mContext))
-                .header("Location", "")
-                .header("version", AppConfig.version)
-                .header("deviceId", DeviceInfo.getDeviceId(mContext))
-                .header("authorization", "default")
+                .addHeader("userName", username)
+                .addHeader("password", CryptoUtil.encrypt(password))
+                .addHeader("source", "12")
+                .addHeader("releaseChannel", AppConfig.CHANNEL_ID)
+                .addHeader("salesChannel", AppConfig.CHANNEL_ID)
+                .addHeader("terminalType", DeviceUtils.getModel())
+                .addHeader("terminalBrand", DeviceUtils.getManufacturer())
+                .addHeader("netWork", DeviceUtils.getNetworkType(mContext))
+                .addHeader("mobileOperator", DeviceUtils.getSimOperatorName(mContext))
+                .addHeader("Location", "")
+                .addHeader("version", AppConfig.VERSION_NAME)
+                .addHeader("deviceId", DeviceUtils.getDeviceId3(mContext))
+                .addHeader("authorization", "default")
 
-                .param("account", username)
-                .param("password", Encryptor.encrypt(password))
+                .addParam("account", username)
+                .addParam("password", CryptoUtil.encrypt(password))
                 .execute(new LoginCallback(this, Account.class));
     }
 

@@ -1,9 +1,11 @@
 package com.quavivex.android.yuedunovel.activity;
 
+import http.HttpError;
+
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
-import app.image.StringUtils;
+import app.io.StringUtils;
 import app.user.UserManager;
 
 import quavivex.android.yuedunovel.library.bean.Account;
@@ -29,13 +31,13 @@ class LoginCallback extends GsonCallback<Account> {
      * Shows progress before the request; onAfter hides the dialog.
      */
     @Override
-    public void onBefore(network.HttpError error) {
+    public void onBefore(HttpError error) {
         super.onBefore(error);
         activity.showProgress();
     }
 
     @Override
-    public void onResponse(boolean isFromCache, Account info, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, Account info, Request request, @Nullable Response response) {
         // Login counts as successful only when a user id is present.
         if (info != null && info.getUserId() != null) {
             // Saves the account before broadcasting, so receivers of "update_info" and "logined"

@@ -17,14 +17,14 @@ import android.widget.TextView;
 
 import com.quavivex.android.yuedunovel.R;
 
-import app.image.AppConfig;
+import app.io.AppConfig;
 import app.image.DialogUtil;
-import app.image.Encryptor;
-import app.image.StringUtils;
+import app.io.CryptoUtil;
+import app.io.StringUtils;
 import app.image.Validator;
 
 import http.HttpClient;
-import request.PostRequest;
+import http.PostRequest;
 
 import quavivex.android.yuedunovel.library.activity.ShiYongXieYiActivity;
 import quavivex.android.yuedunovel.library.base.BaseRefreshActivity;
@@ -205,10 +205,10 @@ public class RegisterActivity extends BaseRefreshActivity {
      */
     private void findIdByName(String phone) {
         PostRequest sendSMS = (PostRequest) HttpClient.post("http://203.0.113.1:8081/gdcdreader/sms/sendSMS/add")
-                .param("phoneNum", phone)
+                .addParam("phoneNum", phone)
 
-                .param("type", "1")
-                .param("authorcator", Encryptor.sign(phone + "1" + "YOUR_AUTH_KEY",
+                .addParam("type", "1")
+                .addParam("authorcator", CryptoUtil.encrypt(phone + "1" + "YOUR_AUTH_KEY",
                         "YOUR_AUTH_KEY"));
         sendSMS
                 .execute(new RegisterCodeCallback(this,
@@ -220,10 +220,10 @@ public class RegisterActivity extends BaseRefreshActivity {
      */
     private void verifySmsCode(String phone, String code) {
         HttpClient.post("http://203.0.113.1:8081/gdcdreader/sms/sendSMS/check")
-                .param("phoneNum", phone)
+                .addParam("phoneNum", phone)
 
-                .param("type", "1")
-                .param("smsCode", code)
+                .addParam("type", "1")
+                .addParam("smsCode", code)
                 .execute(new RegisterPasswordCallback(this, StatusCode.class, phone));
     }
 
@@ -232,17 +232,17 @@ public class RegisterActivity extends BaseRefreshActivity {
      */
     private void register(String phone, String password) {
         HttpClient.post("http://203.0.113.1:8081/gdcdreader/user")
-                .param("account", phone)
+                .addParam("account", phone)
 
-                .param("password", Encryptor.encrypt(password))
-                .param("nickname", phone)
-                .param("source", "12")
-                .param("version", AppConfig.version)
-                .param("releaseChannel", AppConfig.releaseChannel)
-                .param("salesChannel", AppConfig.salesChannel)
-                .param("sourceType", "0")
-                .param("clientName", "changdu")
-                .param("cvId", "1")
+                .addParam("password", CryptoUtil.encrypt(password))
+                .addParam("nickname", phone)
+                .addParam("source", "12")
+                .addParam("version", AppConfig.VERSION_NAME)
+                .addParam("releaseChannel", AppConfig.CHANNEL_ID)
+                .addParam("salesChannel", AppConfig.CHANNEL_ID)
+                .addParam("sourceType", "0")
+                .addParam("clientName", "changdu")
+                .addParam("cvId", "1")
                 .execute(new RegisterInfoCallback(
                         this, RegisterInfo.class, phone));
     }

@@ -2,7 +2,7 @@ package com.quavivex.android.yuedunovel.activity;
 
 import android.support.annotation.Nullable;
 
-import app.image.StringUtils;
+import app.io.StringUtils;
 
 import quavivex.android.yuedunovel.library.bean.StatusCode;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
@@ -27,7 +27,7 @@ class RegisterCodeCallback extends GsonCallback<StatusCode> {
      * countdown.
      */
     @Override
-    public void onResponse(boolean isFromCache, StatusCode result, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, StatusCode result, Request request, @Nullable Response response) {
         if (result != null) {
             if ("0".equals(result.code)) {
                 activity.showToast("验证码已发送，请注意查收!");

@@ -31,7 +31,7 @@ class RegisterInfoCallback extends GsonCallback<RegisterInfo> {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, RegisterInfo info, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, RegisterInfo info, Request request, @Nullable Response response) {
         // Registration counts as successful only when an id comes back.
         if (info != null && info.getId() != null) {
             Account account1 = new Account();

@@ -1,5 +1,7 @@
 package com.quavivex.android.yuedunovel.activity;
 
+import http.HttpError;
+
 import android.support.annotation.Nullable;
 
 import quavivex.android.yuedunovel.library.bean.StatusCode;
@@ -27,13 +29,13 @@ class RegisterPasswordCallback extends GsonCallback<StatusCode> {
      * failure.
      */
     @Override
-    public void onBefore(network.HttpError error) {
+    public void onBefore(HttpError error) {
         super.onBefore(error);
         activity.showProgress();
     }
 
     @Override
-    public void onResponse(boolean isFromCache, StatusCode result, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, StatusCode result, Request request, @Nullable Response response) {
         // A null result leaves the progress dialog showing, because this class has no onAfter.
         if (result != null) {
             if (result.code.equals("0")) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.quavivex.android.yuedunovel.R;
 
-import app.image.PrefsUtils;
+import app.io.PreferenceUtils;
 
 import quavivex.android.yuedunovel.library.activity.WelcomeActivity;
 import quavivex.android.yuedunovel.library.widget.BannerIndicator;
@@ -49,7 +49,7 @@ public class SplashActivity extends Activity {
             inflater = LayoutInflater.from(context);
 
             launch = getIntent().getBooleanExtra("launch", true);
-            boolean hasSplash = (Boolean) PrefsUtils.getValue(context, "HAS_SPLASH", false);
+            boolean hasSplash = (Boolean) PreferenceUtils.get(context, "HAS_SPLASH", false);
             if (!launch || !hasSplash) {
                 setContentView(R.layout.activity_splash);
                 vp_splash = (ViewPager) findViewById(R.id.vp_splash);
@@ -119,7 +119,7 @@ public class SplashActivity extends Activity {
                 tv_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PrefsUtils.setValue(context, "HAS_SPLASH", true);
+                        PreferenceUtils.put(context, "HAS_SPLASH", true);
                         jumpToWelcome();
                     }
                 });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quavivex.android.yuedunovel.R;
 
-import adapter.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 import app.bookmark.store.MessageDao;
 import app.bookstore.ui.MyMessageAdapter;
 
@@ -77,7 +77,7 @@ public class TestActivity extends BaseRecycleViewActivity {
         list.add(bean1);
         list.add(bean2);
 
-        mAdapter.setData(list,false);
+        mAdapter.setData(list);
     }
     private void loadMessages(){
         // An empty message list switches to load state 3 rather than handing an empty list to the
@@ -88,7 +88,7 @@ public class TestActivity extends BaseRecycleViewActivity {
         }else {
             // Reads the messages a second time instead of reusing the list from the size check.
             List<MyMessageBean> list = MessageDao.getInstance(this).getMessages();
-            mAdapter.setData(list, false);
+            mAdapter.setData(list);
         }
     }
 

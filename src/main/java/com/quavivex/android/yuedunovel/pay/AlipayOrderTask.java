@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 
-import app.image.AppConfig;
-import app.image.Encryptor;
-import app.image.JsonBean;
-import app.image.Logger;
+import app.io.AppConfig;
+import app.io.CryptoUtil;
+import app.io.JsonUtil;
+import app.io.Logger;
 
-import h.HttpClient;
+import http.HttpClient;
 
 import quavivex.android.yuedunovel.library.bean.OrderAddBean;
 
@@ -27,26 +27,26 @@ class AlipayOrderTask implements Runnable{
 
     public void run() {
         String result = null;
-        String salesChannel = userId +payType+userId+money+sourceType+ AppConfig.version +"";
+        String salesChannel = userId +payType+userId+money+sourceType+ AppConfig.VERSION_NAME +"";
         try {
             result = HttpClient.post("http://203.0.113.10:8081/api/pay/recharge/order/" + payType)
-                    .params("userId",userId)
-                    .params("rechargeId", userId)
-                    .params("money", money)
-                    .params("sourceType", sourceType)
-                    .params("version", AppConfig.version)
-                    .params("authorcator", Encryptor.encrypt(salesChannel,""))
-                    .params("releaseChannel",AppConfig.releaseChannel)
-                    .params("salesChannel",AppConfig.salesChannel)
+                    .addParam("userId",userId)
+                    .addParam("rechargeId", userId)
+                    .addParam("money", money)
+                    .addParam("sourceType", sourceType)
+                    .addParam("version", AppConfig.VERSION_NAME)
+                    .addParam("authorcator", CryptoUtil.encrypt(salesChannel,""))
+                    .addParam("releaseChannel",AppConfig.CHANNEL_ID)
+                    .addParam("salesChannel",AppConfig.CHANNEL_ID)
                     .execute().body().string();
-            Logger.d("", result);
+            Logger.debug("", result);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(result)){
             return;
         }
-        OrderAddBean orderAddBean = JsonBean.parseObject(result, OrderAddBean.class);
+        OrderAddBean orderAddBean = JsonUtil.parseObject(result, OrderAddBean.class);
         if (orderAddBean.rechargeRecordId!=null){
             owner.orderId = orderAddBean.rechargeRecordId;
             String orderInfo = orderAddBean.data.orderInfo;

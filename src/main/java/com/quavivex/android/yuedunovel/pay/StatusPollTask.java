@@ -1,9 +1,9 @@
 package com.quavivex.android.yuedunovel.pay;
 
-import app.image.JsonBean;
-import app.image.StringUtils;
+import app.io.JsonUtil;
+import app.io.StringUtils;
 
-import h.HttpClient;
+import http.HttpClient;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ final class StatusPollTask implements Runnable{
             try {
                 String result = HttpClient.get(requestURL).execute().body().string();
                 if (!StringUtils.isEmpty(result)){
-                    StatusCode statusCode = JsonBean.parseObject(result, StatusCode.class);
+                    StatusCode statusCode = JsonUtil.parseObject(result, StatusCode.class);
                     if (statusCode!=null){
                         if (statusCode.code.equals("1")){
 

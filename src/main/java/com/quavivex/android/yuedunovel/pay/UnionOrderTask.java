@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.quavivex.android.yuedunovel.base.App;
 
-import app.image.AppConfig;
-import app.image.Encryptor;
-import app.image.JsonBean;
+import app.io.AppConfig;
+import app.io.CryptoUtil;
+import app.io.JsonUtil;
 
-import h.HttpClient;
+import http.HttpClient;
 
 import quavivex.android.yuedunovel.library.bean.OrderAddBean;
 
@@ -22,24 +22,24 @@ final class UnionOrderTask implements Runnable{
 
     public void run() {
         String orderAddResult = null;
-        String salesChannel = userId +payType+ userId + money+sourceType+ AppConfig.version +"";
+        String salesChannel = userId +payType+ userId + money+sourceType+ AppConfig.VERSION_NAME +"";
         try {
             orderAddResult = HttpClient.post("http://203.0.113.10:8081/api/pay/recharge/order/" + payType)
-                    .params("userId",userId)
-                    .params("rechargeId", userId)
-                    .params("money", money)
-                    .params("sourceType", sourceType)
-                    .params("version", AppConfig.version)
-                    .params("authorcator", Encryptor.encrypt(salesChannel,""))
-                    .params("releaseChannel",AppConfig.releaseChannel)
-                    .params("salesChannel",AppConfig.salesChannel)
+                    .addParam("userId",userId)
+                    .addParam("rechargeId", userId)
+                    .addParam("money", money)
+                    .addParam("sourceType", sourceType)
+                    .addParam("version", AppConfig.VERSION_NAME)
+                    .addParam("authorcator", CryptoUtil.encrypt(salesChannel,""))
+                    .addParam("releaseChannel",AppConfig.CHANNEL_ID)
+                    .addParam("salesChannel",AppConfig.CHANNEL_ID)
                     .execute().body().string();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(orderAddResult))
             return;
-        OrderAddBean orderAddB = JsonBean.parseObject(orderAddResult, OrderAddBean.class);
+        OrderAddBean orderAddB = JsonUtil.parseObject(orderAddResult, OrderAddBean.class);
         if (orderAddB==null)
             return;
         if (orderAddB.rechargeRecordId!=null) {

@@ -6,12 +6,12 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import app.image.AppConfig;
-import app.image.Encryptor;
-import app.image.JsonBean;
-import app.image.Logger;
+import app.io.AppConfig;
+import app.io.CryptoUtil;
+import app.io.JsonUtil;
+import app.io.Logger;
 
-import h.HttpClient;
+import http.HttpClient;
 
 import quavivex.android.yuedunovel.library.bean.OrderAddBean;
 
@@ -28,26 +28,26 @@ class WeChatOrderTask implements Runnable{
 
     public void run() {
         String result = null;
-        String salesChannel = userId +payType+userId+money+sourceType+ AppConfig.version +"";
+        String salesChannel = userId +payType+userId+money+sourceType+ AppConfig.VERSION_NAME +"";
         try {
             result = HttpClient.post("http://203.0.113.10:8081/api/pay/recharge/order/" + payType)
-                    .params("userId",userId)
-                    .params("rechargeId", userId)
-                    .params("money", money)
-                    .params("sourceType", sourceType)
-                    .params("version", AppConfig.version)
-                    .params("authorcator", Encryptor.encrypt(salesChannel,""))
-                    .params("releaseChannel",AppConfig.releaseChannel)
-                    .params("salesChannel",AppConfig.salesChannel)
+                    .addParam("userId",userId)
+                    .addParam("rechargeId", userId)
+                    .addParam("money", money)
+                    .addParam("sourceType", sourceType)
+                    .addParam("version", AppConfig.VERSION_NAME)
+                    .addParam("authorcator", CryptoUtil.encrypt(salesChannel,""))
+                    .addParam("releaseChannel",AppConfig.CHANNEL_ID)
+                    .addParam("salesChannel",AppConfig.CHANNEL_ID)
                     .execute().body().string();
-            Logger.d("", result);
+            Logger.debug("", result);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(result)){
             return;
         }
-        OrderAddBean orderAddBean = JsonBean.parseObject(result, OrderAddBean.class);
+        OrderAddBean orderAddBean = JsonUtil.parseObject(result, OrderAddBean.class);
         if (orderAddBean.rechargeRecordId!=null){
                 IWXAPI api = WXAPIFactory.createWXAPI(WeChatManager.activity, "");
 

@@ -11,7 +11,7 @@ import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.base.BaseRefreshActivity;
 import quavivex.android.yuedunovel.library.base.FieldSetting;
 import quavivex.android.yuedunovel.library.bean.AppUpdateBean;
-import util.AppInfo;
+import app.io.AppConfig;
 
 public class AboutActivity extends BaseRefreshActivity {
 
@@ -40,7 +40,7 @@ public class AboutActivity extends BaseRefreshActivity {
 
     @Override
     protected void onViewCreated(View rootView, Bundle savedInstanceState) {
-        tv_version.setText(getString(R.string.appVersion, AppInfo.versionName));
+        tv_version.setText(getString(R.string.appVersion, AppConfig.VERSION_NAME));
         findViewById(R.id.tv_checkUp).setVisibility(View.GONE);
     }
 
@@ -56,7 +56,7 @@ public class AboutActivity extends BaseRefreshActivity {
 
     private void checkUpdate(){
         AppUpdateCallback appUpdateCallback=new AppUpdateCallback(this, AppUpdateBean.class);
-        HttpClient.get(AppInfo.ApiUrls.appUpdateUrl )
+        HttpClient.get(AppConfig.ApiUrls.VERSION_URL )
                 .execute(appUpdateCallback);
     }
 

@@ -18,9 +18,9 @@ import http.HttpClient;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.base.BaseRefreshActivity;
 import quavivex.android.yuedunovel.library.bean.StatusCode;
-import request.PostRequest;
+import http.PostRequest;
 import app.io.CryptoUtil;
-import app.io.KeyboardUtil;
+import app.image.DialogUtil;
 import app.io.StringUtils;
 import util.ValidationUtils;
 
@@ -154,7 +154,7 @@ public class BindAccountActivity extends BaseRefreshActivity {
             }
             String phone = register_phone_et.getText().toString().trim();
             String code = register_code_et.getText().toString().trim();
-            KeyboardUtil.hideKeyboard(mContext);
+            DialogUtil.hideSoftInput(mContext);
 
             checkSmsCode(phone, code);
         } else if (id == R.id.get_code_tv) {
@@ -196,7 +196,7 @@ public class BindAccountActivity extends BaseRefreshActivity {
         PostRequest studyStatusRequest = (PostRequest) ((PostRequest) HttpClient.post("http://203.0.113.10:8081/bookapi/sms/sendSMS/add")
                 .addParam("phoneNum", phoneNum)
                 .addParam("type", "3"))
-                .addParam("authorcator", CryptoUtil.sign(phoneNum + "", ""));
+                .addParam("authorcator", CryptoUtil.encrypt(phoneNum + "", ""));
         studyStatusRequest.execute(new BindAccountCallback(this, StatusCode.class));
     }
 

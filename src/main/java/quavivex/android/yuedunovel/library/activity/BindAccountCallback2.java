@@ -31,7 +31,7 @@ class BindAccountCallback2 extends GsonCallback<StatusCode> {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, StatusCode bean, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, StatusCode bean, Request request, @Nullable Response response) {
         if (bean != null) {
             // Code "0" means the bind succeeded.
             if (bean.code.equals("0")) {

@@ -23,16 +23,16 @@ import quavivex.android.yuedunovel.library.reader.ReaderActivity;
 import quavivex.android.yuedunovel.library.reader.ReaderBookInfo;
 import quavivex.android.yuedunovel.library.reader.ReaderUtils;
 import recycler.RecyclerAdapter;
-import request.GetRequest;
-import request.PostRequest;
+import http.GetRequest;
+import http.PostRequest;
 import app.user.UserManager;
-import util.AppInfo;
+import app.io.AppConfig;
 import util.BookOrderChecker;
 import app.io.CryptoUtil;
 import app.io.PreferenceUtils;
 
 public class BookCatalogActivity extends BaseRecycleViewActivity implements RecyclerAdapter.LoadMoreListener, RecyclerAdapter.ItemClickListener {
-    private android.http.okhttp.okhttpserver.download.d_2 downloadManager;
+    private android.http.okhttp.okhttpserver.download.DownloadManager downloadManager;
     BookInfo bookInfo;
     private int is_vipBook;
     public static void start(Context context, BookInfo bookInfo, int is_vipBook) {
@@ -59,15 +59,15 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
         bookInfo = (BookInfo) getIntent().getSerializableExtra("BookInfo");
         is_vipBook=getIntent().getIntExtra("is_vipBook",0);
 
-        downloadManager= DownloadService.a(this);
+        downloadManager= DownloadService.getDownloadManager(this);
     }
 
     @Override
     protected RecyclerAdapter createAdapter() {
         mAdapter = new BookCatalogAdapter(bookInfo);
-        mAdapter.setItemClickListener(this);
-        mAdapter.setPageSize(PAGE_SIZE, true);
-        mAdapter.setLoadMoreListener(this);
+        mAdapter.setOnItemClickListener(this);
+        mAdapter.openLoadMore(PAGE_SIZE, true);
+        mAdapter.setOnLoadMoreListener(this);
         return mAdapter;
     }
 
@@ -103,8 +103,8 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
             } else {
 
                 boolean downloaded = false;
-                android.http.okhttp.okhttpserver.download.b_2 downloadTask=downloadManager.b(bookInfo.filePath);
-                if (downloadTask!=null&&downloadTask.j()==4) {
+                android.http.okhttp.okhttpserver.download.DownloadInfo downloadTask=downloadManager.getTaskByUrl(bookInfo.filePath);
+                if (downloadTask!=null&&downloadTask.getState()==4) {
                     if(ReaderUtils.isEpubDownloaded(String.valueOf(bookInfo.bookId ))){
                         // 内部资源,直接离线阅读
                         ReaderActivity.startReading(this, ReaderBookInfo.fromBookInfo(bookInfo, "", false, false, 0), position);
@@ -285,13 +285,13 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
                     .addParam("purchaseType", "1"))
                     .addParam("sourceType", "0"))
                     .addParam("orderType", "1"))
-                    .addParam("version", AppInfo.versionName))
-                    .addParam("authorcator", CryptoUtil.sign(getAccount().getUserId() + bookInfo.bookId + "3" + bookInfo.bookId + getLoginUserId() + priceCoin + "10" + AppInfo.versionName + getLoginUserId() + 1 + bookInfo.cpid + AppInfo.salesChannel + "", ""));
+                    .addParam("version", AppConfig.VERSION_NAME))
+                    .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "3" + bookInfo.bookId + getLoginUserId() + priceCoin + "10" + AppConfig.VERSION_NAME + getLoginUserId() + 1 + bookInfo.cpid + AppConfig.CHANNEL_ID + "", ""));
             request.addParam("account", getLoginUserId());
             request.addParam("cpid", String.valueOf(bookInfo.cpid));
             request.addParam("calObjName", bookInfo.bookName);
-            request.addParam("releaseChannel", AppInfo.releaseChannel);
-            request.addParam("salesChannel", AppInfo.salesChannel);
+            request.addParam("releaseChannel", AppConfig.CHANNEL_ID);
+            request.addParam("salesChannel", AppConfig.CHANNEL_ID);
             request.execute(internalCallback);
         }
     }
@@ -321,13 +321,13 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
                 .addParam("purchaseType", "1"))
                 .addParam("sourceType", "0"))
                 .addParam("orderType", "1"))
-                .addParam("version", AppInfo.versionName))
-                .addParam("authorcator", CryptoUtil.sign(getAccount().getUserId() + bookInfo.bookId + "1" + bookInfo.bookId + getLoginUserId() + priceCoin + "10" + AppInfo.versionName + getLoginUserId() + 1 + bookInfo.cpid + AppInfo.salesChannel + "", ""));
+                .addParam("version", AppConfig.VERSION_NAME))
+                .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "1" + bookInfo.bookId + getLoginUserId() + priceCoin + "10" + AppConfig.VERSION_NAME + getLoginUserId() + 1 + bookInfo.cpid + AppConfig.CHANNEL_ID + "", ""));
         request.addParam("account", getLoginUserId());
         request.addParam("cpid", String.valueOf(bookInfo.cpid));
         request.addParam("calObjName", bookInfo.bookName);
-        request.addParam("releaseChannel", AppInfo.releaseChannel);
-        request.addParam("salesChannel", AppInfo.salesChannel);
+        request.addParam("releaseChannel", AppConfig.CHANNEL_ID);
+        request.addParam("salesChannel", AppConfig.CHANNEL_ID);
         request.execute(buyDialogCallback);
     }
 

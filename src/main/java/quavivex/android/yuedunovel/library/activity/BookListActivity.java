@@ -18,7 +18,7 @@ import quavivex.android.yuedunovel.library.widget.GVViewPager;
 import recycler.RecyclerAdapter;
 import recycler.RecyclerAdapter.ItemClickListener;
 import recycler.RecyclerAdapter.LoadMoreListener;
-import request.BaseHttpRequest;
+import http.HttpError;
 
 public class BookListActivity extends BaseRecycleViewActivity implements LoadMoreListener, ItemClickListener {
     public static String REQUEST_TYPE = "REQUEST_TYPE";//类型
@@ -115,15 +115,15 @@ public class BookListActivity extends BaseRecycleViewActivity implements LoadMor
     }
 
     @Override
-    public void registerActionReceivers() {
+    public void onLoadMore() {
         loadBookList(mType, mRequestId);
     }
 
     private void loadRecommendBooks() {
         String url = "http://203.0.113.10:8081/gdcdreader/bookRecommend/100079";
-        BaseHttpRequest request = HttpClient.get(url);
-        request.params("start", "0");
-        request.params("count", "20");
+        HttpError request = HttpClient.get(url);
+        request.addParam("start", "0");
+        request.addParam("count", "20");
 
         BookListTypeToken2 typeToken2 = new BookListTypeToken2(this);
         Type type = typeToken2.getType();
@@ -142,9 +142,9 @@ public class BookListActivity extends BaseRecycleViewActivity implements LoadMor
             url = "http://203.0.113.10:8081/gdcdreader/bookTag/tagId/" + id + "/bookList";
         }
 
-        BaseHttpRequest request = HttpClient.get(url);
-        request.params("start", startCount + "");
-        request.params("count", PAGE_SIZE + "");//每页数量
+        HttpError request = HttpClient.get(url);
+        request.addParam("start", startCount + "");
+        request.addParam("count", PAGE_SIZE + "");//每页数量
 
         //监听回调
         RecommendTypeToken typeToken = new RecommendTypeToken(this);

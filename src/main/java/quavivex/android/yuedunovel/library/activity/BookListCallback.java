@@ -27,10 +27,10 @@ class BookListCallback extends GsonCallback<List<BookInfo>> {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, List<BookInfo> bean, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, List<BookInfo> bean, Request request, @Nullable Response response) {
         if (bean != null && bean.size() > 0) {
             // Assumes the parsed list is an ArrayList.
-            activity.gvPager.setData((ArrayList<BookInfo>) bean, true);
+            activity.gvPager.setBooks((ArrayList<BookInfo>) bean, true);
             activity.mAdapter.addHeaderView(activity.headView);
         } else {
             // An empty result hides the "everyone looks" label and the pager.

@@ -38,9 +38,9 @@ class BookListPageCallback extends GsonCallback<List<BookInfo>> {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, List<BookInfo> bean, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, List<BookInfo> bean, Request request, @Nullable Response response) {
         if (bean != null && bean.size() > 0) {
-            activity.mAdapter.addData(bean, true);
+            activity.mAdapter.appendData(bean, true);
             activity.startCount += bean.size();
             // A first total below PAGE_SIZE means there are no more items, so the end footer is
             // added. For example, 7 items with a page size of 10.
@@ -54,7 +54,7 @@ class BookListPageCallback extends GsonCallback<List<BookInfo>> {
                 activity.setLoadState(3);
             }
             // An empty page stops load-more and adds the end footer.
-            activity.mAdapter.setLoadMore(false);
+            activity.mAdapter.setLoadMoreEnabled(false);
             View layout = activity.getLayoutInflater().inflate(R.layout.layoutitem_data_end,
                     (ViewGroup) activity.mRecycleView.getParent(), false);
             activity.mAdapter.addFooterView(layout);

@@ -1,10 +1,12 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.BookInfo;
 
-class BookListTypeToken extends cx.a_2<List<BookInfo>> {
+class BookListTypeToken extends TypeToken<List<BookInfo>> {
     final EbookInfoActivity activity;
 
     BookListTypeToken(EbookInfoActivity activity) {

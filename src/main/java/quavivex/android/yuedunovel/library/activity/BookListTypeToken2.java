@@ -2,13 +2,13 @@ package quavivex.android.yuedunovel.library.activity;
 
 import java.util.List;
 
-import base.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
 
 /**
  * Subclass used to carry the List<BookInfo> generic type.
  */
-class BookListTypeToken2 extends BaseCallback<List<BookInfo>> {
+class BookListTypeToken2 extends TypeToken<List<BookInfo>> {
 
     final BookListActivity activity;
 

@@ -1,10 +1,12 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.BookTag;
 
-class BookTagListTypeToken extends cx.a_2<List<BookTag>> {
+class BookTagListTypeToken extends TypeToken<List<BookTag>> {
     final EbookInfoActivity activity;
 
     BookTagListTypeToken(EbookInfoActivity activity) {

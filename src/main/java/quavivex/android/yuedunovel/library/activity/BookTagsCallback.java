@@ -24,7 +24,7 @@ class BookTagsCallback extends GsonCallback<List<BookTag>> {
     }
 
     @Override
-    public void a(boolean isFromCache, List<BookTag> tags, Request request, @Nullable Response ret) {
+    public void onSuccess(boolean isFromCache, List<BookTag> tags, Request request, @Nullable Response ret) {
         if (activity.isFinishing()) {
             return;
         }
@@ -42,8 +42,8 @@ class BookTagsCallback extends GsonCallback<List<BookTag>> {
     }
 
     @Override
-    public void a(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.a(isFromCache, call, response, e);
+    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onError(isFromCache, call, response, e);
         activity.ll_label.setVisibility(View.GONE);
     }
 }

@@ -4,12 +4,12 @@ import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.BookInfo;
 
-import convert.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds the activity reference for a boy-books callback. It adds no behaviour of its own.
  */
-class BoyBooksHolder extends BaseCallback<List<BookInfo>>
+class BoyBooksHolder extends TypeToken<List<BookInfo>>
 {
     final FreeSubjectActivity activity;
 

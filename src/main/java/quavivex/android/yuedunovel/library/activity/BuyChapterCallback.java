@@ -34,7 +34,7 @@ class BuyChapterCallback extends GsonCallback<YuebiBuyResult> {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, YuebiBuyResult bean, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, YuebiBuyResult bean, Request request, @Nullable Response response) {
         activity.hideProgress();
         if (bean != null) {
             switch (bean.code) {

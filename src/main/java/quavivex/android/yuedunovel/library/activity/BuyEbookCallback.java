@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import http.HttpError;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.annotation.Nullable;
@@ -25,13 +27,13 @@ class BuyEbookCallback extends GsonCallback<YuebiBuyResult> {
 	}
 
 	@Override
-	public void a(p.a_2 request) {
-		super.a(request);
+	public void onBefore(HttpError request) {
+		super.onBefore(request);
 		activity.showProgress();
 
 	}
 	@Override
-	public void a(boolean isFromCache,
+	public void onSuccess(boolean isFromCache,
 			YuebiBuyResult yuebiBuyResult, Request request,
 			@Nullable Response response) {
 		activity.hideProgress();
@@ -70,10 +72,10 @@ class BuyEbookCallback extends GsonCallback<YuebiBuyResult> {
 	}
 
 	@Override
-	public void a(boolean isFromCache,
+	public void onError(boolean isFromCache,
 			Call call, @Nullable Response response,
 			@Nullable Exception e) {
-		super.a(isFromCache, call, response, e);
+		super.onError(isFromCache, call, response, e);
 		activity.hideProgress();
 		activity.showToast("购买失败");
 	}

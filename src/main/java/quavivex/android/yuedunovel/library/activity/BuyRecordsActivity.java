@@ -19,12 +19,12 @@ import quavivex.android.yuedunovel.library.bean.OrderedBookBean;
 import quavivex.android.yuedunovel.library.bean.OrderedBookSection;
 import recycler.BookMarkViewHolder;
 import recycler.RecyclerAdapter;
-import recycler.RecyclerAdapter.ItemClickListener;
+import recycler.RecyclerAdapter.LoadMoreListener;
 import recycler.SectionAdapter;
-import request.BaseHttpRequest;
+import http.HttpError;
 import app.io.DateUtils;
 
-public class BuyRecordsActivity extends BaseRecycleViewActivity implements ItemClickListener {
+public class BuyRecordsActivity extends BaseRecycleViewActivity implements LoadMoreListener {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, BuyRecordsActivity.class));
@@ -42,7 +42,7 @@ public class BuyRecordsActivity extends BaseRecycleViewActivity implements ItemC
     @Override
     protected RecyclerAdapter createAdapter() {
         mAdapter = new OrderRecordAdapter();
-        mAdapter.setOnItemClickListener(this);
+        mAdapter.setOnLoadMoreListener(this);
         mAdapter.openLoadMore(PAGE_SIZE, true);
         return mAdapter;
     }
@@ -65,7 +65,7 @@ public class BuyRecordsActivity extends BaseRecycleViewActivity implements ItemC
     }
 
     @Override
-    public void registerActionReceivers() {
+    public void onLoadMore() {
         loadOrders();
     }
 
@@ -81,11 +81,11 @@ public class BuyRecordsActivity extends BaseRecycleViewActivity implements ItemC
      * 加载消费记录
      */
     private void loadOrders() {
-        BaseHttpRequest request = (BaseHttpRequest) HttpClient
+        HttpError request = (HttpError) HttpClient
                 .get(String.format("http://203.0.113.10:8081/gdcdreader/order/user/%s/newOrderedBooks", getUserId2()))
-                .headers("authorization", "default")
-                .params("start", String.valueOf(startCount))
-                .params("count", String.valueOf(PAGE_SIZE));
+                .addHeader("authorization", "default")
+                .addParam("start", String.valueOf(startCount))
+                .addParam("count", String.valueOf(PAGE_SIZE));
 
         BuyRecordsTypeToken typeToken = new BuyRecordsTypeToken(this);
         Type type = typeToken.getType();
@@ -110,7 +110,7 @@ public class BuyRecordsActivity extends BaseRecycleViewActivity implements ItemC
 
     private String formatMonth(OrderedBookBean bookBean) {
         String result;
-        Calendar now = DateUtils.toCalendar(bookBean.orderTime);
+        Calendar now = DateUtils.parseCalendar(bookBean.orderTime);
         Calendar temp = GregorianCalendar.getInstance();
         if (now.get(Calendar.MONTH) == temp.get(Calendar.MONTH)) {
             result = "本月";

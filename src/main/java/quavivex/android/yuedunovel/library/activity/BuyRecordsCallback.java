@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import http.HttpError;
+
 import android.support.annotation.Nullable;
 
 import java.lang.reflect.Type;
@@ -25,8 +27,8 @@ class BuyRecordsCallback extends GsonCallback<List<OrderedBookBean>> {
     }
 
     @Override
-    public void a(p.a_2 request) {
-        super.a(request);
+    public void onBefore(HttpError request) {
+        super.onBefore(request);
         // Only the first page shows the blocking progress dialog; later pages load without it.
         if (activity.startCount == 0) {
             activity.showProgress();
@@ -34,11 +36,11 @@ class BuyRecordsCallback extends GsonCallback<List<OrderedBookBean>> {
     }
 
     @Override
-    public void a(boolean isFromCache, List<OrderedBookBean> data, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, List<OrderedBookBean> data, Request request, @Nullable Response response) {
         if (data != null && data.size() > 0) {
             // The offset advances by one page only when rows came back, so an empty reply never
             // moves it.
-            activity.mAdapter.a(activity.groupByMonth(data),true);
+            activity.mAdapter.appendData(activity.groupByMonth(data),true);
             activity.startCount += activity.PAGE_SIZE;
         } else {
             // An empty reply on the first page means there are no records at all; on later pages
@@ -48,13 +50,13 @@ class BuyRecordsCallback extends GsonCallback<List<OrderedBookBean>> {
                 activity.setLoadState(3);
             }
             // Tells the adapter there is nothing more to load.
-            activity.mAdapter.c(false);
+            activity.mAdapter.setLoadMoreEnabled(false);
         }
     }
 
     @Override
-    public void a(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.a(isFromCache,call, response, e);
+    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onError(isFromCache,call, response, e);
         // Error screens replace the list only when nothing has been shown yet; a failed later page
         // leaves earlier rows visible.
         if (activity.startCount == 0) {
@@ -66,9 +68,9 @@ class BuyRecordsCallback extends GsonCallback<List<OrderedBookBean>> {
     }
 
     @Override
-    public void a(boolean isFromCache, @Nullable List<OrderedBookBean> data, Call call, @Nullable Response response, @Nullable Exception error) {
+    public void onAfter(boolean isFromCache, @Nullable List<OrderedBookBean> data, Call call, @Nullable Response response, @Nullable Exception error) {
         // Runs after both success and failure, so the progress dialog is always dismissed.
-        super.a(isFromCache, data, call, response, error);
+        super.onAfter(isFromCache, data, call, response, error);
         activity.hideProgress();
     }
 }

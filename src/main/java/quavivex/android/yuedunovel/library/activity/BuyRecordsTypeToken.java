@@ -2,13 +2,13 @@ package quavivex.android.yuedunovel.library.activity;
 
 import java.util.List;
 
-import base.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 import quavivex.android.yuedunovel.library.bean.OrderedBookBean;
 
 /**
  * Subclass used to carry the List<OrderedBookBean> generic type.
  */
-class BuyRecordsTypeToken extends BaseCallback<List<OrderedBookBean>>{
+class BuyRecordsTypeToken extends TypeToken<List<OrderedBookBean>>{
 
     final BuyRecordsActivity activity;
 

@@ -36,16 +36,16 @@ class CatalogCallback extends GsonCallback<List<BookCatalog>> {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, List<BookCatalog> bean, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, List<BookCatalog> bean, Request request, @Nullable Response response) {
         if (bean != null && bean.size() > 0) {
-            activity.mAdapter.addData(bean, true);
+            activity.mAdapter.appendData(bean, true);
             // Adds PAGE_SIZE no matter how many items came back.
             activity.startCount += activity.PAGE_SIZE;
         } else {
             if (activity.startCount == 0) {
                 activity.setLoadState(3);
             }
-            activity.mAdapter.setLoadMore(false);
+            activity.mAdapter.setLoadMoreEnabled(false);
         }
     }
 

@@ -71,14 +71,14 @@ class CatalogLoadTask extends AsyncTask<Void, Void, List<BookCatalog>> {
     protected void showCatalogs(List<BookCatalog> bookInfoList) {
         activity.hideProgress();
         if (bookInfoList != null && bookInfoList.size() > 0) {
-            activity.mAdapter.addData(bookInfoList, true);
+            activity.mAdapter.appendData(bookInfoList, true);
             // Advances by PAGE_SIZE, not by the number of items received.
             activity.startCount += activity.PAGE_SIZE;
         } else {
             if (activity.startCount == 0) {
                 activity.setLoadState(3);
             }
-            activity.mAdapter.setLoadMore(false);
+            activity.mAdapter.setLoadMoreEnabled(false);
         }
     }
 }

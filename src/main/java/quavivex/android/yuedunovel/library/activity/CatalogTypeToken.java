@@ -2,13 +2,13 @@ package quavivex.android.yuedunovel.library.activity;
 
 import java.util.List;
 
-import base.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 import quavivex.android.yuedunovel.library.bean.BookCatalog;
 
 /**
  * Subclass used to carry the List<BookCatalog> generic type.
  */
-class CatalogTypeToken extends BaseCallback<List<BookCatalog>>{
+class CatalogTypeToken extends TypeToken<List<BookCatalog>>{
 
     final BookCatalogActivity activity;
 

@@ -14,7 +14,7 @@ import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.base.BaseRefreshActivity;
 import quavivex.android.yuedunovel.library.base.FieldSetting;
 import quavivex.android.yuedunovel.library.bean.StatusCode;
-import request.PostRequest;
+import http.PostRequest;
 import app.io.CryptoUtil;
 import app.io.StringUtils;
 
@@ -82,10 +82,10 @@ public class ChangePasswordActivity extends BaseRefreshActivity {
         String oldPwd = et_input_old.getText().toString().trim();
         String newPwd = et_input_new.getText().toString().trim();
         PostRequest request = (PostRequest) HttpClient.post("http://203.0.113.10:8081/gdcdreader/user/changePwd/" + getUserInfo().getUserId())
-                .headers("authorization", "default")
-                .params("oldPwd", CryptoUtil.hash(oldPwd))
-                .params("newPwd", CryptoUtil.hash(newPwd))
-                .params("authorcator", CryptoUtil.sign(getUserId2() + CryptoUtil.hash(oldPwd) + CryptoUtil.hash(newPwd) + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"));
+                .addHeader("authorization", "default")
+                .addParam("oldPwd", CryptoUtil.encrypt(oldPwd))
+                .addParam("newPwd", CryptoUtil.encrypt(newPwd))
+                .addParam("authorcator", CryptoUtil.encrypt(getUserId2() + CryptoUtil.encrypt(oldPwd) + CryptoUtil.encrypt(newPwd) + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"));
         request.execute(new ChangePasswordResultCallback(this, StatusCode.class));
     }
 

@@ -18,7 +18,7 @@ class ChangePasswordResultCallback extends GsonCallback<StatusCode> {
     }
 
     @Override
-    public void a(boolean isFromCache, StatusCode data, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, StatusCode data, Request request, @Nullable Response response) {
         // A code of "0" means success; any other code shows the server's desc, and a null body or
         // null desc shows nothing.
         if (data != null && data.code.equals("0")) {

@@ -27,8 +27,8 @@ import recycler.BookMarkViewHolder;
 import recycler.RecyclerAdapter;
 import recycler.RecyclerAdapter.ItemClickListener;
 import recycler.RecyclerAdapter.LoadMoreListener;
-import request.BaseHttpRequest;
-import request.PostRequest;
+import http.HttpError;
+import http.PostRequest;
 
 public class CommentDetailActivity extends BaseRecycleViewActivity implements LoadMoreListener, ItemClickListener {
 
@@ -156,17 +156,17 @@ public class CommentDetailActivity extends BaseRecycleViewActivity implements Lo
     }
 
     @Override
-    public void registerActionReceivers() {
+    public void onLoadMore() {
         loadComments();
     }
 
     private void loadComments() {
         String url = "http://203.0.113.10:8081/gdcdreader/book/comment/detail/" + comment.id;
         CommentDetailLoadCallback callback = new CommentDetailLoadCallback(this, CommentDetail.class);
-        BaseHttpRequest request = (BaseHttpRequest) HttpClient.get(url)
-                .params("userId", getUserId2())
-                .params("start", String.valueOf(startCount))
-                .params("count", String.valueOf(PAGE_SIZE));
+        HttpError request = (HttpError) HttpClient.get(url)
+                .addParam("userId", getUserId2())
+                .addParam("start", String.valueOf(startCount))
+                .addParam("count", String.valueOf(PAGE_SIZE));
         request.execute(callback);
     }
 
@@ -177,14 +177,14 @@ public class CommentDetailActivity extends BaseRecycleViewActivity implements Lo
         } else {
             CommentPostCallback callback = new CommentPostCallback(this, CommentResult.class, replyContent);
             PostRequest request = (PostRequest) HttpClient.post("http://203.0.113.10:8081/gdcdreader/book/comment/reply")
-                    .headers("authorization", "default")
-                    .params("commentId", String.valueOf(comment.id))
-                    .params("replyUserId", getUserId2())
-                    .params("account", getUserInfo().getNickname())
-                    .params("replySource", "0")
-                    .params("replyContent", replyContent);
+                    .addHeader("authorization", "default")
+                    .addParam("commentId", String.valueOf(comment.id))
+                    .addParam("replyUserId", getUserId2())
+                    .addParam("account", getUserInfo().getNickname())
+                    .addParam("replySource", "0")
+                    .addParam("replyContent", replyContent);
             if (null != parentReply) {
-                request.params("parentReplyId", String.valueOf(parentReply.replyId));
+                request.addParam("parentReplyId", String.valueOf(parentReply.replyId));
             }
             request.execute(callback);
         }
@@ -201,11 +201,11 @@ public class CommentDetailActivity extends BaseRecycleViewActivity implements Lo
         int support = comment.isSupport == 1 ? -1 : 1;
         CommentDetailPraiseCallback callback = new CommentDetailPraiseCallback(this, SupportResult.class);
         PostRequest request = (PostRequest) HttpClient.post(url)
-                .params("commentId", String.valueOf(comment.id))
-                .params("support", String.valueOf(support))
-                .params("userId", getUserId2())
-                .params("bookId", String.valueOf(comment.bookId))
-                .params("commentSource", "0");
+                .addParam("commentId", String.valueOf(comment.id))
+                .addParam("support", String.valueOf(support))
+                .addParam("userId", getUserId2())
+                .addParam("bookId", String.valueOf(comment.bookId))
+                .addParam("commentSource", "0");
         request.execute(callback);
     }
 
@@ -225,7 +225,7 @@ public class CommentDetailActivity extends BaseRecycleViewActivity implements Lo
         }
 
         @Override
-        protected void convertItem(BookMarkViewHolder viewHolder, CommentReply item) {
+        protected void convert(BookMarkViewHolder viewHolder, CommentReply item) {
             ImageView iv_userHead = (ImageView) viewHolder.getView(R.id.iv_userHead);
             ImageLoader.getInstance().displayImage(context, item.userIcon, iv_userHead);
             viewHolder.setText(R.id.tv_userName, item.account);

@@ -33,7 +33,7 @@ class CommentDetailLoadCallback extends GsonCallback<CommentDetail> {
         // A null or empty page means there is nothing further, so paging stops and the offset is
         // left as it is.
         if (commentDetail == null || commentDetail.commentReplys == null || commentDetail.commentReplys.isEmpty()) {
-            activity.mAdapter.setHasMore(false);
+            activity.mAdapter.setLoadMoreEnabled(false);
             return;
         }
         activity.mAdapter.appendData(commentDetail.commentReplys, true);

@@ -75,10 +75,10 @@ public class CommentListActivity extends BaseRecycleViewActivity implements Recy
     @Override
     protected RecyclerAdapter createAdapter() {
         mAdapter = new CommentListAdapter();
-        mAdapter.setItemClickListener(this);
-        mAdapter.setPageSize(PAGE_SIZE, true);
-        mAdapter.setLoadMoreListener(this);
-        mAdapter.setPraiseClickListener(new CommentListPraiseClickListener(this));
+        mAdapter.setOnItemClickListener(this);
+        mAdapter.openLoadMore(PAGE_SIZE, true);
+        mAdapter.setOnLoadMoreListener(this);
+        mAdapter.setOnItemChildClickListener(new CommentListPraiseClickListener(this));
         return mAdapter;
     }
 
@@ -198,7 +198,7 @@ public class CommentListActivity extends BaseRecycleViewActivity implements Recy
 
         @Override
         protected void convert(BookMarkViewHolder holder, EbookCommentBaen model) {
-            View iv_userHead = holder.findViewById(R.id.iv_userHead);
+            View iv_userHead = holder.getView(R.id.iv_userHead);
             ImageLoader.getInstance().displayImage(mContext, model.userIcon, (ImageView) iv_userHead, R.drawable.icon_user_default_head);
             holder.setText(R.id.tv_userName, model.username);
             holder.setText(R.id.tv_content, model.content);
@@ -206,10 +206,10 @@ public class CommentListActivity extends BaseRecycleViewActivity implements Recy
             holder.setText(R.id.tv_time, model.createTime);
             holder.setText(R.id.tv_msg, String.valueOf(model.commentReplyNum));
             holder.setText(R.id.tv_praise, String.valueOf(model.supportNum));
-            holder.setOnClickListener(R.id.tv_praise, new ClickListenerStub());
-            View view = holder.findViewById(R.id.tv_praise);
+            holder.setOnClickListener(R.id.tv_praise, new ChildClickListener());
+            View view = holder.getView(R.id.tv_praise);
             view.setSelected(model.isSupport == 1);
-            holder.bindData(model);
+            holder.setItem(model);
         }
     }
 }

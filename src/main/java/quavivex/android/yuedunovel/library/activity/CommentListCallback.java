@@ -48,7 +48,7 @@ class CommentListCallback extends GsonCallback<List<EbookCommentBaen>> {
             if (activity.startCount == 0) {
                 activity.setLoadState(3);
             }
-            activity.mAdapter.setHasMore(false);
+            activity.mAdapter.setLoadMoreEnabled(false);
         }
     }
 

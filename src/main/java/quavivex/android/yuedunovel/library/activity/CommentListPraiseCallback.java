@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
-import adapter.BookMarkViewHolder;
+import recycler.BookMarkViewHolder;
 import http.HttpError;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.bean.EbookCommentBaen;

@@ -2,13 +2,13 @@ package quavivex.android.yuedunovel.library.activity;
 
 import android.view.View;
 
-import adapter.RecyclerAdapter;
+import recycler.RecyclerAdapter;
 import quavivex.android.yuedunovel.library.R;
 
 /**
  * Forwards like taps on a list row and ignores them while a like request is still pending.
  */
-class CommentListPraiseClickListener implements  RecyclerAdapter.ItemClickListener {
+class CommentListPraiseClickListener implements  RecyclerAdapter.ItemChildClickListener {
 
     final CommentListActivity activity;
 
@@ -17,7 +17,7 @@ class CommentListPraiseClickListener implements  RecyclerAdapter.ItemClickListen
     }
 
     @Override
-    public void onItemClick(RecyclerAdapter adapter, View view, int position) {
+    public void onItemChildClick(RecyclerAdapter adapter, View view, int position) {
         if (view.getId() == R.id.tv_praise) {
             if(!activity.isPraising){
                 activity.support(position);

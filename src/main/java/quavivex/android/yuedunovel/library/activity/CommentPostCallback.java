@@ -14,7 +14,7 @@ import quavivex.android.yuedunovel.library.bean.UserSimpleVo;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
 
 import app.user.UserManager;
-import app.io.KeyboardUtil;
+import app.image.DialogUtil;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -76,7 +76,7 @@ class CommentPostCallback extends GsonCallback<CommentResult> {
         activity.tv_msg.setText(String.valueOf(activity.comment.commentReplyNum));
         // Resets the reply target after posting so the next message goes to the comment itself.
         activity.parentReply = null;
-        KeyboardUtil.hideSoftInput(activity.mContext);
+        DialogUtil.hideSoftInput(activity.mContext);
         activity.et_input.setText("");
         activity.et_input.setHint(activity.getString(R.string.commentReplyDef));
         UserManager.getInstance().postScore(activity.getUserId2(), 9, "BOOK_COMMENT", String.valueOf(activity.comment.bookId));

@@ -24,8 +24,8 @@ class CommentsCallback extends GsonCallback<List<EbookCommentBaen>> {
     }
 
     @Override
-    public void a(boolean isFromCache, List<EbookCommentBaen> commentBaens, Request request, Response response) {
-        Logger.log("------",String.valueOf(commentBaens));
+    public void onSuccess(boolean isFromCache, List<EbookCommentBaen> commentBaens, Request request, Response response) {
+        Logger.debug("------",String.valueOf(commentBaens));
         if (activity.isFinishing()) {
             return;
         }
@@ -42,9 +42,9 @@ class CommentsCallback extends GsonCallback<List<EbookCommentBaen>> {
     }
 
     @Override
-    public void a(boolean isFromCache, Call call, @Nullable Response ret,
+    public void onError(boolean isFromCache, Call call, @Nullable Response ret,
                         @Nullable Exception e) {
-        super.a(isFromCache, call, ret, e);
+        super.onError(isFromCache, call, ret, e);
         activity.ll_commentEmpty.setVisibility(View.VISIBLE);
         activity.tv_commentMore.setVisibility(View.GONE);
         activity.ll_commentDatas.setVisibility(View.GONE);

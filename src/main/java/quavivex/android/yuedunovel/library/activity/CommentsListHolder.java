@@ -4,12 +4,12 @@ import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.UserComments;
 
-import convert.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds the activity reference for a comments callback. It adds no behaviour of its own.
  */
-class CommentsListHolder extends BaseCallback<List<UserComments>>
+class CommentsListHolder extends TypeToken<List<UserComments>>
 {
     final MyCommentsActivity activity;
 

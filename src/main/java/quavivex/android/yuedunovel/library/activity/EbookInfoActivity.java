@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import http.HttpClient;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +34,7 @@ import reader.dialog.CommentDialog;
 import reader.dialog.EbookBuyDialog;
 import reader.dialog.RewardDialog;
 
-import listener.DownloadListener;
+import android.http.okhttp.okhttpserver.download.DownloadListener;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -57,8 +59,8 @@ import quavivex.android.yuedunovel.library.widget.GVViewPager;
 import quavivex.android.yuedunovel.library.widget.LabelLayout;
 import quavivex.android.yuedunovel.library.widget.ProgressBar;
 
-import request.GetRequest;
-import request.PostRequest;
+import http.GetRequest;
+import http.PostRequest;
 
 import app.io.AppConfig;
 import app.io.CryptoUtil;
@@ -139,7 +141,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
         super.onInit(savedInstanceState);
         bookId = getIntent().getIntExtra("bookId", bookId);
         Log.e("abcdefg", "bookId:" + bookId);
-        downloadManager = DownloadService.a(this);
+        downloadManager = DownloadService.getDownloadManager(this);
         downloadListener = new DownloadCallback();
     }
 
@@ -161,7 +163,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
     public void finish() {
         super.finish();
         if (isHaveLoaded) {
-            Logger.d("ebook", "bookinfo_updatebookshelf");
+            Logger.debug("ebook", "bookinfo_updatebookshelf");
             Intent intent = new Intent();
             intent.setAction("update_bookshelf");
             sendBroadcast(intent);
@@ -179,14 +181,14 @@ public class EbookInfoActivity extends BaseRefreshActivity {
     private void loadBookInfo() {
         iv_menu.setVisibility(View.GONE);
         EbookInfoCallback callback = new EbookInfoCallback(this, BookInfo.class);
-        GetRequest r = h.a_2.a("http://203.0.113.10:8081/gdcdreader/book/" + bookId).b("userId", getUserId2());
-        r.b(callback);
+        GetRequest r = HttpClient.get("http://203.0.113.10:8081/gdcdreader/book/" + bookId).addParam("userId", getUserId2());
+        r.execute(callback);
     }
 
     final void loadVipBookInfo() {
-        showLoading();
+        showProgress();
         VipStatusCallback callback = new VipStatusCallback(this, String.class);
-        h.a_2.a(String.format("http://m.bookstore.example:81/shucheng/index.php?c=vip&a=getVipBookInfo&bookId=%s", bookId)).b(callback);
+        HttpClient.get(String.format("http://m.bookstore.example:81/shucheng/index.php?c=vip&a=getVipBookInfo&bookId=%s", bookId)).execute(callback);
     }
 
     final void showBookInfo() {
@@ -220,13 +222,13 @@ public class EbookInfoActivity extends BaseRefreshActivity {
             isContinued = true;
             if (isOutsideBook()) {
                 // 三方书籍
-                pb_load.showContinueRead();
+                pb_load.setContinueReading();
             } else {
                 // 需要付费的
                 if (bookInfo.isFee != 0 && !bookInfo.isOrder && bookInfo.limitType != 1) {
                     tv_readTry.setText("继续阅读");
                 } else {
-                    pb_load.showContinueRead();
+                    pb_load.setContinueReading();
                 }
             }
         }
@@ -331,10 +333,10 @@ public class EbookInfoActivity extends BaseRefreshActivity {
         if (bookInfo != null && bookInfo != null) {
             // 书籍标签
             BookTagsCallback callback = new BookTagsCallback(this,
-                    new BookTagListTypeToken(this).b());
-            GetRequest r = h.a_2
-                    .a(String.format("http://203.0.113.10:8081/gdcdreader/bookTag/%s/tags", bookInfo.bookId));
-            r.b(callback);
+                    new BookTagListTypeToken(this).getType());
+            GetRequest r = HttpClient
+                    .get(String.format("http://203.0.113.10:8081/gdcdreader/bookTag/%s/tags", bookInfo.bookId));
+            r.execute(callback);
         }
     }
 
@@ -342,16 +344,16 @@ public class EbookInfoActivity extends BaseRefreshActivity {
         if (bookInfo != null) {
             // 获取书籍评论
             CommentsCallback callback = new CommentsCallback(this,
-                    new CommentListTypeToken2(this).b());
-            GetRequest r = h.a_2
-                    .a("http://m.bookstore.example:81/shucheng/index.php?c=user&a=getBookInfoComments")
-                    .b("bookId", String.valueOf(bookInfo.bookId)).b("start", "0")
-                    .b("count", "3").b("userId", getUserId2());
-            r.b(callback);
+                    new CommentListTypeToken2(this).getType());
+            GetRequest r = HttpClient
+                    .get("http://m.bookstore.example:81/shucheng/index.php?c=user&a=getBookInfoComments")
+                    .addParam("bookId", String.valueOf(bookInfo.bookId)).addParam("start", "0")
+                    .addParam("count", "3").addParam("userId", getUserId2());
+            r.execute(callback);
         }
     }
 
-    private void showComments(List<EbookCommentBaen> commentDatas) {
+    void showComments(List<EbookCommentBaen> commentDatas) {
         ll_comments.removeAllViews();
         for (int i = 0; i < commentDatas.size(); i++) {
             EbookCommentBaen baen = commentDatas.get(i);
@@ -376,7 +378,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
             tv_praise.setText(String.valueOf(baen.supportNum));
             tv_praise.setSelected(baen.isSupport == 1);
             view.setTag(baen);
-            BookCommentClickListener clickListener = new BookCommentClickListener(this, baen, tv_praise);
+            CommentClickListener clickListener = new CommentClickListener(this, baen, tv_praise);
             tv_praise.setOnClickListener(clickListener);
             view.setOnClickListener(clickListener);
             ll_comments.addView(view);
@@ -391,32 +393,32 @@ public class EbookInfoActivity extends BaseRefreshActivity {
         return "******" + userId.substring(userId.length() / 2);
     }
 
-    private void supportComment(EbookCommentBaen tag, TextView tv_praise) {
+    void supportComment(EbookCommentBaen tag, TextView tv_praise) {
         String url = "http://203.0.113.10:8081/gdcdreader/book/comment/[commentId]/user/[userId]/support"
                 .replace("[commentId]", String.valueOf(tag.id))
                 .replace("[userId]", getUserId2());
         int support = tag.isSupport == 1 ? -1 : 1;
         PraiseCallback callback = new PraiseCallback(this, SupportResult.class, tag, tv_praise);
 
-        PostRequest r = h.a_2.b(url)
-                .b("commentId", String.valueOf(tag.id))
-                .b("support", String.valueOf(support))
-                .b("userId", getUserId2())
-                .b("bookId", String.valueOf(bookInfo.bookId))
-                .b("commentSource", "0");
-        r.b(callback);
+        PostRequest r = HttpClient.post(url)
+                .addParam("commentId", String.valueOf(tag.id))
+                .addParam("support", String.valueOf(support))
+                .addParam("userId", getUserId2())
+                .addParam("bookId", String.valueOf(bookInfo.bookId))
+                .addParam("commentSource", "0");
+        r.execute(callback);
     }
 
     private void loadRelatedBooks() {
         if (bookInfo != null) {
             // 相关套装，其他书籍推荐
             EbookInfoRecommendCallback callback = new EbookInfoRecommendCallback(this,
-                    new BookListTypeToken(this).b());
-            GetRequest r = h.a_2
-                    .a("http://203.0.113.10:8081/gdcdreader/bookTag/relactionBooks")
-                    .b("bookId", String.valueOf(bookInfo.bookId))
-                    .b("start", "0").b("count", "12");
-            r.b(callback);
+                    new BookListTypeToken(this).getType());
+            GetRequest r = HttpClient
+                    .get("http://203.0.113.10:8081/gdcdreader/bookTag/relactionBooks")
+                    .addParam("bookId", String.valueOf(bookInfo.bookId))
+                    .addParam("start", "0").addParam("count", "12");
+            r.execute(callback);
         }
     }
 
@@ -496,7 +498,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
                     ReaderActivity.startWithAnimation(EbookInfoActivity.this, ReaderBookInfo.fromBookInfo(bookInfo, "2", true, true, 1), true, iv_bookCover);
                 }
             } else if (pb_load.getVisibility() == View.VISIBLE) {
-                if (!pb_load.isDownloading()) {
+                if (!pb_load.isShowPercent()) {
                     openBook();
                 }
             }
@@ -518,7 +520,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
                 ReaderActivity.startWithAnimation(EbookInfoActivity.this, ReaderBookInfo.fromBookInfo(bookInfo, "1", true, true, 0), true, iv_bookCover);
             } else {
                 // 第三方书籍资源
-                Logger.i("------", "111111111");
+                Logger.info("------", "111111111");
                 ReaderActivity.startWithAnimation(EbookInfoActivity.this, ReaderBookInfo.fromBookInfo(bookInfo, "2", true, true, 1), true, iv_bookCover);
             }
 
@@ -537,7 +539,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
             }
 
         } else if (id == R.id.pb_load) {
-            if (!pb_load.isDownloading()) {
+            if (!pb_load.isShowPercent()) {
 
                 openBook();
             }
@@ -617,9 +619,9 @@ public class EbookInfoActivity extends BaseRefreshActivity {
                 continueReading();
                 ReaderActivity.startWithAnimation(EbookInfoActivity.this, ReaderBookInfo.fromBookInfo(bookInfo, "1", true, true, 0), true, iv_bookCover);
             } else {
-                downloadInfo = downloadManager.b(bookInfo.filePath);
+                downloadInfo = downloadManager.getTaskByUrl(bookInfo.filePath);
                 if (downloadInfo != null
-                        && downloadInfo.j() == 4
+                        && downloadInfo.getState() == 4
                         && ReaderUtils.isEpubDownloaded(String.valueOf(bookInfo.bookId))) {
                     // 是否已经下载了epub
                     continueReading();
@@ -631,26 +633,26 @@ public class EbookInfoActivity extends BaseRefreshActivity {
                     }
                     if (downloadInfo != null) {
                         // 如果已在下载队列,从开始再下载一遍
-                        pb_load.showDownloading();
-                        if (downloadInfo.j() == 5
-                                || downloadInfo.j() == 3) {
-                            DownloadManager.a(mContext).g(downloadInfo.b());
+                        pb_load.showPercentage();
+                        if (downloadInfo.getState() == 5
+                                || downloadInfo.getState() == 3) {
+                            DownloadManager.getInstance(mContext).removeTask(downloadInfo.getUrl());
                         }
-                        if (StringUtils.isEmpty(downloadInfo.b())) {
+                        if (StringUtils.isEmpty(downloadInfo.getUrl())) {
                             ReaderActivity.startWithAnimation(EbookInfoActivity.this, ReaderBookInfo.fromBookInfo(bookInfo, "1", true, true, 0), true, iv_bookCover);
                             return;
                         } else {
-                            downloadManager.a(downloadInfo.b(),
-                                    downloadInfo.k(), downloadListener,
+                            downloadManager.addTask(downloadInfo.getUrl(),
+                                    downloadInfo.getTaskKey(), downloadListener,
                                     ReaderUtils.buildEpubFileName(bookInfo.bookId));
                         }
                     } else {
-                        if ((Boolean) PreferenceUtils.get(mContext, "ONLY_WIFI_PATH", true) && !NetworkUtil.isWifi(mContext)) {
+                        if ((Boolean) PreferenceUtils.get(mContext, "ONLY_WIFI_PATH", true) && !NetworkUtil.isWifiAvailable(mContext)) {
                             // 非wifi仅读书籍信息
                             continueReading();
                             ReaderActivity.startWithAnimation(EbookInfoActivity.this, ReaderBookInfo.fromBookInfo(bookInfo, "1", true, true, 0), true, iv_bookCover);
                         } else {
-                            pb_load.showDownloading();
+                            pb_load.showPercentage();
                             if (ReaderUtils.isEpubDownloaded(String.valueOf(bookInfo.bookId))) {
                                 // 已存在则先删除
                                 ReaderUtils.deleteEpubFile(String.valueOf(bookInfo.bookId));
@@ -659,7 +661,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
                                 ReaderActivity.startWithAnimation(EbookInfoActivity.this, ReaderBookInfo.fromBookInfo(bookInfo, "1", true, true, 0), true, iv_bookCover);
                                 return;
                             } else {
-                                downloadManager.a(bookInfo.filePath, bookInfo.bookId + "", downloadListener, ReaderUtils.buildEpubFileName(bookInfo.bookId));
+                                downloadManager.addTask(bookInfo.filePath, bookInfo.bookId + "", downloadListener, ReaderUtils.buildEpubFileName(bookInfo.bookId));
                             }
                         }
                     }
@@ -700,14 +702,14 @@ public class EbookInfoActivity extends BaseRefreshActivity {
             // 发表书评
             EbookInfoCommentPostCallback callback = new EbookInfoCommentPostCallback(this, CommentResult.class, dialog);
 
-            PostRequest r = h.a_2.b("http://203.0.113.10:8081/gdcdreader/book/comment/add").a("authorization", "default")
-                    .b("bookId", String.valueOf(bookInfo.bookId))
-                    .b("content", comment)
-                    .b("userId", getUserId2())
-                    .b("username", getAccount().getNickname())
-                    .b("starsNum", String.valueOf(stars))
-                    .b("commentSource", "0");
-            r.b(callback);
+            PostRequest r = HttpClient.post("http://203.0.113.10:8081/gdcdreader/book/comment/add").addHeader("authorization", "default")
+                    .addParam("bookId", String.valueOf(bookInfo.bookId))
+                    .addParam("content", comment)
+                    .addParam("userId", getUserId2())
+                    .addParam("username", getAccount().getNickname())
+                    .addParam("starsNum", String.valueOf(stars))
+                    .addParam("commentSource", "0");
+            r.execute(callback);
         }
     }
 
@@ -717,8 +719,8 @@ public class EbookInfoActivity extends BaseRefreshActivity {
      * 更新下载进度
      */
     private void updateDownloadProgress(DownloadInfo downloadInfo) {
-        long total = 100 * downloadInfo.h();
-        long current = downloadInfo.g();
+        long total = 100 * downloadInfo.getDownloadLength();
+        long current = downloadInfo.getTotalLength();
         int progress = 0;
         if (current > 0) {
             progress = (int) (total / current);
@@ -742,24 +744,24 @@ public class EbookInfoActivity extends BaseRefreshActivity {
     }
 
     private void refreshDownloadState() {
-        downloadInfo = downloadManager.b(bookInfo.filePath);
+        downloadInfo = downloadManager.getTaskByUrl(bookInfo.filePath);
         if (downloadInfo != null) {
-            switch (downloadInfo.j()) {
+            switch (downloadInfo.getState()) {
                 case 0:
                     refreshLoadState();
                     break;
                 case 1:
-                    pb_load.showDownloading();
-                    downloadInfo.a(downloadListener);
+                    pb_load.showPercentage();
+                    downloadInfo.setListener(downloadListener);
                     break;
                 case 2:
-                    pb_load.showDownloading();
-                    downloadInfo.a(downloadListener);
+                    pb_load.showPercentage();
+                    downloadInfo.setListener(downloadListener);
                     break;
                 case 3:
                 case 5:
                     refreshLoadState();
-                    DownloadManager.a(mContext).g(downloadInfo.b());
+                    DownloadManager.getInstance(mContext).removeTask(downloadInfo.getUrl());
                     break;
                 case 4:
                     refreshLoadState();
@@ -774,28 +776,28 @@ public class EbookInfoActivity extends BaseRefreshActivity {
     private void refreshLoadState() {
         isContinued = BookmarkDao.getInstance(mContext).isBookmarked(bookInfo.bookId + "");
         if (isContinued) {
-            pb_load.showContinueRead();
+            pb_load.setContinueReading();
         } else {
-            pb_load.showStartRead();
+            pb_load.setStartReading();
         }
 
     }
 
     private class DownloadCallback extends DownloadListener {
         @Override
-        public void a(DownloadInfo downloadInfo) {
-            Logger.d("ebook", "ebookInfo_refresh");
+        public void onDownloadUpdate(DownloadInfo downloadInfo) {
+            Logger.debug("ebook", "ebookInfo_refresh");
             updateDownloadProgress(downloadInfo);
         }
 
         @Override
-        public void a(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+        public void onDownloadError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
             showToast("下载失败,请重新下载");
             refreshLoadState();
         }
 
         @Override
-        public void b(DownloadInfo downloadInfo) {
+        public void onDownloadFinish(DownloadInfo downloadInfo) {
             refreshLoadState();
             EbookInfoActivity.this.downloadInfo = null;
             openBook();
@@ -804,12 +806,12 @@ public class EbookInfoActivity extends BaseRefreshActivity {
 
     private void shareBook() {
         ThirdShareActivity.createShareContent()
-                .setContent(String.format(getString(R.string.share_content_ebook), bookInfo.bookName))
-                .setImageUrl(bookInfo.coverPath)
-                .setTitle(bookInfo.bookName)
-                .setTargetUrl("http://m.bookstore.example/share/" + bookInfo.bookId)
-                .setBookId(String.valueOf(bookInfo.bookId))
-                .setListener(new ShareContentListener())
+                .setShareContent(String.format(getString(R.string.share_content_ebook), bookInfo.bookName))
+                .setShareImageUrl(bookInfo.coverPath)
+                .setShareTitle(bookInfo.bookName)
+                .setShareTargetUrl("http://m.bookstore.example/share/" + bookInfo.bookId)
+                .setShareId(String.valueOf(bookInfo.bookId))
+                .setShareListener(new ShareContentListener())
                 .share(mContext);
     }
 
@@ -829,84 +831,84 @@ public class EbookInfoActivity extends BaseRefreshActivity {
         } else {
             // 按本计费
             EbookBuyDialog dialog = new EbookBuyDialog(mContext, bookInfo.priceCoin, price, getAccount().getIntBalance(), getAccount().getScore(), bookInfo.bookName);
-            dialog.setListener(new EbookBuyListener(this, price));
+            dialog.setListener(new EbookInfoDialogClickListener(this, price));
             dialog.show();
         }
     }
 
     private void loadBuyCatalog() {
         EbookInfoUnBuyCallback callback = new EbookInfoUnBuyCallback(this,
-                new EbookInfoUnBuyTypeToken(this).b());
-        GetRequest r = h.a_2
-                .a(String.format("http://203.0.113.10:8081/gdcdreader/book/%s/catalogueListBuy", bookInfo.bookId))
-                .b("userId", getUserId2())
-                .b("start", "0")
-                .b("count", "10000");
-        r.b(callback);
+                new EbookInfoUnBuyTypeToken(this).getType());
+        GetRequest r = HttpClient
+                .get(String.format("http://203.0.113.10:8081/gdcdreader/book/%s/catalogueListBuy", bookInfo.bookId))
+                .addParam("userId", getUserId2())
+                .addParam("start", "0")
+                .addParam("count", "10000");
+        r.execute(callback);
     }
 
     // 按章购买
-    private void buyChapters(String str, int allCost) {
+    void buyChapters(String str, int allCost) {
         if (getAccount().getIntBalance() + getAccount().getScore() < allCost) {// 月币不够
             new RewardDialog(mContext, RewardDialog.RewardType.RECHARGE_BUY).show();
         } else {
-            BuyChaptersCallback callback = new BuyChaptersCallback(this, YuebiBuyResult.class);
+            EbookInfoBuyCallback callback = new EbookInfoBuyCallback(this, YuebiBuyResult.class);
 
-            PostRequest r = h.a_2
-                    .b("http://203.0.113.10:8081/gdcdreader/pay/leCoin/buyChapters").a("authorization", "default")
-                    .b("userId", getUserId2())
-                    .b("bookId", String.valueOf(bookInfo.bookId))
-                    .b("volumnId", "1").b("sequences", str).b("calType", "3")
-                    .b("calObj", String.valueOf(bookInfo.bookId))
-                    .b("lecoins", String.valueOf(allCost))
-                    .b("purchaser", getUserId2())
-                    .b("purchaseType", "1").b("sourceType", "0")
-                    .b("orderType", "1").b("version", AppConfig.VERSION)
-                    .b("authorcator",
+            PostRequest r = HttpClient
+                    .post("http://203.0.113.10:8081/gdcdreader/pay/leCoin/buyChapters").addHeader("authorization", "default")
+                    .addParam("userId", getUserId2())
+                    .addParam("bookId", String.valueOf(bookInfo.bookId))
+                    .addParam("volumnId", "1").addParam("sequences", str).addParam("calType", "3")
+                    .addParam("calObj", String.valueOf(bookInfo.bookId))
+                    .addParam("lecoins", String.valueOf(allCost))
+                    .addParam("purchaser", getUserId2())
+                    .addParam("purchaseType", "1").addParam("sourceType", "0")
+                    .addParam("orderType", "1").addParam("version", AppConfig.VERSION_NAME)
+                    .addParam("authorcator",
                             CryptoUtil.encrypt(getAccount().getUserId()
                                     + bookInfo.bookId + "3" + bookInfo.bookId
                                     + getUserId2() + allCost + "10"
-                                    + AppConfig.VERSION + getUserId2() + "1" + bookInfo.cpid
-                                    + AppConfig.SALES_CHANNEL
+                                    + AppConfig.VERSION_NAME + getUserId2() + "1" + bookInfo.cpid
+                                    + AppConfig.CHANNEL_ID
                                     + "YOUR_SECRET_KEY",
                                     "YOUR_SECRET_KEY"))
-                    .b("account", getUserId2()).b("cpid", String.valueOf(bookInfo.cpid))
-                    .b("calObjName", bookInfo.bookName)
-                    .b("releaseChannel", AppConfig.RELEASE_CHANNEL)
-                    .b("salesChannel", AppConfig.SALES_CHANNEL);
-            r.b(callback);
+                    .addParam("account", getUserId2()).addParam("cpid", String.valueOf(bookInfo.cpid))
+                    .addParam("calObjName", bookInfo.bookName)
+                    .addParam("releaseChannel", AppConfig.CHANNEL_ID)
+                    .addParam("salesChannel", AppConfig.CHANNEL_ID);
+            r.execute(callback);
         }
     }
 
     // 按本购买
-    private void buyBook(Dialog dialog, int allCost) {
+    void buyBook(Dialog dialog, int allCost) {
         BuyEbookCallback callback = new BuyEbookCallback(this,
                 YuebiBuyResult.class, dialog);
-        PostRequest r = h.a_2
-                .b("http://203.0.113.10:8081/gdcdreader/pay/leCoin/buy")
-                .a("authorization", "default")
-                .b("userId", getUserId2())
-                .b("bookId", String.valueOf(bookInfo.bookId))
-                .b("volumnId", "1")
-                .b("calType", "1")
-                .b("calObj", String.valueOf(bookInfo.bookId))
-                .b("lecoins", String.valueOf(allCost))
-                .b("purchaser", getUserId2())
-                .b("purchaseType", "1").b("sourceType", "0")
-                .b("orderType", "1").b("version", AppConfig.VERSION)
-                .b("authorcator",
+        PostRequest r = HttpClient
+                .post("http://203.0.113.10:8081/gdcdreader/pay/leCoin/buy")
+                .addHeader("authorization", "default")
+                .addParam("userId", getUserId2())
+                .addParam("bookId", String.valueOf(bookInfo.bookId))
+                .addParam("volumnId", "1")
+                .addParam("calType", "1")
+                .addParam("calObj", String.valueOf(bookInfo.bookId))
+                .addParam("lecoins", String.valueOf(allCost))
+                .addParam("purchaser", getUserId2())
+                .addParam("purchaseType", "1").addParam("sourceType", "0")
+                .addParam("orderType", "1").addParam("version", AppConfig.VERSION_NAME)
+                .addParam("authorcator",
                         CryptoUtil.encrypt(getAccount().getUserId()
                                 + bookInfo.bookId + "1" + bookInfo.bookId
                                 + getUserId2() + allCost + "10"
-                                + AppConfig.VERSION + getUserId2() + "1" + bookInfo.cpid
-                                + AppConfig.SALES_CHANNEL
+                                + AppConfig.VERSION_NAME + getUserId2() + "1" + bookInfo.cpid
+                                + AppConfig.CHANNEL_ID
                                 + "YOUR_SECRET_KEY",
                                 "YOUR_SECRET_KEY"))
-                .b("account", getUserId2()).b("cpid", String.valueOf(bookInfo.cpid))
-                .b("calObjName", bookInfo.bookName)
-                .b("releaseChannel", AppConfig.RELEASE_CHANNEL)
-                .b("salesChannel", AppConfig.SALES_CHANNEL);
-        r.b(callback);
+                .addParam("account", getUserId2()).addParam("cpid", String.valueOf(bookInfo.cpid))
+                .addParam("calObjName", bookInfo.bookName)
+                .addParam("releaseChannel", AppConfig.CHANNEL_ID)
+                .addParam("salesChannel", AppConfig.CHANNEL_ID);
+        r.execute(callback);
     }
 
 }

@@ -36,7 +36,7 @@ class EbookInfoRecommendCallback extends GsonCallback<List<BookInfo>> {
             activity.ll_recomms.setVisibility(View.VISIBLE);
             // The cast assumes the parser returns an ArrayList; another List type would throw
             // here.
-            activity.gvp_recomm.setData((ArrayList<BookInfo>) bookInfos, true);
+            activity.gvp_recomm.setBooks((ArrayList<BookInfo>) bookInfos, true);
         }
     }
 

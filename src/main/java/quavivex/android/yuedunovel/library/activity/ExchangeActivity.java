@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.io.KeyboardUtil;
+import app.image.DialogUtil;
 import app.io.StringUtils;
 import http.HttpClient;
 import quavivex.android.yuedunovel.library.R;
@@ -88,7 +88,7 @@ public class ExchangeActivity extends BaseRefreshActivity {
         if (id == R.id.iv_return) {
             finish();
         } else if (id == R.id.tv_confirm) {
-            KeyboardUtil.hide(mContext);
+            DialogUtil.hideSoftInput(mContext);
             String exchangeKey = et_input.getText().toString().trim();
             Log.d("TAG132", "exchangeKey submitted");
             findIdByName(exchangeKey);

@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import http.HttpError;
+
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -20,14 +22,14 @@ class ExchangeCallback extends GsonCallback<ScoreExchangeBean> {
     }
 
     @Override
-    public void a(p.a_2 request) {
-        super.a(request);
+    public void onBefore(HttpError request) {
+        super.onBefore(request);
         activity.showProgress();
 
     }
 
     @Override
-    public void a(boolean isFromCache,
+    public void onSuccess(boolean isFromCache,
                           ScoreExchangeBean response, Request request,
                           @Nullable Response ret) {
         activity.hideProgress();
@@ -53,10 +55,10 @@ class ExchangeCallback extends GsonCallback<ScoreExchangeBean> {
     }
 
     @Override
-    public void a(boolean isFromCache,
+    public void onError(boolean isFromCache,
                         Call call, @Nullable Response response,
                         @Nullable Exception e) {
-        super.a(isFromCache, call, response, e);
+        super.onError(isFromCache, call, response, e);
         activity.hideProgress();
         activity.showToast("兑换失败");
     }

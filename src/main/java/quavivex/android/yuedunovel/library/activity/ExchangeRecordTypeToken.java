@@ -1,12 +1,14 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
  * Captures the generic list type of String so it survives erasure; holds the callback that owns
  * it.
  */
-class ExchangeRecordTypeToken extends cx.a_2<ArrayList<String>>{
+class ExchangeRecordTypeToken extends TypeToken<ArrayList<String>>{
 
 	final ExchangeRecordCallback callback;
 	

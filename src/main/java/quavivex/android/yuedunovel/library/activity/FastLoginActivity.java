@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.io.AppConfig;
 import app.io.CryptoUtil;
-import app.io.KeyboardUtil;
+import app.image.DialogUtil;
 import app.io.StatusBarUtil;
 import app.io.StringUtils;
 import util.ValidateUtil;
@@ -53,7 +53,7 @@ public class FastLoginActivity extends BaseRefreshActivity {
     @Override
     protected void onViewCreated(View contentView, Bundle savedInstanceState) {
         super.onViewCreated(contentView, savedInstanceState);
-        StatusBarUtil.setColor(this, Color.parseColor(getString(R.string.actionbar_color)), 0);
+        StatusBarUtil.setStatusBarColor(this, Color.parseColor(getString(R.string.actionbar_color)), 0);
         mToolbar.setBackgroundResource(R.color.actionbarTitle);
         bindViews(contentView);
     }
@@ -91,7 +91,7 @@ public class FastLoginActivity extends BaseRefreshActivity {
                 showToast("手机号码输入有误，请重新输入");
                 return;
             }
-            KeyboardUtil.hide(mContext);
+            DialogUtil.hideSoftInput(mContext);
             findIdByName(login_phone_et.getText().toString().trim());
         } else if (id == R.id.login_btn) {
             String p = login_phone_et.getText().toString().trim();
@@ -101,7 +101,7 @@ public class FastLoginActivity extends BaseRefreshActivity {
             }
             String pass = login_phone_et.getText().toString().trim();
             String code = register_code_et.getText().toString().trim();
-            KeyboardUtil.hide(mContext);
+            DialogUtil.hideSoftInput(mContext);
             checkSmsCode(pass, code);
         } else if (id == R.id.iv_weixin) {
             showProgress();
@@ -172,9 +172,9 @@ public class FastLoginActivity extends BaseRefreshActivity {
                 .addParam("type", "4")
                 .addParam("smsCode", smsCode)
                 .addParam("userId", getUserId2())
-                .addParam("version", AppConfig.version)
-                .addParam("releaseChannel", AppConfig.releaseChannel)
-                .addParam("salesChannel", AppConfig.salesChannel)
+                .addParam("version", AppConfig.VERSION_NAME)
+                .addParam("releaseChannel", AppConfig.CHANNEL_ID)
+                .addParam("salesChannel", AppConfig.CHANNEL_ID)
                 .execute(new LoginCallback(this, StatusCode.class));
     }
 

@@ -17,7 +17,7 @@ class FeedbackCallback extends GsonCallback<CommonResultInfo> {
     }
 
     @Override
-    public void a(boolean isFromCache, CommonResultInfo commonResultInfo, Request request, @Nullable Response ret) {
+    public void onSuccess(boolean isFromCache, CommonResultInfo commonResultInfo, Request request, @Nullable Response ret) {
         if (commonResultInfo == null || !commonResultInfo.isSuccess(true)) {
             submitListener.activity.showToast("提交失败，请重试！");
         } else {

@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import http.HttpClient;
+
 import android.view.View;
 
 import quavivex.android.yuedunovel.library.bean.CommonResultInfo;
@@ -18,18 +20,18 @@ class FeedbackSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.checkLoginOrRedirect()) {
-            h.a_2.b("http://203.0.113.10:8081/reader/feedback/process/add")
-                    .b("userId", UserManager.getInstance().getUserId())
-                    .b("account", UserManager.getInstance().getAccount().getAccount())
-                    .b("sourceType","0")
-                    .b("appVserion", AppConfig.appVersion)
-                            .b("content",activity.et_feedback_content.getText().toString())
-                            .b("contentType","1")
-                            .b("contactInformation",activity.et_feedback_contactinfomation.getText().toString())
-                            .b("imei", DeviceUtils.getImei(activity.mContext))
-                            .b("simCode",DeviceUtils.getSimCode(activity.mContext))
-                            .b("deviceModel",DeviceUtils.getDeviceModel())
-                        .b(new FeedbackCallback(this, CommonResultInfo.class));
+            HttpClient.post("http://203.0.113.10:8081/reader/feedback/process/add")
+                    .addParam("userId", UserManager.getInstance().getUserId())
+                    .addParam("account", UserManager.getInstance().getAccount().getAccount())
+                    .addParam("sourceType","0")
+                    .addParam("appVserion", AppConfig.VERSION_NAME)
+                            .addParam("content",activity.et_feedback_content.getText().toString())
+                            .addParam("contentType","1")
+                            .addParam("contactInformation",activity.et_feedback_contactinfomation.getText().toString())
+                            .addParam("imei", DeviceUtils.getDeviceId3(activity.mContext))
+                            .addParam("simCode",DeviceUtils.getSimSerialNumber2(activity.mContext))
+                            .addParam("deviceModel",DeviceUtils.getModel())
+                        .execute(new FeedbackCallback(this, CommonResultInfo.class));
         }
     }
 }

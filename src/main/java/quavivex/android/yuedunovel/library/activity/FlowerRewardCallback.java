@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import http.HttpError;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Nullable;
@@ -21,14 +23,14 @@ class FlowerRewardCallback extends GsonCallback<RewardResultBean> {
     }
 
     @Override
-    public void a(p.a_2 request) {
-        super.a(request);
+    public void onBefore(HttpError request) {
+        super.onBefore(request);
         activity.showProgress();
 
     }
 
     @Override
-    public void a(boolean isFromCache,
+    public void onSuccess(boolean isFromCache,
                           RewardResultBean result, Request request,
                           @Nullable Response ret) {
         activity.hideProgress();
@@ -56,10 +58,10 @@ class FlowerRewardCallback extends GsonCallback<RewardResultBean> {
     }
 
     @Override
-    public void a(boolean isFromCache,
+    public void onError(boolean isFromCache,
                         Call call, @Nullable Response response,
                         @Nullable Exception e) {
-        super.a(isFromCache, call, response, e);
+        super.onError(isFromCache, call, response, e);
         activity.hideProgress();
         activity.showToast("打赏失败");
     }

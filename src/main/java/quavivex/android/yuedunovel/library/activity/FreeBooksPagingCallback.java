@@ -11,7 +11,7 @@ import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
 
-import request.HttpError;
+import http.HttpError;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -45,7 +45,7 @@ class FreeBooksPagingCallback extends GsonCallback<List<BookInfo>>
     {
         if(result != null && result.size() > 0)
         {
-            activity.mAdapter.addData(result, true);
+            activity.mAdapter.appendData(result, true);
             // startCount counts the items actually received, not whole pages.
             activity.startCount += result.size();
             // If the total stays under one page, the first load was already everything. For
@@ -60,7 +60,7 @@ class FreeBooksPagingCallback extends GsonCallback<List<BookInfo>>
             if(activity.startCount == 0)
                 activity.setLoadState(3);
             // An empty result ends paging, and the end-of-data footer is added.
-            activity.mAdapter.setLoadMoreEnable(false);
+            activity.mAdapter.setLoadMoreEnabled(false);
             View footerview = activity.getLayoutInflater().inflate(R.layout.layoutitem_data_end, (ViewGroup)activity.mRecycleView.getParent(), false);
             activity.mAdapter.addFooterView(footerview);
         }

@@ -34,7 +34,7 @@ class FreeBoyBooksCallback extends GsonCallback<List<BookInfo>>
         // A null or empty list hides both the section title and the pager, so no empty grid is
         // left on screen.
         if(result != null && result.size() > 0)
-            activity.gvPager_Boy.setData((ArrayList)result, true);
+            activity.gvPager_Boy.setBooks((ArrayList)result, true);
         else
         {
             activity.headView.findViewById(R.id.tv_limit_free_boy).setVisibility(View.GONE);

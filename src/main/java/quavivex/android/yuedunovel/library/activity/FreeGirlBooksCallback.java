@@ -33,7 +33,7 @@ class FreeGirlBooksCallback extends GsonCallback<List<BookInfo>>
     {
         // A null or empty list hides both the title and the pager together.
         if(result != null && result.size() > 0)
-            activity.gvPager_Gril.setData((ArrayList)result, true);
+            activity.gvPager_Gril.setBooks((ArrayList)result, true);
         else
         {
             activity.headView.findViewById(R.id.tv_limit_free_girl).setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import quavivex.android.yuedunovel.library.base.BaseRecycleViewActivity;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
 import quavivex.android.yuedunovel.library.widget.GVViewPager;
 import recycler.RecyclerAdapter;
-import request.GetRequest;
+import http.GetRequest;
 
 public class FreeSubjectActivity extends BaseRecycleViewActivity implements
 		RecyclerAdapter.LoadMoreListener, RecyclerAdapter.ItemClickListener {
@@ -72,8 +72,8 @@ public class FreeSubjectActivity extends BaseRecycleViewActivity implements
 		RecyclerAdapter adapter = new BookInfoAdapter();
 		mAdapter = adapter;
 		adapter.setOnItemClickListener(this);
-		mAdapter.setPageSize(PAGE_SIZE, true);
-		adapter.setLoadMoreListener(this);
+		mAdapter.openLoadMore(PAGE_SIZE, true);
+		adapter.setOnLoadMoreListener(this);
 
 		return adapter;
 	}

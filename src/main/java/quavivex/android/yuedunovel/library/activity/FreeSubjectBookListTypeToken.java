@@ -1,10 +1,12 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.BookInfo;
 
-class FreeSubjectBookListTypeToken extends cx.a_2<List<BookInfo>> {
+class FreeSubjectBookListTypeToken extends TypeToken<List<BookInfo>> {
     final FreeSubjectActivity activity;
 
     FreeSubjectBookListTypeToken(FreeSubjectActivity activity) {

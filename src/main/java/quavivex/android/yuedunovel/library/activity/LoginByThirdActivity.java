@@ -16,7 +16,7 @@ import params.LoginParams;
 import params.ThirdParams;
 import app.io.AppConfig;
 import app.io.CryptoUtil;
-import util.DeviceInfo;
+import app.io.DeviceUtils;
 
 public class LoginByThirdActivity extends ThirdLoginActivity {
 
@@ -47,7 +47,7 @@ public class LoginByThirdActivity extends ThirdLoginActivity {
 			loginWeixin();
 		} else if (getIntent().getStringExtra("paltform").equals("visitor")) {
 			Placeholder placeholder = new Placeholder();
-			placeholder.value = DeviceInfo.getDeviceId(this);
+			placeholder.value = DeviceUtils.getDeviceId3(this);
 			loginWithThirdAccount(placeholder);
 		}
 
@@ -115,22 +115,22 @@ public class LoginByThirdActivity extends ThirdLoginActivity {
 			thirdParams.put("source", "24");
 			account.setSex(0);
 		}
-		params.put("releaseChannel", AppConfig.releaseChannel);
-		params.put("salesChannel", AppConfig.salesChannel);
-		params.put("terminalType", DeviceInfo.getTerminalType());
-		params.put("terminalBrand", DeviceInfo.getBrand());
-		params.put("netWork", DeviceInfo.getNetworkType(getApplication()));
+		params.put("releaseChannel", AppConfig.CHANNEL_ID);
+		params.put("salesChannel", AppConfig.CHANNEL_ID);
+		params.put("terminalType", DeviceUtils.getModel());
+		params.put("terminalBrand", DeviceUtils.getManufacturer());
+		params.put("netWork", DeviceUtils.getNetworkType(getApplication()));
 		params.put("mobileOperator",
-				DeviceInfo.getMobileOperator(getApplication()));
-		params.put("version", AppConfig.version);
-		params.put("deviceId", DeviceInfo.getDeviceId(getApplication()));
+				DeviceUtils.getSimOperatorName(getApplication()));
+		params.put("version", AppConfig.VERSION_NAME);
+		params.put("deviceId", DeviceUtils.getDeviceId3(getApplication()));
 		params.put("sourceType", "0");
 		params.put("clientName", "changdu");
 		params.put("cvId", "1");
 
-		thirdParams.put("releaseChannel", AppConfig.releaseChannel);
-		thirdParams.put("salesChannel", AppConfig.salesChannel);
-		thirdParams.put("version", AppConfig.version);
+		thirdParams.put("releaseChannel", AppConfig.CHANNEL_ID);
+		thirdParams.put("salesChannel", AppConfig.CHANNEL_ID);
+		thirdParams.put("version", AppConfig.VERSION_NAME);
 		thirdParams.put("sourceType", "0");
 		HttpClient
 				.post("http://203.0.113.10:8081/gdcdreader/user/third")

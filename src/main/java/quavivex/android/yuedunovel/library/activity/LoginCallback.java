@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import http.HttpError;
+
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
@@ -25,14 +27,14 @@ class LoginCallback extends GsonCallback<StatusCode> {
     }
 
     @Override
-    public void a(p.a_2 request) {
-        super.a(request);
+    public void onBefore(HttpError request) {
+        super.onBefore(request);
         activity.showProgress();
 
     }
 
     @Override
-    public void a(boolean isFromCache,
+    public void onSuccess(boolean isFromCache,
                           StatusCode statusCode, Request request,
                           @Nullable Response ret) {
         if (statusCode != null) {
@@ -55,7 +57,7 @@ class LoginCallback extends GsonCallback<StatusCode> {
     }
 
     @Override
-    public void a(boolean isFromCache,
+    public void onAfter(boolean isFromCache,
                         @Nullable StatusCode response, Call call, @Nullable Response ret,
                         @Nullable Exception e) {
         activity.hideProgress();

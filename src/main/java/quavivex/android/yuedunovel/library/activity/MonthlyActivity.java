@@ -161,10 +161,10 @@ public class MonthlyActivity extends BaseRefreshActivity {
 						+ bookInfo.bookId
 						+ amount
 						+ "20"
-						+ AppConfig.version
+						+ AppConfig.VERSION_NAME
 						+ getUserId2()
 						+ bookInfo.cpid
-						+ AppConfig.salesChannel
+						+ AppConfig.CHANNEL_ID
 						+ "SECRET_KEY_PLACEHOLDER",
 				"SECRET_KEY_PLACEHOLDER");
 		HttpClient.post(url)
@@ -177,12 +177,12 @@ public class MonthlyActivity extends BaseRefreshActivity {
 				.addParam("lecoins", String.valueOf(amount))
 				.addParam("purchaseType", "2")
 				.addParam("sourceType", "0")
-				.addParam("version", AppConfig.version)
+				.addParam("version", AppConfig.VERSION_NAME)
 				.addParam("authorcator", authorcator)
 				.addParam("cpid", String.valueOf(bookInfo.cpid))
 				.addParam("calObjName", bookInfo.bookName)
-				.addParam("releaseChannel", AppConfig.releaseChannel)
-				.addParam("salesChannel", AppConfig.salesChannel)
+				.addParam("releaseChannel", AppConfig.CHANNEL_ID)
+				.addParam("salesChannel", AppConfig.CHANNEL_ID)
 				.addParam("quantity", String.valueOf(count))
 				.execute(callback);
 	}

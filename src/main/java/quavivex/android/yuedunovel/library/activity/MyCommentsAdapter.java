@@ -9,8 +9,8 @@ import java.util.List;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.bean.UserComments;
 
-import adapter.BookMarkViewHolder;
-import adapter.RecyclerAdapter;
+import recycler.BookMarkViewHolder;
+import recycler.RecyclerAdapter;
 
 /**
  * Binds one of the user's comments, together with its book, to a list row.

@@ -8,7 +8,7 @@ import java.util.List;
 import quavivex.android.yuedunovel.library.bean.UserComments;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
 
-import request.HttpError;
+import http.HttpError;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -40,7 +40,7 @@ class MyCommentsCallback extends GsonCallback<List<UserComments>>
     {
         if(result != null && result.size() > 0)
         {
-            activity.mAdapter.addData(result, true);
+            activity.mAdapter.appendData(result, true);
             // This moves forward by a whole page, even when fewer items came back.
             activity.startCount += activity.PAGE_SIZE;
         } else
@@ -48,7 +48,7 @@ class MyCommentsCallback extends GsonCallback<List<UserComments>>
             // Load state 3 means there are no comments at all. Paging stops on any empty page.
             if(activity.startCount == 0)
                 activity.setLoadState(3);
-            activity.mAdapter.setLoadMoreEnable(false);
+            activity.mAdapter.setLoadMoreEnabled(false);
         }
     }
 

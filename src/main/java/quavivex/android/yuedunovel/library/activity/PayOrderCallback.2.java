@@ -27,7 +27,7 @@ class PayOrderCallback extends GsonCallback<String> {
     }
 
     @Override
-    public void onResponse(boolean isFromCache, String bean, Request request, @Nullable Response response) {
+    public void onSuccess(boolean isFromCache, String bean, Request request, @Nullable Response response) {
         try {
             JSONObject json = new JSONObject(bean);
             if (json.optInt("code") == 200) {

@@ -26,7 +26,7 @@ class PayOrderCallback extends GsonCallback<String> {
 	}
 
 	@Override
-	public void a(boolean success,String result, Request request, @Nullable Response response) {
+	public void onSuccess(boolean success,String result, Request request, @Nullable Response response) {
 		try {
 			JSONObject obj = new JSONObject(result);
 			if (obj.optInt("code") == 200) {

@@ -35,7 +35,7 @@ class PayResultListener implements IPayResultCallback {
                 payIntent.putExtra("result", 1);
                 payIntent.putExtra("msg", "支付成功");
                 activity.sendBroadcast(payIntent);
-                Logger.d("dev", "payComplete");
+                Logger.debug("dev", "payComplete");
                 // Asks the user manager to retry the VIP refresh, with 3 passed as the count.
                 UserManager.getInstance().scheduleVipRetry(3);
                 activity.startActivity(new Intent(activity, MainActivity.class));

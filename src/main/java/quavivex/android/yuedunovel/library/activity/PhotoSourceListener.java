@@ -28,7 +28,7 @@ class PhotoSourceListener implements TakePictureDialog.PictureChoiceListener{
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The target file is created first so its path can be saved before the camera starts.
 		File mPictureFile = activity.registerActionReceivers();
-		Logger.d("photo", mPictureFile.getAbsolutePath());
+		Logger.debug("photo", mPictureFile.getAbsolutePath());
 		// The path is kept in preferences under "camera" so the result can still locate the file
 		// if the activity is recreated.
 		PreferenceUtils.put(activity.mContext, "camera", mPictureFile.getAbsolutePath());

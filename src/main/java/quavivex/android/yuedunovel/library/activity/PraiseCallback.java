@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import http.HttpError;
+
 import android.support.annotation.Nullable;
 import android.widget.TextView;
 
@@ -22,13 +24,13 @@ class PraiseCallback extends  GsonCallback<SupportResult> {
         this.view=view;
     }
     @Override
-    public void a(p.a_2 request) {
-        super.a(request);
+    public void onBefore(HttpError request) {
+        super.onBefore(request);
         activity.isPraising = true;
     }
 
     @Override
-    public void a(boolean isFromCache, SupportResult supportResult, final Request request, @Nullable final Response ret) {
+    public void onSuccess(boolean isFromCache, SupportResult supportResult, final Request request, @Nullable final Response ret) {
         activity.isPraising = false;
         if (!activity.isFinishing() && supportResult != null) {
             comment.supportNum = supportResult.supportNum;
@@ -41,8 +43,8 @@ class PraiseCallback extends  GsonCallback<SupportResult> {
     }
 
     @Override
-    public void a(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.a(isFromCache, call, response, e);
+    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onError(isFromCache, call, response, e);
         activity.isPraising = false;
 
     }

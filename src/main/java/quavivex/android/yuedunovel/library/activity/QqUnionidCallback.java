@@ -10,7 +10,7 @@ import com.quavivex.android.thirdparty.login.QqData;
 import app.io.JsonUtil;
 import app.io.StringUtils;
 
-import net.StringCallback;
+import httpcallback.StringCallback;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -47,7 +47,7 @@ class QqUnionidCallback extends StringCallback
                     // Takes the text between the first "(" and the final two characters ");" as
                     // the JSON payload.
                     String s = responsedata.substring(responsedata.indexOf("(") + 1, -2 + responsedata.length()).trim();
-                    QQUnionidInfo unionid = JsonUtil.fromJson(s, QQUnionidInfo.class);
+                    QQUnionidInfo unionid = JsonUtil.parseObject(s, QQUnionidInfo.class);
                     // An empty unionid counts as a failed sign-in.
                     if(!StringUtils.isEmpty(unionid.unionid))
                     {

@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import http.HttpError;
+
 import android.support.annotation.Nullable;
 
 import java.lang.reflect.Type;
@@ -25,28 +27,28 @@ class RankBooksCallback extends GsonCallback<List<RankInfoBean>>{
 	}
 
 	@Override
-	public void a(p.a_2 request) {
-		super.a(request);
+	public void onBefore(HttpError request) {
+		super.onBefore(request);
 		activity.showProgress();
 	}
 
 	@Override
-	public void a(boolean success,List<RankInfoBean> rankInfos, Request request, @Nullable Response response) {
+	public void onSuccess(boolean success,List<RankInfoBean> rankInfos, Request request, @Nullable Response response) {
 		// An empty or null result leaves the adapter unchanged.
 		if(rankInfos != null && rankInfos.size() > 0){
-			activity.mAdapter.addData(rankInfos,false);
+			activity.mAdapter.appendData(rankInfos,false);
 		}
 	}
 
 	@Override
-	public void a(boolean isOk, Call call, @Nullable Response response, @Nullable Exception e) {
-		super.a(isOk, call, response, e);
+	public void onError(boolean isOk, Call call, @Nullable Response response, @Nullable Exception e) {
+		super.onError(isOk, call, response, e);
 		activity.setLoadState(2);
 	}
 
 	@Override
-	public void a(boolean success,List<RankInfoBean> rankInfos, Call call, @Nullable Response response, @Nullable Exception e) {
-		super.a(success,rankInfos, call, response, e);
+	public void onAfter(boolean success,List<RankInfoBean> rankInfos, Call call, @Nullable Response response, @Nullable Exception e) {
+		super.onAfter(success,rankInfos, call, response, e);
 		activity.hideProgress();
 	}
 }

@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.RankInfoBean;
@@ -7,7 +9,7 @@ import quavivex.android.yuedunovel.library.bean.RankInfoBean;
 /**
  * Captures the List of RankInfoBean type for Gson parsing.
  */
-class RankBooksHandler extends cx.a_2<List<RankInfoBean>> {
+class RankBooksHandler extends TypeToken<List<RankInfoBean>> {
 
 	final RankDetialActivity activity;
 	

@@ -32,7 +32,7 @@ class ReceiveScoreCallback extends GsonCallback<String> {
 	}
 
 	@Override
-	public void a(boolean success, String result, Request request, @Nullable Response response) {
+	public void onSuccess(boolean success, String result, Request request, @Nullable Response response) {
 		activity.hideProgress();
 		try {
 			JSONObject obj = new JSONObject(result);
@@ -68,8 +68,8 @@ class ReceiveScoreCallback extends GsonCallback<String> {
 	}
 
 	@Override
-	public void a(boolean isOk, Call call, @Nullable Response response, @Nullable Exception e) {
-		super.a(isOk, call, response, e);
+	public void onError(boolean isOk, Call call, @Nullable Response response, @Nullable Exception e) {
+		super.onError(isOk, call, response, e);
 		activity.hideProgress();
 		Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
 	}

@@ -28,7 +28,7 @@ import quavivex.android.yuedunovel.library.base.FieldSetting;
 import quavivex.android.yuedunovel.library.pay.AlipayManager;
 import quavivex.android.yuedunovel.library.pay.UnionThirdPay;
 import quavivex.android.yuedunovel.library.pay.WXPayManager;
-import request.PostRequest;
+import http.PostRequest;
 import app.io.AppConfig;
 import app.io.Logger;
 import app.io.PreferenceUtils;
@@ -192,9 +192,9 @@ public class RechargeActivity extends BaseRefreshActivity {
 
     private void findIdByName(String money) {
         PostRequest postRequest = HttpClient.post("http://m.books.example:81/m/aibApp/orderYb.php")
-                .param("userId", getUserId2())
-                .param("money", money)
-                .param("version", AppConfig.version);
+                .addParam("userId", getUserId2())
+                .addParam("money", money)
+                .addParam("version", AppConfig.VERSION_NAME);
         OrderCallback stringJsonCallback = new OrderCallback(this, String.class);
         postRequest.execute(stringJsonCallback);
     }

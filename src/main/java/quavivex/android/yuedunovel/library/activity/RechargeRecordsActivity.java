@@ -11,18 +11,18 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import adapter.BookMarkViewHolder;
-import adapter.RecyclerAdapter;
-import adapter.SectionAdapter;
+import recycler.BookMarkViewHolder;
+import recycler.RecyclerAdapter;
+import recycler.SectionAdapter;
 import http.HttpClient;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.base.BaseRecycleViewActivity;
 import quavivex.android.yuedunovel.library.bean.RechargeBean;
 import quavivex.android.yuedunovel.library.bean.RechargeSection;
-import request.GetRequest;
+import http.GetRequest;
 import app.io.DateUtils;
 
-public class RechargeRecordsActivity extends BaseRecycleViewActivity implements RecyclerAdapter.ItemClickListener {
+public class RechargeRecordsActivity extends BaseRecycleViewActivity implements RecyclerAdapter.LoadMoreListener {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, RechargeRecordsActivity.class));
@@ -42,8 +42,8 @@ public class RechargeRecordsActivity extends BaseRecycleViewActivity implements 
     @Override
     protected RecyclerAdapter createAdapter() {
         mAdapter = new RechargeRecordAdapter();
-        mAdapter.setItemClickListener(this);
-        mAdapter.setPageSize(PAGE_SIZE, true);
+        mAdapter.setOnLoadMoreListener(this);
+        mAdapter.openLoadMore(PAGE_SIZE, true);
         headView = mInflater.inflate(R.layout.itemlayout_recharge_head, null);
         headView.findViewById(R.id.tv_recharge).setOnClickListener(this);
         TextView tv_userName = (TextView) headView.findViewById(R.id.tv_userName);
@@ -103,10 +103,10 @@ public class RechargeRecordsActivity extends BaseRecycleViewActivity implements 
         RecordCache recordCache = new RecordCache(RechargeRecordsActivity.this);
         RecordCallback rechargeCallback = new RecordCallback(this, recordCache.getRecords());
         GetRequest request = HttpClient.get("http://m.books.example:81/shucheng/index.php?c=recharge&a=rechargeRecords")
-                .param("start", String.valueOf(startCount))
-                .param("userId", getUserId2())
-                .param("type", "app")
-                .param("count", String.valueOf(PAGE_SIZE));
+                .addParam("start", String.valueOf(startCount))
+                .addParam("userId", getUserId2())
+                .addParam("type", "app")
+                .addParam("count", String.valueOf(PAGE_SIZE));
         request.execute(rechargeCallback);
     }
 
@@ -139,7 +139,7 @@ public class RechargeRecordsActivity extends BaseRecycleViewActivity implements 
     }
 
     private String monthTitle(RechargeBean r) {
-        Calendar c = DateUtils.toCalendar(r.createTime);
+        Calendar c = DateUtils.parseCalendar(r.createTime);
         String header;
         Calendar currentC = GregorianCalendar.getInstance();
         int month = c.get(Calendar.MONTH);

@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import http.HttpError;
+
 import android.support.annotation.Nullable;
 
 import java.lang.reflect.Type;
@@ -25,8 +27,8 @@ class RechargeRecordsCallback extends GsonCallback<List<RechargeBean>> {
 	}
 
 	@Override
-	public void a(p.a_2 request) {
-		super.a(request);
+	public void onBefore(HttpError request) {
+		super.onBefore(request);
 		// The full-screen progress appears only on the first page; later pages load without it.
 		if (activity.startCount==0){
 			activity.showProgress();
@@ -34,13 +36,13 @@ class RechargeRecordsCallback extends GsonCallback<List<RechargeBean>> {
 	}
 
 	@Override
-	public void a(boolean success,List<RechargeBean> rechargeBeans, Request request, @Nullable Response response) {
+	public void onSuccess(boolean success,List<RechargeBean> rechargeBeans, Request request, @Nullable Response response) {
 		if(rechargeBeans != null && rechargeBeans.size() > 0){
 			if (activity.startCount==0){
 				// The header is added once, together with the first non-empty page.
 				activity.mAdapter.addHeaderView(activity.headView);
 			}
-			activity.mAdapter.addData(activity.formatBeans(rechargeBeans), true);
+			activity.mAdapter.appendData(activity.formatBeans(rechargeBeans), true);
 			// The offset moves forward by PAGE_SIZE, for example 0, then 20, then 40 when
 			// PAGE_SIZE is 20.
 			activity.startCount += activity.PAGE_SIZE;
@@ -50,13 +52,13 @@ class RechargeRecordsCallback extends GsonCallback<List<RechargeBean>> {
 				// off load-more.
 				activity.setLoadState(3);
 			}
-			activity.mAdapter.setHasMore(false);
+			activity.mAdapter.setLoadMoreEnabled(false);
 		}
 	}
 
 	@Override
-	public void a(boolean isOk, Call call, @Nullable Response response, @Nullable Exception e) {
-		super.a(isOk, call, response, e);
+	public void onError(boolean isOk, Call call, @Nullable Response response, @Nullable Exception e) {
+		super.onError(isOk, call, response, e);
 		// The error state appears only for a network error on the first page.
 		if(activity.startCount == 0 && activity.isNetworkException(e)){
 			activity.setLoadState(2);
@@ -64,8 +66,8 @@ class RechargeRecordsCallback extends GsonCallback<List<RechargeBean>> {
 	}
 
 	@Override
-	public void a(boolean success,List<RechargeBean> rechargeBeans, Call call, @Nullable Response response, @Nullable Exception e) {
-		super.a(success,rechargeBeans, call, response, e);
+	public void onAfter(boolean success,List<RechargeBean> rechargeBeans, Call call, @Nullable Response response, @Nullable Exception e) {
+		super.onAfter(success,rechargeBeans, call, response, e);
 		activity.hideProgress();
 	}
 }

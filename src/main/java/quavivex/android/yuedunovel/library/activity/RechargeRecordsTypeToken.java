@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.RechargeBean;
@@ -7,7 +9,7 @@ import quavivex.android.yuedunovel.library.bean.RechargeBean;
 /**
  * Captures the List of RechargeBean type for Gson parsing.
  */
-class RechargeRecordsTypeToken extends cx.a_2<List<RechargeBean>>{
+class RechargeRecordsTypeToken extends TypeToken<List<RechargeBean>>{
 
 	final RechargeRecordsActivity activity;
 	

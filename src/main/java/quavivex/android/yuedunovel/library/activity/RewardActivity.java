@@ -142,22 +142,22 @@ public class RewardActivity extends BaseRefreshActivity {
 
     private void requestReward(int amount, Dialog dialog) {
         RewardResultCallback rewardCallback = new RewardResultCallback(this, RewardResultBean.class, dialog, amount);
-        HttpClient.post("http://203.0.113.1:8081/gdcdreader/pay/leCoin/reward").header("authorization", "default")
-                .param("userId", getUserId2())
-                .param("account", getUserId2())
-                .param("bookId", String.valueOf(bookInfo.bookId))
-                .param("calType", "1")
-                .param("calObj", String.valueOf(bookInfo.bookId))
-                .param("lecoins", String.valueOf(amount))
-                .param("purchaseType", "1")
-                .param("sourceType", "0")
-                .param("version", AppConfig.VERSION)
-                .param("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "1" + bookInfo.bookId + amount + "10" + AppConfig.VERSION + getUserId2() + bookInfo.cpid + AppConfig.SALES_CHANNEL + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"))
-                .param("cpid", String.valueOf(bookInfo.cpid))
-                .param("calObjName", bookInfo.bookName)
-                .param("releaseChannel", AppConfig.RELEASE_CHANNEL)
-                .param("salesChannel", AppConfig.SALES_CHANNEL)
-                .param("quantity", String.valueOf(amount))
+        HttpClient.post("http://203.0.113.1:8081/gdcdreader/pay/leCoin/reward").addHeader("authorization", "default")
+                .addParam("userId", getUserId2())
+                .addParam("account", getUserId2())
+                .addParam("bookId", String.valueOf(bookInfo.bookId))
+                .addParam("calType", "1")
+                .addParam("calObj", String.valueOf(bookInfo.bookId))
+                .addParam("lecoins", String.valueOf(amount))
+                .addParam("purchaseType", "1")
+                .addParam("sourceType", "0")
+                .addParam("version", AppConfig.VERSION_NAME)
+                .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "1" + bookInfo.bookId + amount + "10" + AppConfig.VERSION_NAME + getUserId2() + bookInfo.cpid + AppConfig.CHANNEL_ID + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"))
+                .addParam("cpid", String.valueOf(bookInfo.cpid))
+                .addParam("calObjName", bookInfo.bookName)
+                .addParam("releaseChannel", AppConfig.CHANNEL_ID)
+                .addParam("salesChannel", AppConfig.CHANNEL_ID)
+                .addParam("quantity", String.valueOf(amount))
                 .execute(rewardCallback);
     }
 }

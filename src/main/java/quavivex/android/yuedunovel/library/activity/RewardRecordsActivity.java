@@ -30,7 +30,7 @@ public class RewardRecordsActivity extends AppCompatActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward_record);
-        StatusBarUtil.setColor(this, Color.parseColor(getString(R.string.actionbar_color)), 0);
+        StatusBarUtil.setStatusBarColor(this, Color.parseColor(getString(R.string.actionbar_color)), 0);
         setupViews();
     }
 

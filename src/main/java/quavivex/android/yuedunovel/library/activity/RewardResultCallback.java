@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import http.HttpError;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,13 +31,13 @@ class RewardResultCallback extends GsonCallback<RewardResultBean>{
 	}
 
 	@Override
-	public void a(p.a_2 request) {
-		super.a(request);
+	public void onBefore(HttpError request) {
+		super.onBefore(request);
 		activity.showProgress();
 	}
 
 	@Override
-	public void a(boolean success,RewardResultBean resultBean, Request request, @Nullable Response response) {
+	public void onSuccess(boolean success,RewardResultBean resultBean, Request request, @Nullable Response response) {
 		activity.hideProgress();
 		// A null bean hides progress and does nothing else.
 		if (resultBean != null) {
@@ -66,8 +68,8 @@ class RewardResultCallback extends GsonCallback<RewardResultBean>{
 	}
 
 	@Override
-	public void a(boolean isOk, Call call, @Nullable Response response, @Nullable Exception e) {
-		super.a(isOk, call, response, e);
+	public void onError(boolean isOk, Call call, @Nullable Response response, @Nullable Exception e) {
+		super.onError(isOk, call, response, e);
 		activity.hideProgress();
 		activity.showToast("打赏失败");
 	}

@@ -63,12 +63,12 @@ public class SearchActivity extends BaseRecycleViewActivity implements RecyclerA
         rv_base.setVisibility(View.VISIBLE);
         SearchResultCallback searchResultCallback = new SearchResultCallback(this, SearchResultBean.class);
         HttpClient.get("http://203.0.113.1:8081/gdcdreader/search/bookstotal")
-                .param("field", "all")
-                .param("word", keyword)
-                .param("start", "" + startCount)
-                .param("count", "" + PAGE_SIZE)
-                .param("userId", getUserId2() == null ? "" : getUserId2())
-                .param("platformId", "1")
+                .addParam("field", "all")
+                .addParam("word", keyword)
+                .addParam("start", "" + startCount)
+                .addParam("count", "" + PAGE_SIZE)
+                .addParam("userId", getUserId2() == null ? "" : getUserId2())
+                .addParam("platformId", "1")
                 .execute(searchResultCallback);
     }
 

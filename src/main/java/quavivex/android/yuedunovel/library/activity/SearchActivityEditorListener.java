@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.io.KeyboardUtil;
+import app.image.DialogUtil;
 import app.io.StringUtils;
 
 class SearchActivityEditorListener implements TextView.OnEditorActionListener {
@@ -32,7 +32,7 @@ class SearchActivityEditorListener implements TextView.OnEditorActionListener {
             // the last search do not carry over.
             activity.mAdapter.clearHeaders();
             activity.mAdapter.clearFooters();
-            activity.mAdapter.clearData();
+            activity.mAdapter.clear();
 
             // Resetting startCount to zero makes the callbacks treat the next response as a first
             // page.
@@ -40,7 +40,7 @@ class SearchActivityEditorListener implements TextView.OnEditorActionListener {
 
             activity.searchBooks();
 
-            KeyboardUtil.hideKeyboard(activity.mContext);
+            DialogUtil.hideSoftInput(activity.mContext);
         }
 
         // This always returns false, even after a search has run.

@@ -4,13 +4,13 @@ import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.SearchBean;
 
-import quavivex.android.yuedunovel.library.callback.AbstractCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclasses AbstractCallback with the generic List<SearchBean>, and keeps a reference to the
+ * Subclasses TypeToken with the generic List<SearchBean>, and keeps a reference to the
  * activity.
  */
-class SearchBeanTypeToken extends AbstractCallback<List<SearchBean>> {
+class SearchBeanTypeToken extends TypeToken<List<SearchBean>> {
 
     final SearchActivity activity;
 

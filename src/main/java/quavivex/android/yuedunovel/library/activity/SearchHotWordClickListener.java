@@ -24,7 +24,7 @@ class SearchHotWordClickListener implements View.OnClickListener {
         // Setting startCount to zero and clearing the data makes this a fresh first page. Unlike
         // the editor action, this does not clear headers or footers.
         hotWordsCallback.activity.startCount = 0;
-        hotWordsCallback.activity.mAdapter.clearData();
+        hotWordsCallback.activity.mAdapter.clear();
         hotWordsCallback.activity.searchBooks();
     }
 }

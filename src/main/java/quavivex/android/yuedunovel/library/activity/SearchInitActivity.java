@@ -18,7 +18,7 @@ import quavivex.android.yuedunovel.library.bean.BookInfo;
 import quavivex.android.yuedunovel.library.bean.SearchResultBean;
 import quavivex.android.yuedunovel.library.widget.FlowLayout;
 import recycler.RecyclerAdapter;
-import app.io.KeyboardUtil;
+import app.image.DialogUtil;
 
 public class SearchInitActivity extends BaseRecycleViewActivity implements RecyclerAdapter.LoadMoreListener, RecyclerAdapter.ItemClickListener {
     @FieldSetting
@@ -67,12 +67,12 @@ public class SearchInitActivity extends BaseRecycleViewActivity implements Recyc
         rv_base.setVisibility(View.VISIBLE);
         SearchInitResultCallback searchResultCallback = new SearchInitResultCallback(this, SearchResultBean.class);
         HttpClient.get("http://203.0.113.1:8081/gdcdreader/search/bookstotal")
-                .param("field", "all")
-                .param("word", keyword)
-                .param("start", "" + startCount)
-                .param("count", "" + PAGE_SIZE)
-                .param("userId", getUserId2() == null ? "" : getUserId2())
-                .param("platformId", "1")
+                .addParam("field", "all")
+                .addParam("word", keyword)
+                .addParam("start", "" + startCount)
+                .addParam("count", "" + PAGE_SIZE)
+                .addParam("userId", getUserId2() == null ? "" : getUserId2())
+                .addParam("platformId", "1")
                 .execute(searchResultCallback);
     }
 
@@ -92,14 +92,14 @@ public class SearchInitActivity extends BaseRecycleViewActivity implements Recyc
         if (!TextUtils.isEmpty(defaultKeyword)) {
             keyword = defaultKeyword;
             et_search_word.setText(keyword);
-            mAdapter.clearData();
-            mAdapter.resetLoadMore();
-            mAdapter.refresh();
+            mAdapter.clear();
+            mAdapter.setLoadMoreEnabled(true);
+            mAdapter.notifyDataSetChanged();
             startCount = 0;
             // 第一次自动加载
             searchBooks();
             // 然后关闭键盘
-            KeyboardUtil.hideSoftInput(mContext);
+            DialogUtil.hideSoftInput(mContext);
         } else {
             loadHotWords();
         }

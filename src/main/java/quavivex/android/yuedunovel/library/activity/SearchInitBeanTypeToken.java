@@ -4,12 +4,12 @@ import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.SearchBean;
 
-import quavivex.android.yuedunovel.library.callback.AbstractCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclasses AbstractCallback with the generic List<SearchBean>, and keeps the activity reference.
+ * Subclasses TypeToken with the generic List<SearchBean>, and keeps the activity reference.
  */
-class SearchInitBeanTypeToken extends AbstractCallback<List<SearchBean>> {
+class SearchInitBeanTypeToken extends TypeToken<List<SearchBean>> {
 
     final SearchInitActivity activity;
 

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.io.KeyboardUtil;
+import app.image.DialogUtil;
 import app.io.StringUtils;
 
 class SearchInitEditorListener implements TextView.OnEditorActionListener {
@@ -30,14 +30,14 @@ class SearchInitEditorListener implements TextView.OnEditorActionListener {
             // stays on screen.
             activity.mAdapter.clearHeaders();
             activity.mAdapter.clearFooters();
-            activity.mAdapter.clearData();
+            activity.mAdapter.clear();
 
             // A startCount of zero marks the next response as a first page for the callback.
             activity.startCount = 0;
 
             activity.searchBooks();
 
-            KeyboardUtil.hideKeyboard(activity.mContext);
+            DialogUtil.hideSoftInput(activity.mContext);
         }
 
         // This always returns false, even after a search has run.

@@ -24,7 +24,7 @@ class SearchInitHotWordClickListener implements View.OnClickListener {
         // Resetting startCount and clearing the data begins from the first page. Headers and
         // footers are not cleared here.
         hotWordsCallback.activity.startCount = 0;
-        hotWordsCallback.activity.mAdapter.clearData();
+        hotWordsCallback.activity.mAdapter.clear();
         hotWordsCallback.activity.searchBooks();
     }
 }

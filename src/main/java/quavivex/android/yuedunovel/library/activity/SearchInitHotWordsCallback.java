@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import app.io.DensityUtils;
+import app.image.BitmapUtils;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.bean.SearchBean;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
@@ -34,8 +34,8 @@ class SearchInitHotWordsCallback extends GsonCallback<List<SearchBean>> {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        super.onStart(error);
+    public void onBefore(HttpError error) {
+        super.onBefore(error);
         // The progress indicator is shown only when startCount is zero.
         if (activity.startCount == 0) {
             activity.showProgress();
@@ -50,11 +50,11 @@ class SearchInitHotWordsCallback extends GsonCallback<List<SearchBean>> {
                 SearchBean bean = searchBeen.get(i);
                 // The dp values are turned into pixels for each item: height 30, right margin 10
                 // and side padding 15.
-                int height = DensityUtils.dp2px(activity.mContext, 30);
+                int height = BitmapUtils.dipToPx(activity.mContext, 30);
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, height);
-                params.setMargins(0, 0, DensityUtils.dp2px(activity.mContext, 10), 0);
+                params.setMargins(0, 0, BitmapUtils.dipToPx(activity.mContext, 10), 0);
                 TextView tv_hot_item = new TextView(activity.mContext);
-                tv_hot_item.setPadding(DensityUtils.dp2px(activity.mContext, 15), 0, DensityUtils.dp2px(activity.mContext, 15), 0);
+                tv_hot_item.setPadding(BitmapUtils.dipToPx(activity.mContext, 15), 0, BitmapUtils.dipToPx(activity.mContext, 15), 0);
 
                 tv_hot_item.setTextColor(Color.parseColor("#57606a"));
                 tv_hot_item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -69,14 +69,14 @@ class SearchInitHotWordsCallback extends GsonCallback<List<SearchBean>> {
             }
 
             // A single relayout runs after all chips are added.
-            activity.fl_hot_search.relayoutChildren();
+            activity.fl_hot_search.optimizeLayout();
         }
     }
 
 
     @Override
-    public void onFinish(boolean success, @Nullable List<SearchBean> searchBeen, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onFinish(success, searchBeen, call, response, e);
+    public void onAfter(boolean success, @Nullable List<SearchBean> searchBeen, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(success, searchBeen, call, response, e);
         activity.hideProgress();
     }
 }

@@ -28,8 +28,8 @@ class SearchInitResultCallback extends GsonCallback<SearchResultBean> {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        super.onStart(error);
+    public void onBefore(HttpError error) {
+        super.onBefore(error);
         // The progress indicator is shown only while the first page loads.
         if (activity.startCount == 0) {
             activity.showProgress();
@@ -49,7 +49,7 @@ class SearchInitResultCallback extends GsonCallback<SearchResultBean> {
                 // The header view is made once and its count text is updated each time.
                 if (activity.totalView == null) {
                     activity.totalView = activity.getLayoutInflater().inflate(R.layout.itemlayout_search_count, (ViewGroup) (activity.mRecycleView.getParent()), false);
-                    activity.mAdapter.addHeader(activity.totalView);
+                    activity.mAdapter.addHeaderView(activity.totalView);
                 }
                 TextView totalCount = (TextView) activity.totalView.findViewById(R.id.tv_search_count);
                 totalCount.setText(resultBean.total + "");
@@ -57,7 +57,7 @@ class SearchInitResultCallback extends GsonCallback<SearchResultBean> {
                 // page size of 10 adds the end footer.
                 if (activity.startCount < activity.PAGE_SIZE) {
                     View endView = activity.getLayoutInflater().inflate(R.layout.layoutitem_data_end, (ViewGroup) (activity.mRecycleView.getParent()), false);
-                    activity.mAdapter.addFooter(endView);
+                    activity.mAdapter.addFooterView(endView);
                 }
             }
         } else {
@@ -66,7 +66,7 @@ class SearchInitResultCallback extends GsonCallback<SearchResultBean> {
             if (activity.mAdapter.getFooters() != null && activity.mAdapter.getFooters().size() > 0) {
                 activity.mAdapter.setFooterVisible(false);
                 View endView = activity.getLayoutInflater().inflate(R.layout.layoutitem_data_end, (ViewGroup) (activity.mRecycleView.getParent()), false);
-                activity.mAdapter.addFooter(endView);
+                activity.mAdapter.addFooterView(endView);
                 return;
             }
 
@@ -79,8 +79,8 @@ class SearchInitResultCallback extends GsonCallback<SearchResultBean> {
 
 
     @Override
-    public void onFinish(boolean success, @Nullable SearchResultBean searchResultBean, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onFinish(success, searchResultBean, call, response, e);
+    public void onAfter(boolean success, @Nullable SearchResultBean searchResultBean, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(success, searchResultBean, call, response, e);
         activity.hideProgress();
     }
 }

@@ -28,8 +28,8 @@ class SearchResultCallback extends GsonCallback<SearchResultBean> {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        super.onStart(error);
+    public void onBefore(HttpError error) {
+        super.onBefore(error);
         // The progress indicator is shown only for the first page, so loading more pages does not
         // block the list.
         if (activity.startCount == 0) {
@@ -51,7 +51,7 @@ class SearchResultCallback extends GsonCallback<SearchResultBean> {
                 // total row.
                 if (activity.totalView == null) {
                     activity.totalView = activity.getLayoutInflater().inflate(R.layout.itemlayout_search_count, (ViewGroup) (activity.mRecycleView.getParent()), false);
-                    activity.mAdapter.addHeader(activity.totalView);
+                    activity.mAdapter.addHeaderView(activity.totalView);
                 }
                 TextView totalCount = (TextView) activity.totalView.findViewById(R.id.tv_search_count);
                 totalCount.setText(resultBean.total + "");
@@ -59,7 +59,7 @@ class SearchResultCallback extends GsonCallback<SearchResultBean> {
                 // items with a page size of 10 shows the end footer at once.
                 if (activity.startCount < activity.PAGE_SIZE) {
                     View endView = activity.getLayoutInflater().inflate(R.layout.layoutitem_data_end, (ViewGroup) (activity.mRecycleView.getParent()), false);
-                    activity.mAdapter.addFooter(endView);
+                    activity.mAdapter.addFooterView(endView);
                 }
             }
         } else {
@@ -68,7 +68,7 @@ class SearchResultCallback extends GsonCallback<SearchResultBean> {
             if (activity.mAdapter.getFooters() != null && activity.mAdapter.getFooters().size() > 0) {
                 activity.mAdapter.setFooterVisible(false);
                 View endView = activity.getLayoutInflater().inflate(R.layout.layoutitem_data_end, (ViewGroup) (activity.mRecycleView.getParent()), false);
-                activity.mAdapter.addFooter(endView);
+                activity.mAdapter.addFooterView(endView);
                 return;
             }
 
@@ -81,8 +81,8 @@ class SearchResultCallback extends GsonCallback<SearchResultBean> {
 
 
     @Override
-    public void onFinish(boolean success, @Nullable SearchResultBean searchResultBean, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onFinish(success, searchResultBean, call, response, e);
+    public void onAfter(boolean success, @Nullable SearchResultBean searchResultBean, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(success, searchResultBean, call, response, e);
         activity.hideProgress();
     }
 }

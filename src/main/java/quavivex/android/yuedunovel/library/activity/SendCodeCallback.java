@@ -23,7 +23,7 @@ class SendCodeCallback extends GsonCallback<StatusCode> {
     }
 
     @Override
-    public void a(boolean isFromCache, StatusCode statusCode, Request request, @Nullable Response ret) {
+    public void onSuccess(boolean isFromCache, StatusCode statusCode, Request request, @Nullable Response ret) {
         if (statusCode != null) {
             if ("0".equals(statusCode.code)) {
                 activity.showToast("验证码已发送，请注意查收!");

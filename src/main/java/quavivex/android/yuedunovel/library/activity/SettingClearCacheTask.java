@@ -18,7 +18,7 @@ class SettingClearCacheTask implements Runnable {
 
     @Override
     public void run() {
-        CacheUtils.clearCache(AppConfig.cacheDir);
+        CacheUtils.clearCache(AppConfig.CACHE_DIR);
         App.getMainHandler().post(new SettingClearCacheDoneTask(this));
     }
 }

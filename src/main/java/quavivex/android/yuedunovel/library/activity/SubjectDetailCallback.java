@@ -26,8 +26,8 @@ class SubjectDetailCallback extends GsonCallback<BookSubjectInfo> {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        // This does not call super.onStart, unlike the search callbacks.
+    public void onBefore(HttpError error) {
+        // This does not call super.onBefore, unlike the search callbacks.
         if (activity.startCount == 0) {
             activity.showProgress();
         }
@@ -40,9 +40,9 @@ class SubjectDetailCallback extends GsonCallback<BookSubjectInfo> {
             // that has a name adds it again.
             if (!StringUtils.isEmpty(bookSubjectInfo.subjectName)) {
                 activity.title.setText(bookSubjectInfo.subjectName);
-                ImageLoader.getInstance().display(activity.mContext, bookSubjectInfo.subjectPic, activity.iv_subject);
+                ImageLoader.getInstance().displayImage(activity.mContext, bookSubjectInfo.subjectPic, activity.iv_subject);
                 activity.tv_suject_des.setText(bookSubjectInfo.subjectIntro);
-                activity.mAdapter.addHeader(activity.headView);
+                activity.mAdapter.addHeaderView(activity.headView);
             }
 
             if (bookSubjectInfo.bookList != null && bookSubjectInfo.bookList.size() > 0) {
@@ -72,8 +72,8 @@ class SubjectDetailCallback extends GsonCallback<BookSubjectInfo> {
     }
 
     @Override
-    public void onFinish(boolean s, @Nullable BookSubjectInfo bookSubjectInfo, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onFinish(s, bookSubjectInfo, call, response, e);
+    public void onAfter(boolean s, @Nullable BookSubjectInfo bookSubjectInfo, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(s, bookSubjectInfo, call, response, e);
         activity.hideProgress();
     }
 }

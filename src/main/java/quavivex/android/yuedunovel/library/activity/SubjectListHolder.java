@@ -4,12 +4,12 @@ import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.BookSubjectInfo;
 
-import convert.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Holds the activity reference for a subject-list callback. It adds no behaviour of its own.
  */
-class SubjectListHolder extends BaseCallback<List<BookSubjectInfo>>
+class SubjectListHolder extends TypeToken<List<BookSubjectInfo>>
 {
     final FreeSubjectActivity activity;
 

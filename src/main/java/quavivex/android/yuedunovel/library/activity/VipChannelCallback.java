@@ -27,8 +27,8 @@ class VipChannelCallback extends GsonCallback<List<MainRecommendInfo>> {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        super.onStart(error);
+    public void onBefore(HttpError error) {
+        super.onBefore(error);
     }
 
     @Override
@@ -67,9 +67,9 @@ class VipChannelCallback extends GsonCallback<List<MainRecommendInfo>> {
     }
 
     @Override
-    public void onFinish(boolean success, @Nullable List<MainRecommendInfo> mainRecommendInfos, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onFinish(success, mainRecommendInfos, call, response, e);
-        // The spinner stops in onFinish as well, so it ends on both success and failure.
+    public void onAfter(boolean success, @Nullable List<MainRecommendInfo> mainRecommendInfos, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(success, mainRecommendInfos, call, response, e);
+        // The spinner stops in onAfter as well, so it ends on both success and failure.
         activity.lv_base1.setVisibility(View.GONE);
         activity.mSwipeLayout.setRefreshing(false);
     }

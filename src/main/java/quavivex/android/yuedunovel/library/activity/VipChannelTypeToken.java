@@ -4,13 +4,13 @@ import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.MainRecommendInfo;
 
-import quavivex.android.yuedunovel.library.callback.AbstractCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclasses AbstractCallback with the generic List<MainRecommendInfo>, and keeps the activity
+ * Subclasses TypeToken with the generic List<MainRecommendInfo>, and keeps the activity
  * reference.
  */
-class VipChannelTypeToken extends AbstractCallback<List<MainRecommendInfo>> {
+class VipChannelTypeToken extends TypeToken<List<MainRecommendInfo>> {
 
     final VipChannelActivity activity;
 

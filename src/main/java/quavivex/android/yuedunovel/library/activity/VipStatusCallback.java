@@ -19,7 +19,7 @@ class VipStatusCallback extends GsonCallback<String> {
         this.activity = activity;
     }
     @Override
-    public void a(boolean isFromCache, String response, Request request, @Nullable Response ret) {
+    public void onSuccess(boolean isFromCache, String response, Request request, @Nullable Response ret) {
         activity.hideProgress();
         try {
             JSONObject jsonObject=new JSONObject(response);
@@ -37,8 +37,8 @@ class VipStatusCallback extends GsonCallback<String> {
     }
 
     @Override
-    public void a(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.a(isFromCache, call, response, e);
+    public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onError(isFromCache, call, response, e);
         activity.setLoadState(2);
 
     }

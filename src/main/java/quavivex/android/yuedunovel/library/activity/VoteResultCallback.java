@@ -10,7 +10,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import request.HttpError;
+import http.HttpError;
 
 /**
  * Handles the result of a vote. On success it returns addCount to the calling screen.

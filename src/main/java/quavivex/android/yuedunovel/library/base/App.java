@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import app.bookmark.SystemBookmarkManager;
+import http.HttpClient;
 import app.user.UserManager;
 import app.io.AppConfig;
 import app.io.CrashReporter;
@@ -48,34 +49,34 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
         // reporting them.
         defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
-        String tag = AppConfig.crashTag;
+        String tag = AppConfig.ROOT_DIR;
         // Crash reporting is switched off when no tag is configured.
         if (!TextUtils.isEmpty(tag)) {
             crashReporter = new CrashReporter(tag);
         }
-        h.a_2.a(this);
+        HttpClient.init(this);
         // The three calls take 10000 each; this is presumably milliseconds, i.e. 10 seconds each.
-        h.a_2.a().g("OkHttpUtils").c(10000).a(10000).b(10000);
+        HttpClient.getInstance().debug("OkHttpUtils").connectTimeout(10000).readTimeout(10000).writeTimeout(10000);
         initAnalytics();
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        Logger.d("abc", "onTerminate");
+        Logger.debug("abc", "onTerminate");
         flushBookmarks();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Logger.d("abc", "onLowMemory");
+        Logger.debug("abc", "onLowMemory");
         flushBookmarks();
     }
 
     @Override
     public void onTrimMemory(int level) {
-        Logger.d("abc", "onTrimMemory");
+        Logger.debug("abc", "onTrimMemory");
         super.onTrimMemory(level);
         // Bookmarks are flushed at every trim level, not only at critical ones.
         flushBookmarks();
@@ -104,7 +105,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
             String user = UserManager.getInstance().getUserId();
             // Nothing is uploaded when no user is logged in.
             if (!StringUtils.isEmpty(user)) {
-                Logger.d("xzy", "uploadBookmark" + user);
+                Logger.debug("xzy", "uploadBookmark" + user);
                 SystemBookmarkManager.getInstance().refreshSystemBookMarks(user);
             }
         }
@@ -113,7 +114,7 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
     @Override
     public void uncaughtException(Thread thread, Throwable error) {
         if (crashReporter != null) {
-            crashReporter.report(error);
+            crashReporter.writeCrashLog(error);
         }
         if (defaultExceptionHandler != null) {
             // Passing the error on keeps the default crash behaviour after reporting.

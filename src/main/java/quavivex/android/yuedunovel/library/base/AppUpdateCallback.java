@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import reader.dialog.AppUpdateDialog;
 import quavivex.android.yuedunovel.library.bean.AppUpdateBean;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
-import net.HttpError;
+import http.HttpError;
 import app.io.AppConfig;
 
 import okhttp3.Request;
@@ -25,16 +25,16 @@ class AppUpdateCallback extends GsonCallback<AppUpdateBean> {
     }
 
     @Override
-    public void onError(HttpError error) {
-        super.onError(error);
+    public void onBefore(HttpError error) {
+        super.onBefore(error);
     }
 
     @Override
-    public void onResponse(boolean isFromNetwork, AppUpdateBean response, Request originalRequest, @Nullable Response cacheResponse) {
+    public void onSuccess(boolean isFromNetwork, AppUpdateBean response, Request originalRequest, @Nullable Response cacheResponse) {
         // A null response is ignored, so no dialog is shown.
         if (response != null) {
             // 代表版本相关信息获取成功
-            if (response.versionNum > AppConfig.versionCode) {
+            if (response.versionNum > AppConfig.VERSION_CODE) {
                 //有最新版本
                 new AppUpdateDialog(activity, response).show();
             }

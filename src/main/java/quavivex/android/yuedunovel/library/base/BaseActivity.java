@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Runs before the toolbar and body exist, so overrides must not touch views; by default it
         // registers the broadcast receivers.
         onInit(savedInstanceState);
-        StatusBarUtil.setColor(this, Color.parseColor(getString(R.string.actionbar_color)), 0);
+        StatusBarUtil.setStatusBarColor(this, Color.parseColor(getString(R.string.actionbar_color)), 0);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         lv_base = (LoadingView) findViewById(R.id.lv_base);
         lv_base.setOnClickListener(new RetryActivityClickListener(this));

@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.d("xzy", "reciver");
+            Logger.debug("xzy", "reciver");
             String action = intent.getAction();
             if (action != null) {
                 // A missing extra reads as 0. Unlike BaseActivity, this does not check whether the

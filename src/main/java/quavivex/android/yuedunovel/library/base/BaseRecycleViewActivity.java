@@ -22,7 +22,7 @@ public abstract class BaseRecycleViewActivity extends BaseRefreshActivity {
     public int PAGE_SIZE = 10;
 
     public RecyclerView mRecycleView;
-    public r.b_2 mAdapter;
+    public recycler.RecyclerAdapter mAdapter;
     protected RecyclerView.LayoutManager mLayoutManager;
 
     @Override
@@ -50,7 +50,7 @@ public abstract class BaseRecycleViewActivity extends BaseRefreshActivity {
         return lm;
     }
 
-    protected abstract r.b_2 createAdapter();
+    protected abstract recycler.RecyclerAdapter createAdapter();
 
     @Override
     protected View createActionBarView(Bundle savedInstanceState) {

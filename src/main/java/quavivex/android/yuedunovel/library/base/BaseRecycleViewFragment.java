@@ -34,7 +34,7 @@ public abstract class BaseRecycleViewFragment extends BaseRefreshFragment {
     public int startCount = 0;
 
     protected RecyclerView mRecycleView;
-    public r.b_2 mAdapter;
+    public recycler.RecyclerAdapter mAdapter;
     protected RecyclerView.LayoutManager mLayoutManager;
     public LoadingView lv_base;
     /**
@@ -62,7 +62,7 @@ public abstract class BaseRecycleViewFragment extends BaseRefreshFragment {
     }
 
 
-    protected abstract r.b_2 createAdapter();
+    protected abstract recycler.RecyclerAdapter createAdapter();
 
     @Override
     protected int getLayoutResId() {

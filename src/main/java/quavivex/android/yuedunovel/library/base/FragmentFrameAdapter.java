@@ -46,7 +46,7 @@ public abstract class FragmentFrameAdapter extends FragmentFrameLayout.Adapter {
             if (ft == null) ft = fragmentManager.beginTransaction();
             ft.show(fragment);
         } else {
-            fragment = getItem(position);
+            fragment = getPageFragment(position);
             // Pads the list with nulls so that set(position) cannot throw for a position beyond
             // the current size.
             while (fragments.size() <= position) {

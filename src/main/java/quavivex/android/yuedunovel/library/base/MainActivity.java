@@ -33,15 +33,15 @@ import org.greenrobot.eventbus.EventBus;
 import reader.dialog.SignDialog;
 
 import app.bookmark.store.MessageDao;
-import util.Constants;
-import app.io.DensityUtils;
+import app.io.AppConfig;
+import app.image.BitmapUtils;
 import app.io.Logger;
 import app.io.PreferenceUtils;
 import app.io.StatusBarUtil;
 import app.io.StringUtils;
 import app.user.UserManager;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import http.HttpClient;
 
 import quavivex.android.yuedunovel.library.R;
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!(boolean) PreferenceUtils.get(this, UserManager.showPraiseKey, false) && isShowActivity) {
             handler.postDelayed(showPraiseDialogRun, 120 * 1000);
         }
-        // This runs after initBottomNavigation, because selectTab calls navigation.a. If
+        // This runs after initBottomNavigation, because selectTab calls navigation.selectTab. If
         // navigation were still unassigned, that call would throw a NullPointerException.
         selectTab(R.id.rb_bookMall);
         checkAppUpdate();
@@ -157,18 +157,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         BottomNavigationItem item1 = new BottomNavigationItem(getString(R.string.title_home), tabColorsd1[0], tabColors[0]);
         BottomNavigationItem item2 = new BottomNavigationItem(getString(R.string.title_dashboard), tabColorsd1[1], tabColors[1]);
         BottomNavigationItem item3 = new BottomNavigationItem(getString(R.string.title_notifications), tabColorsd1[2], tabColors[2]);
-        navigation.c();
-        navigation.b(false);
-        navigation.b();
-        navigation.a(true);
+        navigation.disableShadow();
+        navigation.isColoredBackground(false);
+        navigation.disableViewPagerSlide();
+        navigation.isWithText(true);
         navigation.setItemActiveColorWithoutColoredBackground(ContextCompat.getColor(this, R.color.color_fc4801));
-        navigation.a(item1);
-        navigation.a(item2);
-        navigation.a(item3);
+        navigation.addTab(item1);
+        navigation.addTab(item2);
+        navigation.addTab(item3);
         navigation.setOnBottomNavigationItemClickListener(mOnNavigationItemSelectedListener);
         // Selects tab 1 to start with. This matches the page that selectTab(R.id.rb_bookMall)
         // shows right after.
-        navigation.a(1);
+        navigation.selectTab(1);
     }
 
     /**
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void checkAppUpdate() {
         AppUpdateCallback callback = new AppUpdateCallback(this, AppUpdateBean.class);
-        HttpClient.get(Constants.ApiUrls.CHECK_UPDATE).execute(callback);
+        HttpClient.get(AppConfig.ApiUrls.VERSION_URL).execute(callback);
 
     }
 
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The drawer cannot be opened by a swipe. It opens only through openDrawer in onClick.
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        StatusBarUtil.setColor(this, Color.parseColor(getString(R.string.color_fb723c)), 0);
+        StatusBarUtil.setStatusBarColor(this, Color.parseColor(getString(R.string.color_fb723c)), 0);
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mViewPager = (CustomViewPager) findViewById(R.id.main_vp);
@@ -354,10 +354,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void selectTab(int type) {
         if (type == R.id.rb_bookShelf) {
             mViewPager.setCurrentItem(0);
-            navigation.a(0);
+            navigation.selectTab(0);
         } else if (type == R.id.rb_bookMall) {
             mViewPager.setCurrentItem(1);
-            navigation.a(1);
+            navigation.selectTab(1);
         }
     }
 
@@ -371,9 +371,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (isEdit) {
             mViewPager.setCanScroll(false);
             if (mBookshelfCallback != null) {
-                mBookshelfCallback.onEditModeChanged(1);
+                mBookshelfCallback.onCount(1);
             }
-            StatusBarUtil.setColor(this, Color.parseColor("#57606a"), 0);
+            StatusBarUtil.setStatusBarColor(this, Color.parseColor("#57606a"), 0);
             mToolbar.setBackgroundResource(R.color.color_57606a);
             main.setVisibility(View.GONE);
             edit.setVisibility(View.VISIBLE);
@@ -389,10 +389,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tv_finish.setOnClickListener(new EditToggleClickListener(this));
         } else {
             if (mBookshelfCallback != null) {
-                mBookshelfCallback.onEditModeChanged(0);
+                mBookshelfCallback.onCount(0);
             }
             mViewPager.setCanScroll(true);
-            StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
+            StatusBarUtil.setStatusBarColor(this, Color.parseColor("#ffffff"), 0);
             mToolbar.setBackgroundResource(R.color.color_white);
             main.setVisibility(View.VISIBLE);
             edit.setVisibility(View.GONE);
@@ -557,10 +557,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // 16 dp.
         if (MessageDao.getInstance(this).getUnreadCount() > 0) {
             findViewById(R.id.view_red_point).setVisibility(View.VISIBLE);
-            tv_myMessage.setPadding(DensityUtils.dip2px(this, 12), 0, 0, 0);
+            tv_myMessage.setPadding(BitmapUtils.dipToPx(this, 12), 0, 0, 0);
         } else {
             findViewById(R.id.view_red_point).setVisibility(View.GONE);
-            tv_myMessage.setPadding(DensityUtils.dip2px(this, 16), 0, 0, 0);
+            tv_myMessage.setPadding(BitmapUtils.dipToPx(this, 16), 0, 0, 0);
         }
     }
 
@@ -696,9 +696,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // had.
         if (account.getPhotoUrl() != null) {
             iv_head.setIsCircleBorder(true);
-            ImageLoader.with(MainActivity.this).load(account.getPhotoUrl()).asBitmap().placeholder(R.drawable.tx).into(iv_head);
+            Glide.with(MainActivity.this).load(account.getPhotoUrl()).asBitmap().placeholder(R.drawable.tx).into(iv_head);
             iv_userHead.setIsCircleBorder(true);
-            ImageLoader.with(MainActivity.this).load(account.getPhotoUrl()).asBitmap().placeholder(R.drawable.tx).into(iv_userHead);
+            Glide.with(MainActivity.this).load(account.getPhotoUrl()).asBitmap().placeholder(R.drawable.tx).into(iv_userHead);
         } else {
             iv_userHead.setIsCircleBorder(false);
             iv_userHead.setImageResource(R.drawable.tx);

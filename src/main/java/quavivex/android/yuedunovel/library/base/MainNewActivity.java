@@ -50,18 +50,18 @@ public class MainNewActivity extends FragmentActivity {
         BottomNavigationItem item1 = new BottomNavigationItem(getString(R.string.title_home), unSelectedColor[0], unSelectedIcons[0]);
         BottomNavigationItem item2 = new BottomNavigationItem(getString(R.string.title_dashboard), unSelectedColor[1], unSelectedIcons[1]);
         BottomNavigationItem item3 = new BottomNavigationItem(getString(R.string.title_notifications), unSelectedColor[2], unSelectedIcons[2]);
-        navigation.c();
-        navigation.b(false);
-        navigation.b();
-        navigation.a(true);
+        navigation.disableShadow();
+        navigation.isColoredBackground(false);
+        navigation.disableViewPagerSlide();
+        navigation.isWithText(true);
         navigation.setItemActiveColorWithoutColoredBackground(ContextCompat.getColor(this, R.color.color_fc4801));
-        navigation.a(item1);
-        navigation.a(item2);
-        navigation.a(item3);
+        navigation.addTab(item1);
+        navigation.addTab(item2);
+        navigation.addTab(item3);
         // The listener is attached before a(1) so that the initial selection also reaches the
         // listener.
         navigation.setOnBottomNavigationItemClickListener(mOnNavigationItemSelectedListener);
-        navigation.a(1);
+        navigation.selectTab(1);
     }
 
     @Override
@@ -75,16 +75,16 @@ public class MainNewActivity extends FragmentActivity {
         // 1.
         switch (type) {
             case 1:
-                navigation.a(0);
+                navigation.selectTab(0);
                 break;
             case 2:
-                navigation.a(1);
+                navigation.selectTab(1);
                 break;
             case 3:
-                navigation.a(2);
+                navigation.selectTab(2);
                 break;
             default:
-                navigation.a(0);
+                navigation.selectTab(0);
         }
     }
 

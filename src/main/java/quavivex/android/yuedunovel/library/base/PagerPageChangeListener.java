@@ -15,7 +15,7 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int index) {
-        activity.navigation.a(index);
+        activity.navigation.selectTab(index);
     }
 
     @Override

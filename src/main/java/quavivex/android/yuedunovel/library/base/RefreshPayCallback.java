@@ -26,7 +26,7 @@ class RefreshPayCallback extends GsonCallback<String> {
     }
 
     @Override
-    public void onResponse(boolean isFromNetwork, String response, Request originalRequest, @Nullable Response cacheResponse) {
+    public void onSuccess(boolean isFromNetwork, String response, Request originalRequest, @Nullable Response cacheResponse) {
         try {
             JSONObject json = new JSONObject(response);
             int code = json.optInt("code");
@@ -35,7 +35,7 @@ class RefreshPayCallback extends GsonCallback<String> {
                 json = new JSONObject(datas);
                 code = json.optInt("num");
                 if(code > 0) {
-                    UserManager.getInstance().refreshUserInfo(UserManager.getInstance().getUserId());
+                    UserManager.getInstance().requestAccount(UserManager.getInstance().getUserId());
                     // Zeroing the count stops the 10-second retry loop in RefreshPayRunnable.
                     PreferenceUtils.put(App.getInstance(), UserManager.refreshScoreKey, 0);
                 }

@@ -18,7 +18,7 @@ class SelectAllClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.isAllSelected = !activity.isAllSelected;
         if (activity.mBookshelfCallback != null) {
-            activity.mBookshelfCallback.onSelectAll(activity.isAllSelected);
+            activity.mBookshelfCallback.onFlag(activity.isAllSelected);
         }
     }
 }

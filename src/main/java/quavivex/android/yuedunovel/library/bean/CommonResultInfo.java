@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import app.io.StringUtils;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
 public class CommonResultInfo implements Serializable{
 	
 	private static final long serialVersionUID = -8835733512834833648L;
-	@SerializedField
+	@Expose
 	public String result;// 返回成功或失败 true为成功 否则为失败
 	
 	public String getResult() {

@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -11,35 +11,35 @@ import java.io.Serializable;
 public class EbookCommentBaen implements Serializable {
 	public static final String INTENTNAME = "EbookCommentBaen";
 
-	@SerializedField
+	@Expose
 	public int id;// 书评表id
-	@SerializedField
+	@Expose
 	public int bookId;
-	@SerializedField
+	@Expose
 	public String title;// 书评标题
-	@SerializedField
+	@Expose
 	public String content;// 书评内容
-	@SerializedField
+	@Expose
 	public int userId;//用户ID
-	@SerializedField
+	@Expose
 	public String username;// 用户名
-	@SerializedField
+	@Expose
 	public String createTime;// 书评生成时间
-	@SerializedField
+	@Expose
 	public int commentSource;// 书评来源 0：未知，1：默认评论，2：上传评论
-	@SerializedField
+	@Expose
 	public int commentReplyNum;// 回复数
-	@SerializedField
+	@Expose
 	public int supportNum;// 点赞数
-	@SerializedField
+	@Expose
 	public int starsNum;// 星级
-	@SerializedField
+	@Expose
 	public int manualSupportNum;//手动点赞数
-	@SerializedField
+	@Expose
 	public String userIcon;// 用户头像地址
-	@SerializedField
+	@Expose
 	public int isVip;// 是否vip用户
-	@SerializedField
+	@Expose
 	public int isSupport;// 标识是否已点赞 1.已点赞 0.未点赞
 
 	@Override

@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -32,7 +32,7 @@ public class FeedBack implements Serializable{
 	public static final String HEAD_SOURCE_TYPE="sourceType";
 	/**反馈联系信息**/
 	public static final String HEAD_CONTACT_INFORM="contactInformation";
-	@SerializedField
+	@Expose
 	public String result;
 
 }

@@ -4,28 +4,28 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
 public class GroupMessage implements Serializable {
 
 	private static final long serialVersionUID = -5434413537003965257L;
-	@SerializedField
+	@Expose
 	public int id;
-	@SerializedField
+	@Expose
 	public int groupId;
-	@SerializedField
+	@Expose
 	public String groupName;
-	@SerializedField
+	@Expose
 	public int unNameNumber;
-	@SerializedField
+	@Expose
 	public int defaultType;
-	@SerializedField
+	@Expose
 	public String createTime;
-	@SerializedField
+	@Expose
 	public double shelfPosition;//书架位置
-	@SerializedField
+	@Expose
 	public String userID;
 	public static final String FIELD_USER_ID="userid";
 	public GroupMessage()

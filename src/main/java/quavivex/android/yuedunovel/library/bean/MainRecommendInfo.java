@@ -3,13 +3,13 @@ package quavivex.android.yuedunovel.library.bean;
 import java.io.Serializable;
 import java.util.List;
 
-import u.DelayedTaskRunnable;
+import u.MultiItemEntity;
 
 /**
  * 主页中的推荐信息
  *
  */
-public class MainRecommendInfo extends DelayedTaskRunnable implements Serializable {
+public class MainRecommendInfo extends MultiItemEntity implements Serializable {
 
 	public static final int TYPE_ONE = 1; //【作家认证】推荐组
 	public static final int TYPE_Three = 3; //【作家认证】推荐组

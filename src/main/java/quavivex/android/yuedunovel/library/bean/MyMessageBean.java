@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -10,24 +10,24 @@ import java.io.Serializable;
  */
 public class MyMessageBean implements Serializable {
 
-    @SerializedField
+    @Expose
     public String userId;
-    @SerializedField
+    @Expose
     public String bookID;
-    @SerializedField
+    @Expose
     public String subjectID;
-    @SerializedField
+    @Expose
     public int msgType;
-    @SerializedField
+    @Expose
     public String msgTitle;
-    @SerializedField
+    @Expose
     public String msgContent;
-    @SerializedField
+    @Expose
     public String msgHeadIcon;
-    @SerializedField
+    @Expose
     public String createTime;
-    @SerializedField
+    @Expose
     public String url;
-    @SerializedField
+    @Expose
     public int state;
 }

@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -12,10 +12,10 @@ public class OnlineReadContentInfo implements Serializable {
 	
 	private static final long serialVersionUID = 5824852628603165396L;
 	/** 章节内容 */
-	@SerializedField
+	@Expose
 	public String bookContents;
 	/** 是否为最后一章 true-是 false-不是 */
-	@SerializedField
+	@Expose
 	public boolean readFlg;
 	
 	public String getBookContents() {

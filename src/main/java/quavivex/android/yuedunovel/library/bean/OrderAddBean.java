@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -16,33 +16,33 @@ public class OrderAddBean implements Serializable {
                 '}';
     }
 
-    @SerializedField
+    @Expose
     public Integer code;
-    @SerializedField
+    @Expose
     public String msg;
-    @SerializedField
+    @Expose
     public String rechargeRecordId;
-    @SerializedField
+    @Expose
     public OrderAddData data;
-    @SerializedField
+    @Expose
     public String tn;
 
 
 
     public class OrderAddData{
-        @SerializedField
+        @Expose
         public String orderInfo;
-        @SerializedField
+        @Expose
         public String sign;
-        @SerializedField
+        @Expose
         public String timestamp;
-        @SerializedField
+        @Expose
         public String partnerid;
-        @SerializedField
+        @Expose
         public String noncestr;
-        @SerializedField
+        @Expose
         public String prepayid;
-        @SerializedField
+        @Expose
         public String appid;
 
         @Override

@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -9,12 +9,12 @@ import java.io.Serializable;
  *
  */
 public class OrderedBookBean implements Serializable {
-    @SerializedField
+    @Expose
     public String bookName;// String true 书籍名称
-    @SerializedField
+    @Expose
     public String orderTime;// String true 订购时间（格式为yyyy-MM-dd hh:mm:ss）
-    @SerializedField
+    @Expose
     public double price;// double true 价格
-    @SerializedField
+    @Expose
     public double charge;// double true 本次消费费用（折扣价或者月阅读卡）
 }

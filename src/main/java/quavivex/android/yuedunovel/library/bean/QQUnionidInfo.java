@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -9,14 +9,14 @@ import java.io.Serializable;
  *
  */
 public class QQUnionidInfo implements Serializable{
-    @SerializedField
+    @Expose
     public String client_id;
-    @SerializedField
+    @Expose
     public String openid;
-    @SerializedField
+    @Expose
     public String unionid;
-    @SerializedField
+    @Expose
     public String error;
-    @SerializedField
+    @Expose
     public String error_description;
 }

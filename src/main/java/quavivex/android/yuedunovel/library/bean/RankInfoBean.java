@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,43 +16,43 @@ public class RankInfoBean implements Serializable{
     /**
      * 子对象：图书列表
      */
-    @SerializedField
+    @Expose
     public List<BookInfo> bookList;
     /**
      * 图标连接
      */
-    @SerializedField
+    @Expose
     public String icon;
     /**
      * 书籍数量
      */
-    @SerializedField
+    @Expose
     public String bookNum;
     /**
      * 排行榜名称
      */
-    @SerializedField
+    @Expose
     public String rankName;
 
     /**
      * 排行榜备注
      */
-    @SerializedField
+    @Expose
     public String memo;
     /**
      * 排行榜序列
      */
-    @SerializedField
+    @Expose
     public String sequence;
     /**
      * 排行榜描述
      */
-    @SerializedField
+    @Expose
     public String description;
     /**
      * 排行榜ID
      */
-    @SerializedField
+    @Expose
     public String rankId;
     /**排行榜的开始页*/
     public static final String START="start";

@@ -1,22 +1,22 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
 public class RewardBean implements Serializable {
-    @SerializedField
+    @Expose
     public String userId;
-    @SerializedField
+    @Expose
     public int charge;
-    @SerializedField
+    @Expose
     public String createTime;
-    @SerializedField
+    @Expose
     public int id;
-    @SerializedField
+    @Expose
     public String calObj;
-    @SerializedField
+    @Expose
     public String calObjName;
-    @SerializedField
+    @Expose
     public int quantity;
 }

@@ -1,23 +1,23 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
 public class RewardResultBean implements Serializable {
 
-    @SerializedField
+    @Expose
     public int code=-1;
-    @SerializedField
+    @Expose
     public String msg;//执行消息 : book_not_exists 书籍不存在;lecoins_not_enough 乐币不足;succes 执行成功
-    @SerializedField
+    @Expose
     public int orderId;//打赏记录ID
-    @SerializedField
+    @Expose
     public boolean isPayed;
-    @SerializedField
+    @Expose
     public double lecoins;//消费后剩余的乐币
-    @SerializedField
+    @Expose
     public double deductionCoins;//抵扣的乐币数
-    @SerializedField
+    @Expose
     public String lackCoins;//不足的书币数
 }

@@ -1,14 +1,14 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
 public class ScoreExchangeBean implements Serializable {
-    @SerializedField
+    @Expose
     public boolean result;
-    @SerializedField
+    @Expose
     public String msg;
-    @SerializedField
+    @Expose
     public int score;
 }

@@ -1,13 +1,13 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class SearchResultBean implements Serializable {
-    @SerializedField
+    @Expose
     public int total;
-    @SerializedField
+    @Expose
     public List<BookInfo> data;
 }

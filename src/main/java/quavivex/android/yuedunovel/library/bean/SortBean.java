@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -11,34 +11,34 @@ import java.io.Serializable;
 public class SortBean implements Serializable{
 
     /**分类ID*/
-    @SerializedField
+    @Expose
     public String id;
     /**分类介绍*/
-    @SerializedField
+    @Expose
     public String introduce;
     /**排列序号*/
-    @SerializedField
+    @Expose
     public String sequence;
     /**备注*/
-    @SerializedField
+    @Expose
     public String memo;
     /**分类级别*/
-    @SerializedField
+    @Expose
     public String level;
     /**分类名称*/
-    @SerializedField
+    @Expose
     public String name;
     /**状态*/
-    @SerializedField
+    @Expose
     public String status;
     /**图标连接*/
-    @SerializedField
+    @Expose
     public String icon;
     /**书籍数量*/
-    @SerializedField
+    @Expose
     public String bookNum;
     /**父分类ID*/
-    @SerializedField
+    @Expose
     public String parentId;
     public boolean isempty=false;
 

@@ -1,15 +1,15 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import annotation.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
 public class UserComments implements Serializable {
-    @SerializedField
+    @Expose
     public EbookCommentBaen bookComment;
-    @SerializedField
+    @Expose
     public BookInfoVo bookInfoVo;
-    @SerializedField
+    @Expose
     public String coverPath;
 
 
@@ -17,11 +17,11 @@ public class UserComments implements Serializable {
      * Minimal book details needed to show a comment next to its book.
      */
     public static class BookInfoVo implements Serializable {
-        @SerializedField
+        @Expose
         public int bookId;
-        @SerializedField
+        @Expose
         public String bookName;
-        @SerializedField
+        @Expose
         public String coverPath;
 
     }

@@ -1,14 +1,14 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import annotation.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
 //头像信息
 public class UserPhotoBean implements Serializable {
-    @SerializedField
+    @Expose
     public String photoId;
-    @SerializedField
+    @Expose
     public String photoUrl;
 
     /**

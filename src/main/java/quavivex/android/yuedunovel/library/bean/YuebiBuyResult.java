@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.bean;
 
-import annotation.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -8,18 +8,18 @@ import java.io.Serializable;
  * Outcome of a purchase made with coins.
  */
 public class YuebiBuyResult implements Serializable{
-    @SerializedField
+    @Expose
     public int code=-1;
-    @SerializedField
+    @Expose
     public int lecoins;
-    @SerializedField
+    @Expose
     public String msg;
-    @SerializedField
+    @Expose
     public boolean isPayed;
-    @SerializedField
+    @Expose
     public int score = -1;    //积分 : -1 代表没有积分信息
-    @SerializedField
+    @Expose
     public int deductionCoins;
-    @SerializedField
+    @Expose
     public int orderId; //订单号
 }

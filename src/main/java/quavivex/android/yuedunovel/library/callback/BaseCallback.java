@@ -1,17 +1,17 @@
 package quavivex.android.yuedunovel.library.callback;
 
 import httpcallback.HttpCallback;
-import request.HttpError;
+import http.HttpError;
 
 /**
- * Base for plain HTTP callbacks. onStart only passes the call on to the parent class.
+ * Base for plain HTTP callbacks. onBefore only passes the call on to the parent class.
  */
 public abstract class BaseCallback<T> extends HttpCallback<T> {
     public BaseCallback() {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        super.onStart(error);
+    public void onBefore(HttpError error) {
+        super.onBefore(error);
     }
 }

@@ -10,7 +10,7 @@ import httpcallback.BitmapCallback;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import request.HttpError;
+import http.HttpError;
 
 /**
  * Bitmap request that shows a blocking spinner while the request runs and hides it when it
@@ -20,7 +20,7 @@ public abstract class DialogCallback extends BitmapCallback {
     private ProgressDialog dialog;
 
     /**
-     * The dialog is created here but shown only in onStart. The activity must still be alive when
+     * The dialog is created here but shown only in onBefore. The activity must still be alive when
      * the request starts, or show() fails.
      */
     public DialogCallback(Activity activity) {
@@ -32,8 +32,8 @@ public abstract class DialogCallback extends BitmapCallback {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        // The check stops the dialog from being shown twice if onStart runs again.
+    public void onBefore(HttpError error) {
+        // The check stops the dialog from being shown twice if onBefore runs again.
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
@@ -43,7 +43,7 @@ public abstract class DialogCallback extends BitmapCallback {
      * Dismisses the dialog whether the request succeeded or failed.
      */
     @Override
-    public void onFinish(boolean isSuccess, @Nullable Bitmap data, Call call, @Nullable Response response, @Nullable Exception exception) {
+    public void onAfter(boolean isSuccess, @Nullable Bitmap data, Call call, @Nullable Response response, @Nullable Exception exception) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

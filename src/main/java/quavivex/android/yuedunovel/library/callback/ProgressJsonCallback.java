@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import request.HttpError;
+import http.HttpError;
 
 /**
  * JSON callback that shows a spinner dialog for as long as the request runs.
@@ -19,7 +19,7 @@ public abstract class ProgressJsonCallback<T> extends GsonCallback<T> {
     private ProgressDialog dialog;
 
     /**
-     * The dialog cannot be dismissed by touching outside it, so it closes only in onFinish.
+     * The dialog cannot be dismissed by touching outside it, so it closes only in onAfter.
      */
     private void initDialog(Activity activity){
         dialog = new ProgressDialog( activity );
@@ -40,18 +40,18 @@ public abstract class ProgressJsonCallback<T> extends GsonCallback<T> {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        // The parent class handles onStart before the dialog is shown.
-        super.onStart(error);
+    public void onBefore(HttpError error) {
+        // The parent class handles onBefore before the dialog is shown.
+        super.onBefore(error);
         if(dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
     }
 
     @Override
-    public void onFinish(boolean isSuccess, @Nullable T data, Call call, @Nullable Response response, @Nullable Exception exception) {
+    public void onAfter(boolean isSuccess, @Nullable T data, Call call, @Nullable Response response, @Nullable Exception exception) {
         // The parent class runs first; the dialog is dismissed whatever the outcome.
-        super.onFinish(isSuccess, data, call, response, exception);
+        super.onAfter(isSuccess, data, call, response, exception);
         if(dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -8,7 +8,7 @@ import android.view.Window;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import request.HttpError;
+import http.HttpError;
 
 /**
  * Returns the response body as raw text and shows a spinner dialog while the request runs.
@@ -35,8 +35,8 @@ public abstract class StringDialogCallback extends AbstractCallback {
      * subclasses can override.
      */
     @Override
-    public void onFinish(boolean isSuccess, @Nullable Object data, Call call, Response response, @Nullable Exception exception) {
-        onFinish(isSuccess, (String) data, call, response, exception);
+    public void onAfter(boolean isSuccess, @Nullable Object data, Call call, Response response, @Nullable Exception exception) {
+        onAfter(isSuccess, (String) data, call, response, exception);
     }
 
     public String readString(Response response) throws Exception{
@@ -44,18 +44,18 @@ public abstract class StringDialogCallback extends AbstractCallback {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        // The parent class handles onStart before the dialog is shown.
-        super.onStart(error);
+    public void onBefore(HttpError error) {
+        // The parent class handles onBefore before the dialog is shown.
+        super.onBefore(error);
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
     }
 
-    public void onFinish(boolean isSuccess, @Nullable String data, Call call, Response response, @Nullable Exception exception) {
+    public void onAfter(boolean isSuccess, @Nullable String data, Call call, Response response, @Nullable Exception exception) {
         // The parent class runs first; the dialog is then dismissed on success and on failure
         // alike.
-        super.onFinish(isSuccess, data, call, response, exception);
+        super.onAfter(isSuccess, data, call, response, exception);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -2,11 +2,11 @@ package quavivex.android.yuedunovel.library.fragment;
 
 import android.support.v7.widget.RecyclerView;
 
-import image.ImageLoader;
+import anim.BookOpenAnimator;
 import quavivex.android.yuedunovel.library.R;
 
 /**
- * Runnable that loads the cover image of one bookshelf row from the ImageLoader singleton.
+ * Runnable that closes the opened book onto the cover of one bookshelf row.
  */
 class BookCoverLoadTask implements Runnable {
         final BookShelfFragment bookShelfFragment;
@@ -19,9 +19,9 @@ class BookCoverLoadTask implements Runnable {
 
         @Override
         public void run() {
-            final ImageLoader imageLoader = ImageLoader.getInstance();
+            final BookOpenAnimator bookOpenAnimator = BookOpenAnimator.getInstance();
             // The view is looked up through the holder's item view, so the holder must still be
             // bound to a row with this id.
-            imageLoader.load(viewHolder.itemView.findViewById(R.id.iv_bookcover));
+            bookOpenAnimator.closeBook(viewHolder.itemView.findViewById(R.id.iv_bookcover));
         }
     }

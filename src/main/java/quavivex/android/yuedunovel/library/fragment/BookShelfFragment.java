@@ -2,8 +2,8 @@ package quavivex.android.yuedunovel.library.fragment;
 
 import android.content.Intent;
 import android.http.okhttp.okhttpserver.download.DownloadService;
-import android.http.okhttp.okhttpserver.download.b_2;
-import android.http.okhttp.okhttpserver.download.d_2;
+import android.http.okhttp.okhttpserver.download.DownloadInfo;
+import android.http.okhttp.okhttpserver.download.DownloadManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -21,10 +21,10 @@ import java.util.List;
 import app.bookstore.ui.BookShelfAdapter;
 import app.bookmark.SystemBookmarkManager;
 import app.bookmark.store.BookmarkDao;
-import download.DownloadListener;
+import android.http.okhttp.okhttpserver.download.DownloadListener;
 import drag.DragListener;
-import image.ImageLoader;
-import net.HttpClient;
+import anim.BookOpenAnimator;
+import http.HttpClient;
 import recycler.BookMarkViewHolder;
 import recycler.RecyclerAdapter;
 import touch.ItemDraggableCallback;
@@ -88,8 +88,8 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
         mAdapter.setItemTouchHelper(mItemTouchHelper);
         mAdapter.setDragListener(dragListener);
         mItemTouchHelper.attachToRecyclerView(mRecycleView);
-        mAdapter.setItemClickListener(this);
-        mAdapter.setItemLongClickListener(this);
+        mAdapter.setOnItemClickListener(this);
+        mAdapter.setOnItemLongClickListener(this);
         return mAdapter;
     }
 
@@ -98,7 +98,7 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
         super.onResume();
         // Leaving or returning to the screen always drops edit mode and clears every selection.
         setEditMode(false);
-        if (ImageLoader.getInstance().hasPendingCovers()) {
+        if (BookOpenAnimator.getInstance().isOpened()) {
             // Only the first adapter position is checked. If it has no bound holder yet, the
             // pending covers are discarded, not retried.
             final RecyclerView.ViewHolder holader = mRecycleView.findViewHolderForAdapterPosition(0);
@@ -106,7 +106,7 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
                 holader.itemView.postDelayed(
                         new BookCoverLoadTask(BookShelfFragment.this, holader), 100L);
             } else {
-                ImageLoader.getInstance().clearPendingCovers();
+                BookOpenAnimator.getInstance().reset();
             }
         }
     }
@@ -199,10 +199,10 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
             } else {
                 // The local download record is looked up by the bookmark's file path. It may be
                 // null when this path was never queued.
-                b_2 info = d_2.a(mContext).b(bookMark.getFilePath());
+                DownloadInfo info = DownloadManager.getInstance(mContext).getTaskByUrl(bookMark.getFilePath());
                 // The book opens offline only when a record exists, the epub file is present, and
                 // the record's state is 4. Anything else needs the network.
-                if ((info != null && ReaderUtils.isEpubDownloaded(String.valueOf(bookMark.getContentID())) && info.j() == 4)) {
+                if ((info != null && ReaderUtils.isEpubDownloaded(String.valueOf(bookMark.getContentID())) && info.getState() == 4)) {
                     ReaderActivity.startWithAnimation(getContext(), ReaderBookInfo.fromBookMarkWithSource(bookMark, "1", false, false, 0), false, ivCover);
                 } else if (!NetworkUtil.isNetworkAvailable(mContext)) {
                     showToast("请连接网络!");
@@ -212,7 +212,7 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
                     if (info == null) {
                         // The wifi-only preference defaults to true. On a non-wifi connection the
                         // book opens online instead of downloading.
-                        if ((Boolean) PreferenceUtils.getPreference(mContext, "ONLY_WIFI_PATH", true) && !NetworkUtil.isWifiAvailable(mContext)) {
+                        if ((Boolean) PreferenceUtils.get(mContext, "ONLY_WIFI_PATH", true) && !NetworkUtil.isWifiAvailable(mContext)) {
                             ReaderActivity.startWithAnimation(getContext(), ReaderBookInfo.fromBookMarkWithSource(bookMark, "1", true, true, 0), false, ivCover);
                         } else {
                             // Any leftover epub is deleted before a fresh download, so a partial
@@ -225,20 +225,20 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
                             } else {
                                 // Integer.parseInt throws NumberFormatException if the content ID
                                 // is not numeric.
-                                downloadManager.a(bookMark.getFilePath(), bookMark.getContentID(), downloadListener, ReaderUtils.buildEpubFileName(Integer.parseInt(bookMark.getContentID())));
+                                downloadManager.addTask(bookMark.getFilePath(), bookMark.getContentID(), downloadListener, ReaderUtils.buildEpubFileName(Integer.parseInt(bookMark.getContentID())));
                             }
                         }
                     } else {
-                        // Records in state 0, 5 or 3 are passed to g() before the download is
+                        // Records in state 0, 5 or 3 are passed to removeTask() before the download is
                         // queued again.
-                        if (info.j() == 0 || info.j() == 5
-                                || info.j() == 3) {
-                            d_2.a(mContext).g(info.b());
+                        if (info.getState() == 0 || info.getState() == 5
+                                || info.getState() == 3) {
+                            DownloadManager.getInstance(mContext).removeTask(info.getUrl());
                         }
                         if (StringUtils.isEmpty(bookMark.getFilePath())) {
                             ReaderActivity.startWithAnimation(getContext(), ReaderBookInfo.fromBookMarkWithSource(bookMark, "1", true, true, 0), false, ivCover);
                         } else {
-                            downloadManager.a(bookMark.getFilePath(), bookMark.getContentID(), downloadListener, ReaderUtils.buildEpubFileName(Integer.parseInt(bookMark.getContentID())));
+                            downloadManager.addTask(bookMark.getFilePath(), bookMark.getContentID(), downloadListener, ReaderUtils.buildEpubFileName(Integer.parseInt(bookMark.getContentID())));
                         }
 
                     }
@@ -263,10 +263,10 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
         String url = "http://m.bookapp.example:81/shucheng/index.php?c=vip&a=getVipBookInfo"
                 + "&bookId=" + contentId;
 
-        HttpClient.request(url).enqueue(new VipStatusCallback(this, String.class));
+        HttpClient.get(url).execute(new VipStatusCallback(this, String.class));
     }
 
-    private android.http.okhttp.okhttpserver.download.d_2 downloadManager;
+    private DownloadManager downloadManager;
     private View footView;
 
     @Override
@@ -282,7 +282,7 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        downloadManager = DownloadService.a(getContext());
+        downloadManager = DownloadService.getDownloadManager(getContext());
         footView = mInflater.inflate(R.layout.itemlayout_goto_bookcity, null);
         iv_user_sign = (ImageView) view.findViewById(R.id.iv_user_sign);
         if (getAccount() != null) {
@@ -308,7 +308,7 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
             iv_vip_sign.setVisibility(View.GONE);
         } else {
             // 会员到期前三天内显示提醒图标
-            long vipTime = Long.parseLong(DateUtils.toTimestamp(info.getEndDate())) + 24 * 3600;
+            long vipTime = Long.parseLong(DateUtils.dateToTimestamp(info.getEndDate())) + 24 * 3600;
             // vipTime is the end date plus one day, in epoch seconds. For example, an end
             // timestamp of 1000000 gives 1086400.
             long currentTime = System.currentTimeMillis() / 1000;
@@ -326,7 +326,7 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
     @Override
     protected void onPrepareViews() {
         if (checkNetwork()) {
-            setLoadStatus(4);
+            setLoadState(4);
             loadBookmarks();
         }
     }
@@ -448,8 +448,8 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
             footView.findViewById(R.id.iv_goto_bookcity).setVisibility(View.VISIBLE);
             footView.setOnClickListener(new BookShelfMallClickListener(this));
             // The footer is added only once. Later calls only change its visibility and listener.
-            if (mAdapter.getFootViewCount() <= 0) {
-                mAdapter.addFootView(footView);
+            if (mAdapter.getFooters().size() <= 0) {
+                mAdapter.addFooterView(footView);
             }
 
         }
@@ -518,7 +518,7 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
                 iv_vip_sign.setVisibility(View.GONE);
             } else {
                 // Same three-day rule as in onViewCreated, re-evaluated when VIP info changes.
-                long vipTime = Long.parseLong(DateUtils.toTimestamp(info.getEndDate())) + 24 * 3600;
+                long vipTime = Long.parseLong(DateUtils.dateToTimestamp(info.getEndDate())) + 24 * 3600;
                 long currentTime = System.currentTimeMillis() / 1000;
 
                 if (vipTime - currentTime < 3 * 24 * 3600 && vipTime - currentTime > 0) {
@@ -560,10 +560,10 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
      * grid.
      */
     final void resumeDownloadListeners() {
-        final List<b_2> downloadInfos = d_2.a(getContext()).d();
+        final List<DownloadInfo> downloadInfos = DownloadManager.getInstance(getContext()).getAllTask();
         if (downloadInfos != null && downloadInfos.size() > 0) {
-            for (b_2 info : downloadInfos) {
-                info.a(new DownloadCallback());
+            for (DownloadInfo info : downloadInfos) {
+                info.setListener(new DownloadCallback());
             }
         }
     }
@@ -572,13 +572,13 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
      * Only visible cells whose content ID matches the download are redrawn. Off-screen items
      * update when they are next bound.
      */
-    private void refreshDownloadItem(b_2 info) {
+    private void refreshDownloadItem(DownloadInfo info) {
         Logger.info("dev" , "refush");
         int firstIndex = mLinerLayout.findFirstVisibleItemPosition();
         int lastIndex = mLinerLayout.findLastVisibleItemPosition();
-        for (int i = firstIndex; i < lastIndex; i++) {
+        for (int i = Math.max(firstIndex, 0); i <= Math.min(lastIndex, mAdapter.getData().size() - 1); i++) {
 
-            if (((BookMark) mAdapter.getItem(i)).getContentID().equals(info.k())) {
+            if (((BookMark) mAdapter.getItem(i)).getContentID().equals(info.getTaskKey())) {
                 BookMarkViewHolder holder = (BookMarkViewHolder) mRecycleView.findViewHolderForAdapterPosition(i);
                 if (holder != null) {
                     ((BookShelfAdapter) mAdapter).updateDownloadState(holder, info);
@@ -598,17 +598,17 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
         }
 
         @Override
-        public void onDownloadStart(b_2 downloadInfo) {
+        public void onDownloadStart(DownloadInfo downloadInfo) {
             refreshDownloadItem(downloadInfo);
         }
 
         @Override
-        public void onDownloadUpdate(b_2 downloadInfo) {
+        public void onDownloadUpdate(DownloadInfo downloadInfo) {
             refreshDownloadItem(downloadInfo);
         }
 
         @Override
-        public void onDownloadError(b_2 downloadInfo, String errorMsg, Exception e) {
+        public void onDownloadError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
             refreshDownloadItem(downloadInfo);
         }
     }

@@ -6,7 +6,7 @@ import quavivex.android.yuedunovel.library.base.App;
 import quavivex.android.yuedunovel.library.bean.BookMark;
 import quavivex.android.yuedunovel.library.reader.ReaderUtils;
 import app.bookmark.store.BookmarkDao;
-import adapter.BookMarkViewHolder;
+import recycler.BookMarkViewHolder;
 import drag.DragListener;
 
 /**

@@ -3,12 +3,12 @@ package quavivex.android.yuedunovel.library.fragment;
 import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.BookTag;
-import reflect.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Used only to get the generic type of a list of BookTag for Gson.
  */
-class BookTagTypeToken extends BaseCallback<List<BookTag>> {
+class BookTagTypeToken extends TypeToken<List<BookTag>> {
     final MallSortFragment fragment;
 
     BookTagTypeToken(MallSortFragment mallSortFragment) {

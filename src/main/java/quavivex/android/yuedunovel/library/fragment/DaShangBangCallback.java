@@ -30,7 +30,7 @@ class DaShangBangCallback extends GsonCallback<List<BookInfo>> {
         public void onSuccess(boolean isFromCache, List<BookInfo> data, Request request, @Nullable Response response) {
             // Debug log of the request path, built from the fragment's static channel id and
             // purchase type.
-            Log.d("TAG109", "Constant.Urls.REWARD_LIST+\"/\"+mChannelId+\"/\"+mPurchaseType=http://203.0.113.10:8081/bookapp/book/type/rewardList/1/" + DaShangBangFragment.mChannelId + "/" + DaShangBangFragment.mPurchaseType);
+            Log.d("TAG109", "Constant.Urls.REWARD_LIST+\"/\"+mChannelId+\"/\"+mPurchaseType=http://203.0.113.10:8081/bookapp/book/type/rewardList/1/" + daShangBangFragment.mChannelId + "/" + daShangBangFragment.mPurchaseType);
             if (data != null && data.size() > 0) {
                 // The whole list is kept on the fragment even though only five items are shown.
                 daShangBangFragment.mBookList = data;

@@ -23,11 +23,10 @@ import quavivex.android.yuedunovel.library.bean.BookInfo;
  */
 public class DaShangBangFragment extends BaseFragment {
     /**
-     * Held in static fields, so every instance reads the channel and list type passed to the most
-     * recent newInstance call.
+     * Channel and list type, read from the arguments set by newInstance.
      */
-    static String mChannelId;
-    static String mPurchaseType;
+    String mChannelId;
+    String mPurchaseType;
 
     @FieldSetting
     ImageView iv_banner_book1;
@@ -105,15 +104,20 @@ public class DaShangBangFragment extends BaseFragment {
     List<BookInfo> mBookList;
 
 
-    /**
-     * The channel and list type are stored in the shared static fields rather than on the returned
-     * fragment, so a later call replaces them for all instances.
-     */
     public static DaShangBangFragment newInstance(String channelId, String purchaseType) {
         DaShangBangFragment fragment = new DaShangBangFragment();
-        mChannelId = channelId;
-        mPurchaseType = purchaseType;
+        Bundle args = new Bundle();
+        args.putString("channelId", channelId);
+        args.putString("purchaseType", purchaseType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mChannelId = getArguments().getString("channelId");
+        mPurchaseType = getArguments().getString("purchaseType");
     }
 
     @Override
@@ -171,15 +175,15 @@ public class DaShangBangFragment extends BaseFragment {
         // onClick indexes. The path ends with the channel id and then the purchase type.
         HttpClient.get("http://203.0.113.10:8081/gdcdreader/book/type/rewardList/1/" +
                 mChannelId + "/" + mPurchaseType)
-                .params("start", "0")
-                .params("count", "5")
+                .addParam("start", "0")
+                .addParam("count", "5")
                 .execute(new DaShangBangCallback(this, new DaShangBangRequest(this).getType()));
     }
 
     /**
      * 按榜单类型设置图标
      */
-    private void setPurchaseIcon(ImageView imageView) {
+    void setPurchaseIcon(ImageView imageView) {
         if ("1".equals(mPurchaseType)) {
             imageView.setImageResource(R.drawable.icon_dashang);
         } else if ("2".equals(mPurchaseType)) {

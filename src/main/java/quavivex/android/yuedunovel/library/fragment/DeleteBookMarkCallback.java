@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import java.util.List;
 
-import callback.StringCallback;
+import httpcallback.StringCallback;
 import quavivex.android.yuedunovel.library.base.App;
 import quavivex.android.yuedunovel.library.bean.BookMark;
 import app.bookmark.store.BookmarkDao;

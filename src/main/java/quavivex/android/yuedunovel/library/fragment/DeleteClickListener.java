@@ -3,7 +3,7 @@ package quavivex.android.yuedunovel.library.fragment;
 import android.graphics.Color;
 import android.view.View;
 
-import com.necer.ndialog.b_2;
+import com.necer.ndialog.NDialog;
 
 import quavivex.android.yuedunovel.library.R;
 
@@ -24,16 +24,16 @@ class DeleteClickListener implements View.OnClickListener {
             if (bookShelfFragment.delete_btn.isSelected()) {
                 return;
             }
-            b_2 dialog = new b_2(bookShelfFragment.getActivity())
-                    .d("确认删除所选作品?").j(16)
-                    .k(Color.parseColor(bookShelfFragment.getString(R.string.PositiveTextColor)))
-                    .i(Color.parseColor(bookShelfFragment.getString(R.string.NegativeTextColor)))
-                    .h(Color.parseColor(bookShelfFragment.getString(R.string.PositiveTextColor)))
-                    .b(false)
-                    .n(14)
-                    .a(true);
+            NDialog dialog = new NDialog(bookShelfFragment.getActivity())
+                    .setMessage("确认删除所选作品?").setMessageSize(16)
+                    .setMessageColor(Color.parseColor(bookShelfFragment.getString(R.string.PositiveTextColor)))
+                    .setNegativeTextColor(Color.parseColor(bookShelfFragment.getString(R.string.NegativeTextColor)))
+                    .setPositiveTextColor(Color.parseColor(bookShelfFragment.getString(R.string.PositiveTextColor)))
+                    .setButtonCenter(false)
+                    .setButtonSize(14)
+                    .setCancelable(true);
             // The confirm listener receives this listener so it can reach the fragment.
-            dialog.a(new DeleteConfirmListener(this))
-                    .a(100).show();
+            dialog.setOnConfirmListener(new DeleteConfirmListener(this))
+                    .create(NDialog.CONFIRM).show();
         }
     }

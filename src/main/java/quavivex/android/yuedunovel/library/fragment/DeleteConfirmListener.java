@@ -1,11 +1,11 @@
 package quavivex.android.yuedunovel.library.fragment;
 
-import com.necer.ndialog.b_2;
+import com.necer.ndialog.NDialog;
 
 /**
  * Handles the delete confirmation dialog result.
  */
-class DeleteConfirmListener implements b_2.c_2 {
+class DeleteConfirmListener implements NDialog.OnConfirmListener {
         final DeleteClickListener clickListener;
 
         DeleteConfirmListener(DeleteClickListener deleteClickListener) {

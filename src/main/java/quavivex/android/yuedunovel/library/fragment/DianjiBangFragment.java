@@ -25,11 +25,11 @@ import quavivex.android.yuedunovel.library.bean.BookInfo;
  */
 public class DianjiBangFragment extends BaseFragment {
 	/**
-	 * Static, like mChannelId, and set by newInstance. getLayoutResId reads it as well, so it must
-	 * be set before the view is inflated.
+	 * Read from the arguments set by newInstance. getLayoutResId reads it as well, so it must be
+	 * set before the view is inflated.
 	 */
-	private static int mType;  // 1: 阅读榜  2: 最近更新榜
-	private static String mChannelId;
+	private int mType;  // 1: 阅读榜  2: 最近更新榜
+	private String mChannelId;
 	@FieldSetting
 	ImageView iv_banner_book1;
 	@FieldSetting
@@ -151,14 +151,22 @@ public class DianjiBangFragment extends BaseFragment {
 	List<BookInfo> mZuiJinBookList;
 
 	/**
-	 * Sets the shared static fields before returning. The type chosen here selects both the layout
-	 * and which list is loaded.
+	 * The type chosen here selects both the layout and which list is loaded.
 	 */
 	public static DianjiBangFragment newInstance(String channelId, int type) {
 		DianjiBangFragment fragment = new DianjiBangFragment();
-		mChannelId = channelId;
-		mType = type;
+		Bundle args = new Bundle();
+		args.putString("channelId", channelId);
+		args.putInt("type", type);
+		fragment.setArguments(args);
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mChannelId = getArguments().getString("channelId");
+		mType = getArguments().getInt("type");
 	}
 
 	@Override
@@ -255,8 +263,8 @@ public class DianjiBangFragment extends BaseFragment {
 		// The reading list, first five entries for the channel.
 		HttpClient.get("http://203.0.113.10:8081/gdcdreader/book/type/readerList/1/" +
 				mChannelId)
-				.params("start", "0")
-				.params("count", "5")
+				.addParam("start", "0")
+				.addParam("count", "5")
 				.execute(new DianjiBangCallback(this, new DianjiBangRequest(this).getType()));
 	}
 
@@ -266,8 +274,8 @@ public class DianjiBangFragment extends BaseFragment {
 		// The recent-updates list, also five entries. That matches rows ll_book5 through ll_book9.
 		HttpClient.get("http://203.0.113.10:8081/gdcdreader/book/type/updateList/1/" +
 				mChannelId)
-				.params("start", "0")
-				.params("count", "5")
+				.addParam("start", "0")
+				.addParam("count", "5")
 				.execute(new BookRankCallback(this, new DianjiBangListRequest(this).getType()));
 	}
 

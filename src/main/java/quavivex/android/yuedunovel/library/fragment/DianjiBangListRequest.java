@@ -2,13 +2,13 @@ package quavivex.android.yuedunovel.library.fragment;
 
 import java.util.List;
 
-import common.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
 
 /**
  * Holds the click ranking fragment for a list request callback; it adds no behaviour.
  */
-class DianjiBangListRequest extends BaseCallback<List<BookInfo>> {
+class DianjiBangListRequest extends TypeToken<List<BookInfo>> {
         final DianjiBangFragment dianjiBangFragment;
 
         DianjiBangListRequest(DianjiBangFragment dianjiBangFragment) {

@@ -2,13 +2,13 @@ package quavivex.android.yuedunovel.library.fragment;
 
 import java.util.List;
 
-import common.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
 
 /**
  * Holds the click ranking fragment for a request callback; it adds no behaviour.
  */
-class DianjiBangRequest extends BaseCallback<List<BookInfo>> {
+class DianjiBangRequest extends TypeToken<List<BookInfo>> {
         final DianjiBangFragment dianjiBangFragment;
 
         DianjiBangRequest(DianjiBangFragment dianjiBangFragment) {

@@ -11,7 +11,7 @@ import java.util.List;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.bean.MainRecommendInfo;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
-import request.HttpError;
+import http.HttpError;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -29,8 +29,8 @@ class MainRecommendCallback extends GsonCallback<List<MainRecommendInfo>> {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        super.onStart(error);
+    public void onBefore(HttpError error) {
+        super.onBefore(error);
     }
 
     @Override
@@ -80,15 +80,14 @@ class MainRecommendCallback extends GsonCallback<List<MainRecommendInfo>> {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
             params.gravity = Gravity.CENTER_HORIZONTAL;
             footerV.setLayoutParams(params);
-            // A footer is added on each non-empty success, so repeated loads add more than one
-            // footer.
+            fragment.mAdapter.clearFooters();
             fragment.mAdapter.addFooterView(footerV);
         }
     }
 
     @Override
-    public void onCacheResult(boolean fromCache, @Nullable List<MainRecommendInfo> data, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onCacheResult(fromCache, data, call, response, e);
+    public void onAfter(boolean fromCache, @Nullable List<MainRecommendInfo> data, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(fromCache, data, call, response, e);
     }
 
     @Override

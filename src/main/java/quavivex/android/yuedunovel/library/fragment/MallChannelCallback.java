@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.fragment;
 
-import core.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import quavivex.android.yuedunovel.library.bean.MainRecommendInfo;
 /**
  * 商城子栏目
  */
-class MallChannelCallback extends BaseCallback<List<MainRecommendInfo>> {
+class MallChannelCallback extends TypeToken<List<MainRecommendInfo>> {
     final MallChannelFragment fragment;
 
     MallChannelCallback(final MallChannelFragment fragment) {

@@ -70,7 +70,7 @@ public class MallChannelFragment extends BaseRecycleViewFragment  {
 	}
 
 	private void loadChannelBooks() {
-		Logger.log("------", MainRecommendInfo.getUrl(moduleId));
+		Logger.debug("------", MainRecommendInfo.getUrl(moduleId));
 
 		HttpClient.get(MainRecommendInfo.getUrl(moduleId))
 				.execute(new MallChannelRecommendCallback(this, new MallChannelCallback(this).getType()));

@@ -13,7 +13,7 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import request.HttpError;
+import http.HttpError;
 
 /**
  * 商城子栏目 推荐
@@ -27,8 +27,8 @@ class MallChannelRecommendCallback extends GsonCallback<List<MainRecommendInfo>>
     }
 
     @Override
-    public void onError(HttpError httpError) {
-        super.onError(httpError);
+    public void onBefore(HttpError httpError) {
+        super.onBefore(httpError);
     }
 
     @Override

@@ -77,6 +77,8 @@ public class MallMainFragment extends BaseRecycleViewFragment  {
 	public void onRefresh() {
 		if (checkNetwork()) {
 			isRefresh = true;
+			isHeadLoaded = false;
+			isBodyLoaded = false;
 			setLoadState(0);
 			loadSubjects();
 			loadRecommendBooks();
@@ -160,20 +162,20 @@ public class MallMainFragment extends BaseRecycleViewFragment  {
 	@Override
 	public void onResume() {
 		super.onResume();
-		Logger.d("xzy", "MallMain_OnResume");
-		convenientBanner.a(3000);
+		Logger.debug("xzy", "MallMain_OnResume");
+		convenientBanner.startTurning(3000);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		Logger.d("xzy", "MallMain_onPause");
-		convenientBanner.c();
+		Logger.debug("xzy", "MallMain_onPause");
+		convenientBanner.stopTurning();
 	}
 
 	@Override
 	public void onDetach() {
-		Logger.d("xzy", "MallMain_onDetach");
+		Logger.debug("xzy", "MallMain_onDetach");
 
 		super.onDetach();
 
@@ -182,13 +184,13 @@ public class MallMainFragment extends BaseRecycleViewFragment  {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		Logger.d("xzy", "MallMain_onAttach");
+		Logger.debug("xzy", "MallMain_onAttach");
 
 	}
 
 	@Override
 	public void onDestroyView() {
-		Logger.d("xzy", "MallMain_onDestroyView");
+		Logger.debug("xzy", "MallMain_onDestroyView");
 		super.onDestroyView();
 	}
 }

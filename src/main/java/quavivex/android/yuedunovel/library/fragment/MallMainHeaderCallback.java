@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import android.image.imageloader.ImageLoader;
-import callback.StringCallback;
+import httpcallback.StringCallback;
 import com.google.gson.Gson;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.bean.Main3BooksBean;

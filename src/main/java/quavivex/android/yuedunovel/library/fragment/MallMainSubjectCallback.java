@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.fragment;
 
-import core.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import quavivex.android.yuedunovel.library.bean.BookSubjectInfo;
 /**
  * 商城首页 专题
  */
-class MallMainSubjectCallback extends BaseCallback<List<BookSubjectInfo>> {
+class MallMainSubjectCallback extends TypeToken<List<BookSubjectInfo>> {
     final MallMainFragment fragment;
 
     MallMainSubjectCallback(final MallMainFragment fragment) {

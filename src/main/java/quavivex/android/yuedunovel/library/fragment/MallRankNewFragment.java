@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.fragment;
 
+import http.HttpClient;
+
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,25 +47,25 @@ public class MallRankNewFragment extends BaseRefreshFragment {
      * result; each asks for the first five books (start 0, count 5).
      */
     final void loadModule3Books() {
-        h.a_2.a("http://203.0.113.10:8081/reader/bookRank/listBooks/platform/1/")
-        .b("moduleId", "3")
-        .b("start","0")
-        .b("count","5").b(new RankInfoCallback(this, new RankInfoTypeToken(this).b()));
+        HttpClient.get("http://203.0.113.10:8081/reader/bookRank/listBooks/platform/1/")
+        .addParam("moduleId", "3")
+        .addParam("start","0")
+        .addParam("count","5").execute(new RankInfoCallback(this, new RankInfoTypeToken(this).getType()));
     }
     final void loadModule2Books() {
-        h.a_2.a("http://203.0.113.10:8081/reader/bookRank/listBooks/platform/1/")
-                .b("moduleId", "2")
-                .b("start","0")
-                .b("count","5").b(new RankInfoLoadCallback(this, new RankInfoPageTypeToken(this).b()));
+        HttpClient.get("http://203.0.113.10:8081/reader/bookRank/listBooks/platform/1/")
+                .addParam("moduleId", "2")
+                .addParam("start","0")
+                .addParam("count","5").execute(new RankInfoLoadCallback(this, new RankInfoPageTypeToken(this).getType()));
     }
     /**
      * The only loader called in this class; it runs on first display and on every refresh.
      */
     private void loadModule1Books() {
-        h.a_2.a("http://203.0.113.10:8081/reader/bookRank/listBooks/platform/1/")
-                .b("moduleId", "1")
-                .b("start","0")
-                .b("count","5").b(new RankInfoMoreCallback(this, new RankInfoMoreTypeToken(this).b()));
+        HttpClient.get("http://203.0.113.10:8081/reader/bookRank/listBooks/platform/1/")
+                .addParam("moduleId", "1")
+                .addParam("start","0")
+                .addParam("count","5").execute(new RankInfoMoreCallback(this, new RankInfoMoreTypeToken(this).getType()));
     }
     @Override
     public void onRefresh() {

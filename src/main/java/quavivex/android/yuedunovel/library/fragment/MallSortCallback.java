@@ -11,7 +11,7 @@ import quavivex.android.yuedunovel.library.bean.MallSortInfo;
 import quavivex.android.yuedunovel.library.bean.MallSortSection;
 import quavivex.android.yuedunovel.library.bean.SortBean;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
-import request.HttpError;
+import http.HttpError;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -30,8 +30,8 @@ class MallSortCallback extends GsonCallback<List<MallSortInfo>> {
     }
 
     @Override
-    public void onStart(HttpError httpRequest) {
-        super.onStart(httpRequest);
+    public void onBefore(HttpError httpRequest) {
+        super.onBefore(httpRequest);
     }
 
     @Override
@@ -60,7 +60,7 @@ class MallSortCallback extends GsonCallback<List<MallSortInfo>> {
                     }
                 }
             }
-            fragment.mAdapter.setNewData(list);
+            fragment.mAdapter.setData(list);
             // Refresh is ended only on a non-empty success; an empty list leaves the refresh
             // indicator as it is.
             fragment.mSwipeLayout.setRefreshing(false);
@@ -80,8 +80,8 @@ class MallSortCallback extends GsonCallback<List<MallSortInfo>> {
     }
 
     @Override
-    public void onCacheResult(boolean fromCache, @Nullable List<MallSortInfo> data, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onCacheResult(fromCache, data, call, response, e);
+    public void onAfter(boolean fromCache, @Nullable List<MallSortInfo> data, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(fromCache, data, call, response, e);
         fragment.mSwipeLayout.setRefreshing(false);
         fragment.isRefresh = false;
     }

@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.fragment;
 
+import http.HttpClient;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +20,7 @@ import quavivex.android.yuedunovel.library.widget.LabelLayout;
 /**
  * 说明：分类
  */
-public class MallSortFragment extends BaseRecycleViewFragment implements r.b_2.d_2 {
+public class MallSortFragment extends BaseRecycleViewFragment implements recycler.RecyclerAdapter.ItemClickListener {
 
     /**
      * Filled in onContentViewReady from the footer layout, not by field binding.
@@ -26,12 +28,12 @@ public class MallSortFragment extends BaseRecycleViewFragment implements r.b_2.d
     LabelLayout ll_bookLabel;
 
     @Override
-    protected r.b_2 createAdapter() {
+    protected recycler.RecyclerAdapter createAdapter() {
         // Body and header layouts are given separately so category headers and category cells can
         // be laid out differently.
         mAdapter = new MallSortAdapter(R.layout.itemlayout_sort_body, R.layout.itemlayout_sort_head);
-        // Registers this fragment as the item click listener handled in a(View, int).
-        mAdapter.a(this);
+        // Registers this fragment as the item click listener handled in onItemClick(View, int).
+        mAdapter.setOnItemClickListener(this);
         return mAdapter;
     }
 
@@ -84,9 +86,9 @@ public class MallSortFragment extends BaseRecycleViewFragment implements r.b_2.d
 
     }
     @Override
-    public void a(View itemView, int position) {
+    public void onItemClick(View itemView, int position) {
         if (itemView.getId() == R.id.rl_item_root) {
-            MallSortSection section= (MallSortSection) mAdapter.e(position);
+            MallSortSection section= (MallSortSection) mAdapter.getItem(position);
             // Placeholder cells flagged isempty open nothing; other cells open the book list
             // sorted by this category's id and name.
             if(!((SortBean)section.t).isempty)
@@ -97,11 +99,11 @@ public class MallSortFragment extends BaseRecycleViewFragment implements r.b_2.d
      * 加载分类信息
      */
     private void loadSortTypes() {
-        h.a_2.a("http://203.0.113.10:8081/reader/book/type/list/1").b(new MallSortCallback(this, new MallSortTypeToken(this).b()));
+        HttpClient.get("http://203.0.113.10:8081/reader/book/type/list/1").execute(new MallSortCallback(this, new MallSortTypeToken(this).getType()));
     }
      private void loadTags() {
-         MallSortTagCallback callback = new MallSortTagCallback(this, new BookTagTypeToken(this).b());
+         MallSortTagCallback callback = new MallSortTagCallback(this, new BookTagTypeToken(this).getType());
          // Only the first eight tags are asked for (start 0, count 8).
-         h.a_2.a("http://203.0.113.10:8081/reader/bookTag/queryList?start=0&count=8").b(callback);
+         HttpClient.get("http://203.0.113.10:8081/reader/bookTag/queryList?start=0&count=8").execute(callback);
      }
 }

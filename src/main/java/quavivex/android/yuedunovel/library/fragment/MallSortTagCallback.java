@@ -39,7 +39,7 @@ class MallSortTagCallback extends GsonCallback<List<BookTag>> {
 
             // Old labels are removed first so a cached result followed by a network result does
             // not show each tag twice.
-            mallSortFragment.ll_bookLabel.removeAllLabels();
+            mallSortFragment.ll_bookLabel.clearLabels();
 
             for (Iterator<BookTag> localIterator = data.iterator(); localIterator.hasNext(); ) {
                 BookTag localTag = localIterator.next();

@@ -1,5 +1,6 @@
 package quavivex.android.yuedunovel.library.fragment;
 
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.bookmark.store.MessageDao;
-import app.io.DensityUtils;
+import app.image.BitmapUtils;
 import app.io.Logger;
 import app.io.PreferenceUtils;
 import app.io.StringUtils;
@@ -80,7 +81,7 @@ public class MineFragment extends BaseRefreshFragment {
     @Override
     protected void onBroadcastReceived(String action, Intent intent) {
         super.onBroadcastReceived(action, intent);
-        Logger.b("------", action);
+        Logger.debug("------", action);
         switch (action) {
             case "update_info":
                 refreshUserInfo();
@@ -116,7 +117,7 @@ public class MineFragment extends BaseRefreshFragment {
                 // After payment the VIP status is retried three times, and the score refresh retry
                 // count is reset to the default before the delayed task is scheduled.
                 UserManager.getInstance().scheduleVipRetry(3);
-                PreferenceUtils.a(App.getInstance(), UserManager.refreshScoreKey, UserManager.defaultRetryCount);
+                PreferenceUtils.put(App.getInstance(), UserManager.refreshScoreKey, UserManager.defaultRetryCount);
                 App.getInstance().scheduleDelayedTask();
                 break;
             default:
@@ -219,10 +220,10 @@ public class MineFragment extends BaseRefreshFragment {
             if (unreadCount > 0) {
                 view_red_point.setVisibility(View.VISIBLE);
                 // The text is shifted 12 dp when the red point shows and 16 dp when it is hidden.
-                tv_myMessage.setPadding(DensityUtils.a(getActivity(), 12), 0, 0, 0);
+                tv_myMessage.setPadding(BitmapUtils.dipToPx(getActivity(), 12), 0, 0, 0);
             } else {
                 view_red_point.setVisibility(View.GONE);
-                tv_myMessage.setPadding(DensityUtils.a(getActivity(), 16), 0, 0, 0);
+                tv_myMessage.setPadding(BitmapUtils.dipToPx(getActivity(), 16), 0, 0, 0);
             }
         }
 
@@ -234,7 +235,7 @@ public class MineFragment extends BaseRefreshFragment {
             showAccountInfo(account);
             // Any non-empty stored VIP info counts as membership; an empty string, which is also
             // the default, counts as none.
-            if (!TextUtils.isEmpty((String) PreferenceUtils.b(getActivity(), UserManager.vipInfoKey, ""))) {
+            if (!TextUtils.isEmpty((String) PreferenceUtils.get(getActivity(), UserManager.vipInfoKey, ""))) {
 
                 vip_img.setImageResource(R.drawable.v_p);
                 vip_baoyue.setText(R.string.xifeivipbaoyue);
@@ -263,9 +264,9 @@ public class MineFragment extends BaseRefreshFragment {
         tv_userId.setText("ID: " + account.getUserId());
         // The name is the nickname if present, then the account name, then the mobile number,
         // which may itself be empty.
-        if (!StringUtils.a(account.getNickname())) {
+        if (!StringUtils.isEmpty(account.getNickname())) {
             tv_userName.setText(account.getNickname());
-        } else if (!StringUtils.a(account.getAccount())) {
+        } else if (!StringUtils.isEmpty(account.getAccount())) {
             tv_userName.setText(account.getAccount());
         } else {
             tv_userName.setText(account.getMobile());
@@ -274,7 +275,7 @@ public class MineFragment extends BaseRefreshFragment {
         if ("24".equals(account.getSource())) {
             // A source 24 account with no mobile offers binding and shows the ID in the name field
             // in place of a name.
-            if (StringUtils.a(account.getMobile())) {
+            if (StringUtils.isEmpty(account.getMobile())) {
                 tv_unbind.setVisibility(View.VISIBLE);
                 tv_bind_now.setVisibility(View.VISIBLE);
 
@@ -286,9 +287,9 @@ public class MineFragment extends BaseRefreshFragment {
                 tv_unbind.setVisibility(View.INVISIBLE);
                 tv_bind_now.setVisibility(View.GONE);
                 tv_userId.setVisibility(View.VISIBLE);
-                if (!StringUtils.a(account.getNickname())) {
+                if (!StringUtils.isEmpty(account.getNickname())) {
                     tv_userName.setText(account.getNickname());
-                } else if (!StringUtils.a(account.getAccount())) {
+                } else if (!StringUtils.isEmpty(account.getAccount())) {
                     tv_userName.setText(account.getAccount());
                 } else {
                     tv_userName.setText(account.getMobile());
@@ -314,10 +315,10 @@ public class MineFragment extends BaseRefreshFragment {
             // The round border is shown only with a photo; the drawable tx is both the placeholder
             // and the fallback.
             iv_userHead.setIsCircleBorder(true);
-            bq.m_2.a(this)
-                    .a(account.getPhotoUrl())
-                    .j()
-                    .b(R.drawable.tx).a(iv_userHead);
+            Glide.with(this)
+                    .load(account.getPhotoUrl())
+                    .asBitmap()
+                    .placeholder(R.drawable.tx).into(iv_userHead);
         } else {
             iv_userHead.setIsCircleBorder(false);
             iv_userHead.setImageResource(R.drawable.tx);
@@ -376,7 +377,7 @@ public class MineFragment extends BaseRefreshFragment {
 
         } else if (i == R.id.tv_setting) {
             // Settings is the only entry that opens without a login check.
-            SettingActivity.start2(getActivity());
+            SettingActivity.start(getActivity());
 
         } else if (i == R.id.tv_bind_now) {
             if (checkLogin())

@@ -7,7 +7,7 @@ import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.RankInfoBean;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
-import request.HttpError;
+import http.HttpError;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -25,8 +25,8 @@ class RankInfoCallback extends GsonCallback<List<RankInfoBean>> {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        super.onStart(error);
+    public void onBefore(HttpError error) {
+        super.onBefore(error);
     }
 
     @Override
@@ -44,7 +44,7 @@ class RankInfoCallback extends GsonCallback<List<RankInfoBean>> {
     }
 
     @Override
-    public void onCacheResult(boolean fromCache, @Nullable List<RankInfoBean> data, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onCacheResult(fromCache, data, call, response, e);
+    public void onAfter(boolean fromCache, @Nullable List<RankInfoBean> data, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(fromCache, data, call, response, e);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.RankInfoBean;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
-import request.HttpError;
+import http.HttpError;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -25,8 +25,8 @@ class RankInfoLoadCallback extends GsonCallback<List<RankInfoBean>> {
     }
 
     @Override
-    public void onStart(HttpError error) {
-        super.onStart(error);
+    public void onBefore(HttpError error) {
+        super.onBefore(error);
     }
 
     @Override
@@ -36,7 +36,7 @@ class RankInfoLoadCallback extends GsonCallback<List<RankInfoBean>> {
             this.fragment.rank_manAdapter.setNewData(this.fragment.infos);
             // The next step runs only after a non-empty result; an empty or failed load stops the
             // chain here.
-            fragment.registerActionReceivers();
+            fragment.loadModule3Books();
         }
     }
 
@@ -46,7 +46,7 @@ class RankInfoLoadCallback extends GsonCallback<List<RankInfoBean>> {
     }
 
     @Override
-    public void onCacheResult(boolean fromCache, @Nullable List<RankInfoBean> data, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onCacheResult(fromCache, data, call, response, e);
+    public void onAfter(boolean fromCache, @Nullable List<RankInfoBean> data, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(fromCache, data, call, response, e);
     }
 }

@@ -3,12 +3,12 @@ package quavivex.android.yuedunovel.library.fragment;
 import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.RankInfoBean;
-import reflect.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Used only to get the generic type of a list of RankInfoBean for Gson.
  */
-class RankInfoMoreTypeToken extends BaseCallback<List<RankInfoBean>> {
+class RankInfoMoreTypeToken extends TypeToken<List<RankInfoBean>> {
     final MallRankNewFragment fragment;
 
     RankInfoMoreTypeToken(MallRankNewFragment mallRankNewFragment) {

@@ -3,12 +3,12 @@ package quavivex.android.yuedunovel.library.fragment;
 import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.RankInfoBean;
-import reflect.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Used only to get the generic type of a list of RankInfoBean for Gson.
  */
-class RankInfoTypeToken extends BaseCallback<List<RankInfoBean>> {
+class RankInfoTypeToken extends TypeToken<List<RankInfoBean>> {
     final MallRankNewFragment fragment;
 
     RankInfoTypeToken(MallRankNewFragment mallRankNewFragment) {

@@ -26,8 +26,8 @@ class RewardRecordCallback extends GsonCallback<List<RewardBean>> {
     }
 
     @Override
-    public void onStart(HttpError impl) {
-        super.onStart(impl);
+    public void onBefore(HttpError impl) {
+        super.onBefore(impl);
         if (rewardRecordFragment.startCount == 0) {
         }
     }
@@ -67,7 +67,7 @@ class RewardRecordCallback extends GsonCallback<List<RewardBean>> {
     }
 
     @Override
-    public void onCacheResult(boolean isOnCache, @Nullable List<RewardBean> data, Call call, @Nullable Response response, @Nullable Exception exception) {
-        super.onCacheResult(isOnCache, data, call, response, exception);
+    public void onAfter(boolean isOnCache, @Nullable List<RewardBean> data, Call call, @Nullable Response response, @Nullable Exception exception) {
+        super.onAfter(isOnCache, data, call, response, exception);
     }
 }

@@ -16,14 +16,14 @@ import quavivex.android.yuedunovel.library.bean.RewardSection;
 import recycler.BookMarkViewHolder;
 import recycler.RecyclerAdapter;
 import recycler.SectionAdapter;
-import request.GetRequest;
+import http.GetRequest;
 import app.io.DateUtils;
 
 /**
  * Lists one user's purchase records of a single kind (reward, monthly ticket or flower), grouped
  * under month headers and paged ten at a time.
  */
-public class RewardRecordFragment extends BaseRecycleViewFragment implements RecyclerAdapter.ItemClickListener {
+public class RewardRecordFragment extends BaseRecycleViewFragment implements RecyclerAdapter.LoadMoreListener {
     public static final int TYPE_REWARD = 1;//打赏
     public static final int TYPE_MONTHLY = 2;//月票
     public static final int TYPE_FLOWER = 3;//鲜花
@@ -48,7 +48,7 @@ public class RewardRecordFragment extends BaseRecycleViewFragment implements Rec
     @Override
     protected RecyclerAdapter createAdapter() {
         mAdapter = new RewardRecordAdapter();
-        mAdapter.setItemClickListener(this);
+        mAdapter.setOnLoadMoreListener(this);
         // The page size of 10 must match the count sent in loadData so load-more can tell when a
         // page came back short.
         mAdapter.openLoadMore(10, true);
@@ -74,7 +74,7 @@ public class RewardRecordFragment extends BaseRecycleViewFragment implements Rec
     }
 
     @Override
-    public void registerActionReceivers() {
+    public void onLoadMore() {
         loadData();
     }
 
@@ -83,9 +83,9 @@ public class RewardRecordFragment extends BaseRecycleViewFragment implements Rec
         // The start offset comes from startCount and count is fixed at 10, so each call asks for
         // the next page of the selected purchase type.
         GetRequest getRequest = HttpClient.get("http://203.0.113.10:8081/gdcdreader/pay/leCoin/query/" + getUserId())
-                .params("purchaseType", String.valueOf(type))
-                .params("start", String.valueOf(startCount))
-                .params("count", String.valueOf(10));
+                .addParam("purchaseType", String.valueOf(type))
+                .addParam("start", String.valueOf(startCount))
+                .addParam("count", String.valueOf(10));
         getRequest.execute(rewardAmountCallback);
     }
 
@@ -98,12 +98,12 @@ public class RewardRecordFragment extends BaseRecycleViewFragment implements Rec
         }
 
         @Override
-        protected void convertHead(BookMarkViewHolder holder, RewardSection item) {
+        protected void convertHeader(BookMarkViewHolder holder, RewardSection item) {
             holder.setText(R.id.tv_section, item.header);
         }
 
         @Override
-        protected void convert(BookMarkViewHolder holder, RewardSection item) {
+        protected void convertItem(BookMarkViewHolder holder, RewardSection item) {
             holder.setTextColor(R.id.tv_count, countColor);
             holder.setTextColor(R.id.tv_tag, countColor);
             holder.setText(R.id.tv_time, item.t.createTime);
@@ -136,7 +136,7 @@ public class RewardRecordFragment extends BaseRecycleViewFragment implements Rec
      * Continues grouping from the last row already in the adapter, so a new page whose first item
      * is in the same month as the previous page's end gets no duplicate header.
      */
-    private List<RewardSection> buildSections(List<RewardBean> items) {
+    List<RewardSection> buildSections(List<RewardBean> items) {
         List<RewardSection> sections = new ArrayList<>();
         String currentSection = lastSectionLabel(), section;
         for (RewardBean item : items) {
@@ -156,7 +156,7 @@ public class RewardRecordFragment extends BaseRecycleViewFragment implements Rec
      */
     private String monthLabel(RewardBean item) {
         String section;
-        Calendar calendar = DateUtils.toCalendar(item.createTime);
+        Calendar calendar = DateUtils.parseCalendar(item.createTime);
         Calendar nowCalendar = GregorianCalendar.getInstance();
         int month = calendar.get(Calendar.MONTH);
         if (month == nowCalendar.get(Calendar.MONTH)) {

@@ -2,13 +2,13 @@ package quavivex.android.yuedunovel.library.fragment;
 
 import java.util.List;
 
-import common.BaseCallback;
+import com.google.gson.reflect.TypeToken;
 import quavivex.android.yuedunovel.library.bean.RewardBean;
 
 /**
  * Holds the reward record fragment for a request callback; it adds no behaviour of its own.
  */
-class RewardRecordRequest extends BaseCallback<List<RewardBean>> {
+class RewardRecordRequest extends TypeToken<List<RewardBean>> {
     final RewardRecordFragment rewardRecordFragment;
 
     RewardRecordRequest(RewardRecordFragment rewardRecordFragment) {

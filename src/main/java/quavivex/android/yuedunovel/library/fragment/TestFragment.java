@@ -11,7 +11,7 @@ public class TestFragment extends BaseFragment {
     /**
      * Despite its name, this only creates and returns a new instance.
      */
-    public static TestFragment registerActionReceivers() {
+    public static TestFragment newInstance() {
         TestFragment testFragment = new TestFragment();
         return testFragment;
     }

@@ -33,15 +33,15 @@ class AlipayOrderTask implements Runnable {
         final String AliUrl = "http://203.0.113.10:8081/gdcdreader/pay/recharge/order/2";
 
         //验证信息
-        final String authorcator = billNum + "2" + billNum + amount + "0" + AppConfig.version + "";
+        final String authorcator = billNum + "2" + billNum + amount + "0" + AppConfig.VERSION_NAME + "";
         String data = null;
         try {
             data = HttpClient.post(AliUrl).addParam("userId", billNum)
                     .addParam("rechargeId", billNum).addParam("money", amount)
                     .addParam("sourceType", "0")
-                    .addParam("version", AppConfig.version)
-                    .addParam("authorcator", CryptoUtil.encrypt(authorcator, "")).addParam("releaseChannel", AppConfig.releaseChannel)
-                    .addParam("salesChannel", AppConfig.salesChannel)
+                    .addParam("version", AppConfig.VERSION_NAME)
+                    .addParam("authorcator", CryptoUtil.encrypt(authorcator, "")).addParam("releaseChannel", AppConfig.CHANNEL_ID)
+                    .addParam("salesChannel", AppConfig.CHANNEL_ID)
 
                     .execute().body().string();
             Logger.debug("", data);
@@ -50,7 +50,7 @@ class AlipayOrderTask implements Runnable {
         }
         if (!TextUtils.isEmpty(data)) {
             //将数据转化为实体对象
-            OrderAddBean bean = JsonUtil.fromJson(data, OrderAddBean.class);
+            OrderAddBean bean = JsonUtil.parseObject(data, OrderAddBean.class);
             if (bean.rechargeRecordId != null) {
                 manager.rechargeRecordId = bean.rechargeRecordId;
                 String result = new PayTask(manager.activity).pay(bean.data.orderInfo, true);

@@ -3,7 +3,7 @@ package quavivex.android.yuedunovel.library.pay;
 import android.widget.Toast;
 
 import app.io.AppConfig;
-import app.io.AppUtils;
+import app.io.AppUtil;
 
 import com.google.gson.Gson;
 
@@ -36,10 +36,10 @@ class AlipayVipOrderTask implements Runnable {
                 + payType
                 + "&payMode=zfb"
                 + "&version="
-                + AppUtils.getVersionName(manager.activity)
+                + AppUtil.getVersionName(manager.activity)
                 + "&releaseChannel="
-                + AppConfig.releaseChannel
-                + "&salesChannel=" + AppConfig.salesChannel;
+                + AppConfig.CHANNEL_ID
+                + "&salesChannel=" + AppConfig.CHANNEL_ID;
 
 
         String data = null;

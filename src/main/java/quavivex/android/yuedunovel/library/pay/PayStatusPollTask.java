@@ -33,7 +33,7 @@ final class PayStatusPollTask implements Runnable {
             try {
                 String data = HttpClient.get(filterURL).execute().body().string();
                 if (!StringUtils.isEmpty(data)) {
-                    StatusCode status = JsonUtil.fromJson(data, StatusCode.class);
+                    StatusCode status = JsonUtil.parseObject(data, StatusCode.class);
                     if (status != null) {
                         // 结果未被使用，轮询不会提前结束
                         status.code.equals("1");

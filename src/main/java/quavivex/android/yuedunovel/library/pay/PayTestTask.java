@@ -28,17 +28,17 @@ class PayTestTask implements Runnable {
         String result = null;
         try {
             result = HttpClient.post("http://m.books.example:81/shucheng/index.php?c=wxpay&a=paytest")
-                    .param("userId", userId)
-                    .param("account", UserManager.getInstance().parseCachedAccount(userId).getAccount())
-                    .param("type", "11")
-                    .param("rechargeId", userId)
-                    .param("rechargeName", UserManager.getInstance().parseCachedAccount(userId).getAccount())
-                    .param("money", money)
-                    .param("releaseChannel", "03340000")
-                    .param("salesChannel", "03340000")
-                    .param("sourceType", "0")
-                    .param("version", AppConfig.version)
-                    .param("device_info", "AND_SDK")
+                    .addParam("userId", userId)
+                    .addParam("account", UserManager.getInstance().parseCachedAccount(userId).getAccount())
+                    .addParam("type", "11")
+                    .addParam("rechargeId", userId)
+                    .addParam("rechargeName", UserManager.getInstance().parseCachedAccount(userId).getAccount())
+                    .addParam("money", money)
+                    .addParam("releaseChannel", "03340000")
+                    .addParam("salesChannel", "03340000")
+                    .addParam("sourceType", "0")
+                    .addParam("version", AppConfig.VERSION_NAME)
+                    .addParam("device_info", "AND_SDK")
                     .execute()
                     .body().string();
         } catch (Exception e) {

@@ -28,25 +28,25 @@ class RechargeOrderTask implements Runnable {
 
     @Override
     public void run() {
-        String addOrder = userId + "11" + userId + money + "0" + AppConfig.version + "YOUR_SECRET_KEY";
+        String addOrder = userId + "11" + userId + money + "0" + AppConfig.VERSION_NAME + "YOUR_SECRET_KEY";
         String post = null;
         try {
             post = HttpClient.post("http://203.0.113.10:8081/store/pay/recharge/order/11")
-                    .param("userId", userId)
-                    .param("rechargeId", userId)
-                    .param("money", money)
-                    .param("sourceType", "0")
-                    .param("version", AppConfig.version)
-                    .param("authorcator", CryptoUtil.encrypt(addOrder, "YOUR_SECRET_KEY"))
-                    .param("releaseChannel", AppConfig.releaseChannel)
-                    .param("salesChannel", AppConfig.salesChannel)
+                    .addParam("userId", userId)
+                    .addParam("rechargeId", userId)
+                    .addParam("money", money)
+                    .addParam("sourceType", "0")
+                    .addParam("version", AppConfig.VERSION_NAME)
+                    .addParam("authorcator", CryptoUtil.encrypt(addOrder, "YOUR_SECRET_KEY"))
+                    .addParam("releaseChannel", AppConfig.CHANNEL_ID)
+                    .addParam("salesChannel", AppConfig.CHANNEL_ID)
                     .execute().body().string();
-            Logger.d("pay", post);
+            Logger.debug("pay", post);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(post)) {
-            OrderAddBean bean = JsonUtil.fromJson(post, OrderAddBean.class);
+            OrderAddBean bean = JsonUtil.parseObject(post, OrderAddBean.class);
             if (bean.rechargeRecordId != null) {
                 IWXAPI api = WXAPIFactory.createWXAPI(manager.activity, "YOUR_WECHAT_APP_ID");
                 api.registerApp("YOUR_WECHAT_APP_ID");

@@ -26,22 +26,22 @@ final class UnionOrderTask implements Runnable {
 
         // 验证信息
         final String authorcator = userId + "19" + userId + money
-                + "0" + AppConfig.version + "";
+                + "0" + AppConfig.VERSION_NAME + "";
         String data = null;
 
         try {
             data = HttpClient.post(Url).addParam("userId", userId)
                     .addParam("rechargeId", userId).addParam("money", money)
                     .addParam("sourceType", "0")
-                    .addParam("version", AppConfig.version)
-                    .addParam("authorcator", CryptoUtil.encrypt(authorcator, "")).addParam("releaseChannel", AppConfig.releaseChannel)
-                    .addParam("salesChannel", AppConfig.salesChannel)
+                    .addParam("version", AppConfig.VERSION_NAME)
+                    .addParam("authorcator", CryptoUtil.encrypt(authorcator, "")).addParam("releaseChannel", AppConfig.CHANNEL_ID)
+                    .addParam("salesChannel", AppConfig.CHANNEL_ID)
                     .execute().body().string();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(data)) {
-            OrderAddBean bean = JsonUtil.fromJson(data, OrderAddBean.class);
+            OrderAddBean bean = JsonUtil.parseObject(data, OrderAddBean.class);
             if(bean!=null){
                 if (bean.rechargeRecordId != null) {
                     UnionThirdPay.tn = bean.tn;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import http.HttpClient;
 
-import app.io.AppUtils;
+import app.io.AppUtil;
 
 import quavivex.android.yuedunovel.library.activity.WebViewActivity;
 
@@ -29,14 +29,14 @@ class VipPayTask implements Runnable {
                 .append("&userId=").append(userId)
                 .append("&vipType=").append("5")
                 .append("&payType=").append(payType)
-                .append("&version=").append(AppUtils.getVersionName(manager.activity))
+                .append("&version=").append(AppUtil.getVersionName(manager.activity))
                 .append("&releaseChannel=").append("03340000")
                 .append("&salesChannel=").append("03340000");
         String url = sb.toString();
         String result = null;
         try {
             result = HttpClient.post(url)
-                    .param("device_info", "AND_SDK")
+                    .addParam("device_info", "AND_SDK")
                     .execute()
                     .body().string();
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import http.HttpClient;
 
 import app.io.AppConfig;
-import app.io.AppUtils;
+import app.io.AppUtil;
 
 import quavivex.android.yuedunovel.library.bean.WXPayMsg;
 
@@ -31,9 +31,9 @@ class VipRechargeTask implements Runnable {
                 .append("&vipType=").append("5")
                 .append("&payType=").append(payType)
                 .append("&payMode=wx")
-                .append("&version=").append(AppUtils.getVersionName(manager.activity))
-                .append("&releaseChannel=").append(AppConfig.releaseChannel)
-                .append("&salesChannel=").append(AppConfig.salesChannel);
+                .append("&version=").append(AppUtil.getVersionName(manager.activity))
+                .append("&releaseChannel=").append(AppConfig.CHANNEL_ID)
+                .append("&salesChannel=").append(AppConfig.CHANNEL_ID);
         String url = sb.toString();
         String result = null;
         try {

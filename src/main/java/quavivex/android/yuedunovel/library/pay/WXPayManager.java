@@ -84,7 +84,7 @@ public class WXPayManager {
     }
     private String createNonceStr() {
         Random random = new Random();
-        return HashUtil.digest(String.valueOf(random.nextInt(10000)).getBytes());
+        return HashUtil.md5(String.valueOf(random.nextInt(10000)).getBytes());
     }
     /**
      * 生成签名
@@ -102,7 +102,7 @@ public class WXPayManager {
         builder.append(payMsg.getPay_config().getKEY());
         // 日志中不输出商户密钥
         Log.i("------","签名之前的拼接字段："+builder.substring(0, keyStart)+"***");
-        String sign = HashUtil.digest(builder.toString().getBytes()).toUpperCase();
+        String sign = HashUtil.md5(builder.toString().getBytes()).toUpperCase();
         Log.e("------","签名后的文件："+sign);
         return sign;
     }

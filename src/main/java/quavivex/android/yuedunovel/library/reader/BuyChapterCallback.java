@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.reader;
 
+import http.HttpError;
+
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
@@ -26,9 +28,9 @@ class BuyChapterCallback extends GsonCallback<YuebiBuyResult> {
     }
 
     @Override
-    public void onRequestStart(p.a_2 request) {
-        super.onRequestStart(request);
-        // Set before the request runs and cleared in both onSuccess and onFailure, so it stays
+    public void onBefore(HttpError request) {
+        super.onBefore(request);
+        // Set before the request runs and cleared in both onSuccess and onError, so it stays
         // true only while a purchase is in flight.
         activity.isBuying = true;
         activity.showLoading(0);
@@ -73,8 +75,8 @@ class BuyChapterCallback extends GsonCallback<YuebiBuyResult> {
     }
 
     @Override
-    public void onFailure(boolean willRetry, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onFailure(willRetry, call, response, e);
+    public void onError(boolean willRetry, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onError(willRetry, call, response, e);
         // The superclass runs first, then the busy flag and loading overlay are reset so a later
         // purchase is not blocked.
         activity.isBuying = false;

@@ -1,5 +1,7 @@
 package quavivex.android.yuedunovel.library.reader;
 
+import http.HttpError;
+
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
@@ -28,8 +30,8 @@ class BuyChaptersCallback extends GsonCallback<YuebiBuyResult> {
     }
 
     @Override
-    public void onRequestStart(p.a_2 request) {
-        super.onRequestStart(request);
+    public void onBefore(HttpError request) {
+        super.onBefore(request);
         activity.isBuying = true;
         // Loading is only shown when showToast is true, while hideLoading is always called later.
         // That call must therefore tolerate no overlay being shown.
@@ -83,8 +85,8 @@ class BuyChaptersCallback extends GsonCallback<YuebiBuyResult> {
     }
 
     @Override
-    public void onFailure(boolean willRetry, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onFailure(willRetry, call, response, e);
+    public void onError(boolean willRetry, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onError(willRetry, call, response, e);
         // Resets the busy flag on failure so a new purchase can start.
         activity.isBuying = false;
         activity.hideLoading();

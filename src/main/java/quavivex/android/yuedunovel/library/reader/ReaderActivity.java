@@ -28,7 +28,7 @@ import java.util.List;
 import app.bookmark2.BookmarkManager;
 import app.catalog.CatalogItem;
 import app.catalog.CatalogItemImpl;
-import debug.DebugLog;
+import app.io.Logger;
 import reader.dialog.ChapterBuyDialog;
 import reader.dialog.LoadingDialog;
 import reader.dialog.ReaderBuyDialog;
@@ -36,8 +36,7 @@ import reader.dialog.RewardDialog;
 import reader.dialog.VipDialog;
 import event.ReaderEvents;
 import http.HttpClient;
-import image.ImageLoader;
-import log.AppLog;
+import anim.BookOpenAnimator;
 import app.speech.SpeechPlayer;
 import app.bookmark.store.BookmarkDao;
 import app.bookmark.BookmarkSyncManager;
@@ -46,7 +45,6 @@ import app.user.UserManager;
 import app.io.AppConfig;
 import util.AutoBuyStore;
 import app.io.CryptoUtil;
-import app.io.Logger;
 import app.io.PreferenceUtils;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.activity.EbookInfoActivity;
@@ -82,7 +80,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		}
 
 		mBook = (ReaderBookInfo) intent.getSerializableExtra(EXTRA_BOOK);
-		DebugLog.log(mBook);
+		Logger.debug(mBook);
 		mRequestChapterIndex = intent.getIntExtra(EXTRA_REQUEST_CHAPTERID, -1);
 		mRequestPageIndex = intent.getIntExtra(EXTRA_REQUEST_POSITION, -1);
 		isFromBookDetail = intent.getBooleanExtra("isFromBookDetail", isFromBookDetail);
@@ -114,7 +112,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	private boolean isFromBookDetail;
 	private void loadVipBookInfo(){
 		HttpClient.get("http://m.reader-app.example:81/shucheng/index.php?c=vip&a=getVipBookInfo&bookId="+mBook.getBookId())//
-		.enqueue(new VipCheckCallback(this, String.class));
+		.execute(new VipCheckCallback(this, String.class));
 	}
 	private void syncDigests(){
 		Log.d("TAGSYNC", " TAGSYNC syncDigests");
@@ -340,7 +338,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	
 	public static void startWithAnimation(Context context, ReaderBookInfo bookInfo, int chapterIndex, int pageIndex,boolean isFromBookDetail,ImageView imageView){
 		if(imageView != null){
-			ImageLoader.getInstance().loadImage(imageView, new ReaderLaunchListener(context,bookInfo,chapterIndex,pageIndex,isFromBookDetail));
+			BookOpenAnimator.getInstance().open(imageView, new ReaderLaunchListener(context,bookInfo,chapterIndex,pageIndex,isFromBookDetail));
 		}else{
 			start(context, bookInfo, chapterIndex, pageIndex,isFromBookDetail);
 		}
@@ -535,7 +533,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 
 	@Override
 	public void onPageChange(int chapterIndex, int pageIndex) {
-		AppLog.log("--->", "onPageChange chapterIndex = " + chapterIndex
+		Logger.debug("--->", "onPageChange chapterIndex = " + chapterIndex
 				+ " pageIndex = " + pageIndex);
 		applySpeakSpan();
 		if(mSpeechManage.isActive()){
@@ -704,7 +702,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 										+ "1"
 										// cpId
 										+ mBook.getCpid()
-										+ AppConfig.SALES_CHANNEL
+										+ AppConfig.CHANNEL_ID
 										// authorcator密钥
 										+ "YOUR_SECRET_KEY",
 								"YOUR_SECRET_KEY"))
@@ -712,10 +710,10 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 				.addParam("account", getUserId())
 				.addParam("cpid", String.valueOf(mBook.getCpid()))
 				.addParam("calObjName", mBook.getBookName())
-				.addParam("releaseChannel", AppConfig.RELEASE_CHANNEL)
+				.addParam("releaseChannel", AppConfig.CHANNEL_ID)
 				// 销售渠道
-				.addParam("salesChannel", AppConfig.SALES_CHANNEL)
-				.enqueue(callback);
+				.addParam("salesChannel", AppConfig.CHANNEL_ID)
+				.execute(callback);
 	}
 
 	/** 更新界面并标记书籍 */
@@ -775,7 +773,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 										+ "1"
 										// cpId
 										+ mBook.getCpid()
-										+ AppConfig.SALES_CHANNEL
+										+ AppConfig.CHANNEL_ID
 										// authorcator密钥
 										+ "YOUR_SECRET_KEY",
 								"YOUR_SECRET_KEY"))
@@ -783,10 +781,10 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 				.addParam("account", getUserId())
 				.addParam("cpid", String.valueOf(mBook.getCpid()))
 				.addParam("calObjName", mBook.getBookName())
-				.addParam("releaseChannel", AppConfig.RELEASE_CHANNEL)
+				.addParam("releaseChannel", AppConfig.CHANNEL_ID)
 				// 销售渠道
-				.addParam("salesChannel", AppConfig.SALES_CHANNEL)
-				.enqueue(callback);
+				.addParam("salesChannel", AppConfig.CHANNEL_ID)
+				.execute(callback);
 	}
 
 	/**
@@ -927,7 +925,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 				if (offsetTime >= 0) {
 					delayedTime = offsetTime;
 				}
-				AppLog.log("--->", "delayedTime = " + delayedTime);
+				Logger.debug("--->", "delayedTime = " + delayedTime);
 			}
 			mReadViewLay.postDelayed(new ShowMenuPopupTask(this), delayedTime);
 		}

@@ -41,8 +41,8 @@ class VipCheckCallback extends GsonCallback<String> {
     }
 
     @Override
-    public void onFailure(boolean willRetry, Call call, @Nullable Response response, @Nullable Exception e) {
-        super.onFailure(willRetry, call, response, e);
+    public void onError(boolean willRetry, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onError(willRetry, call, response, e);
         // A network failure also closes the reader, so a book cannot be read without this check
         // finishing.
         activity.finish();

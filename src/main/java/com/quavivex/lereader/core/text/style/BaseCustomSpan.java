@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
-import ed.Measurable;
+import reader.util.Measurable;
 
 /**
  * Both paint hooks are left empty, so this span changes neither metrics nor colours; subclasses

@@ -11,12 +11,12 @@ import android.text.TextUtils;
 
 import java.lang.ref.SoftReference;
 
-import util.DensityUtils;
+import app.image.BitmapUtils;
 
 /**
  * 此span结合 ImageLoader 使用,通过ImageLoader获取图像及其加载状态
  */
-public class CachedImageSpan extends BaseCustomSpan implements LazyImage, SpanLifecycle {
+public class CachedImageSpan extends BaseCustomSpan implements ImageSpanSource, SpanLifecycle {
 
 	private String imageUrl;
 	private int width;
@@ -39,7 +39,7 @@ public class CachedImageSpan extends BaseCustomSpan implements LazyImage, SpanLi
 		this.height = height;
 		textPaint = new TextPaint();
 		textPaint.setTextAlign(Paint.Align.CENTER);
-		borderWidth = DensityUtils.dipToPx(1.0F, context);
+		borderWidth = BitmapUtils.dipToPx(context, 1.0F);
 
 		if (loader != null) {
 			loaderRef = new SoftReference<ImageLoader>(loader);

@@ -11,7 +11,7 @@ import java.lang.ref.SoftReference;
 /**
  * 此span结合 ImageLoader 使用,设置了代理时测量和绘制都交给代理处理
  */
-public class DelegatingImageSpan extends BaseCustomSpan implements LazyImage, SpanLifecycle {
+public class DelegatingImageSpan extends BaseCustomSpan implements ImageSpanSource, SpanLifecycle {
 
 	private String imageUrl;
 	private boolean cached;

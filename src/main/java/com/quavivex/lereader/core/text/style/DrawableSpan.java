@@ -20,7 +20,7 @@ public class DrawableSpan extends BaseCustomSpan implements Linkable, SpanLifecy
 	}
 	
 	@Override
-	public void updateBounds(RectF rectF) {
+	public void onDrawBounds(RectF rectF) {
 	}
 
 	public void setText(String text) {
@@ -40,7 +40,7 @@ public class DrawableSpan extends BaseCustomSpan implements Linkable, SpanLifecy
 	}
 
 	@Override
-	public boolean hasText() {
+	public boolean isClickable() {
 		return !TextUtils.isEmpty(text);
 	}
 	

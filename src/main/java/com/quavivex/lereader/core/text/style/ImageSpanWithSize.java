@@ -12,7 +12,7 @@ import java.lang.ref.SoftReference;
 /**
  * 此span结合 ImageLoader 使用,按ImageLoader提供的加载状态绘制对应图像
  */
-public class ImageSpanWithSize extends BaseCustomSpan implements LazyImage, SpanLifecycle {
+public class ImageSpanWithSize extends BaseCustomSpan implements ImageSpanSource, SpanLifecycle {
 
 	private String imageUrl;
 	private float lastTextSize;

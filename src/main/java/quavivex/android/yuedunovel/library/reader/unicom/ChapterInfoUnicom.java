@@ -1,13 +1,13 @@
 package quavivex.android.yuedunovel.library.reader.unicom;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
 import quavivex.android.yuedunovel.library.bean.BookCatalog;
 
 /**
- * Holds one chapter entry; fields marked with SerializedField are filled by the ct serializer, so
+ * Holds one chapter entry; fields marked with Expose are filled by Gson, so
  * each field name must match its key in the incoming data.
  */
 public class ChapterInfoUnicom implements Serializable{
@@ -17,23 +17,23 @@ public class ChapterInfoUnicom implements Serializable{
 	 * deserialization.
 	 */
 	private static final long serialVersionUID = 7943622186899747033L;
-	@SerializedField
+	@Expose
 	private String chapterOrderStatus;
-	@SerializedField
+	@Expose
 	private String chapterallindex;
-	@SerializedField
+	@Expose
 	private String chapterid;
-	@SerializedField
+	@Expose
 	private Integer chapterseno;
-	@SerializedField
+	@Expose
 	private String chaptertitle;
-	@SerializedField
+	@Expose
 	private Integer epubSpineSeqno;
-	@SerializedField
+	@Expose
 	private Integer thisChapterIsOrdered;
-	@SerializedField
+	@Expose
 	private Integer volumeallindex;
-	@SerializedField
+	@Expose
 	private Integer volumeseno;
 	
 	public String getChapterOrderStatus() {

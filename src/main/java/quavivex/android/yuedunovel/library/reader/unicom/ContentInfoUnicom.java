@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.reader.unicom;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,163 +22,163 @@ public class ContentInfoUnicom implements Serializable{
 	 * being filled. Names containing underscores, such as fee_2g and mark_average, must keep the
 	 * underscore for the same reason.
 	 */
-	@SerializedField
+	@Expose
 	private String authorname;
-	@SerializedField
+	@Expose
 	private String bcomment;
-	@SerializedField
+	@Expose
 	private Integer beginchapter;
-	@SerializedField
+	@Expose
 	private Integer bookmarkindex;
-	@SerializedField
+	@Expose
 	private Integer brandflag;
-	@SerializedField
+	@Expose
 	private Integer buycount;
-	@SerializedField
+	@Expose
 	private Integer callcount;
-	@SerializedField
+	@Expose
 	private String catalogindex;
-	@SerializedField
+	@Expose
 	private String catalogname;
-	@SerializedField
+	@Expose
 	private String catindex;
 	/**
 	 * Despite its name, this list holds VolumeInfoUnicom entries, so chapters are reached through
 	 * their volumes. It is null when the data has none.
 	 */
-	@SerializedField
+	@Expose
 	private ArrayList<VolumeInfoUnicom> chapterLst;
 	/**
 	 * This is an Integer here, while ChapterInfoUnicom and BookCatalog ids hold chapterallindex as
 	 * a String, so comparing the two needs a conversion.
 	 */
-	@SerializedField
+	@Expose
 	private Integer chapterallindex;
-	@SerializedField
+	@Expose
 	private Integer chapternum;
-	@SerializedField
+	@Expose
 	private Integer chapterseno;
-	@SerializedField
+	@Expose
 	private Integer chargetype;
-	@SerializedField
+	@Expose
 	private String cntid;
-	@SerializedField
+	@Expose
 	private String cntindex;
-	@SerializedField
+	@Expose
 	private String cntmark;
-	@SerializedField
+	@Expose
 	private String cntname;
-	@SerializedField
+	@Expose
 	private Integer cntrarflag;
-	@SerializedField
+	@Expose
 	private String cnttype;
-	@SerializedField
+	@Expose
 	private Integer comcount;
-	@SerializedField
+	@Expose
 	private String cpcompanyname;
-	@SerializedField
+	@Expose
 	private Integer cpindex;
-	@SerializedField
+	@Expose
 	private Integer ctsource;
-	@SerializedField
+	@Expose
 	private String discountindex;
-	@SerializedField
+	@Expose
 	private String divisiontype;
-	@SerializedField
+	@Expose
 	private Integer downloadcount;
-	@SerializedField
+	@Expose
 	private Integer favcount;
-	@SerializedField
+	@Expose
 	private String fee_2g;
-	@SerializedField
+	@Expose
 	private Integer fee_2g_active;
-	@SerializedField
+	@Expose
 	private String fee_3g;
-	@SerializedField
+	@Expose
 	private Integer fee_3g_active;
-	@SerializedField
+	@Expose
 	private Integer fee_wo_active;
-	@SerializedField
+	@Expose
 	private String feediscount;
-	@SerializedField
+	@Expose
 	private Integer finishflag;
-	@SerializedField
+	@Expose
 	private String isbn;
-	@SerializedField
+	@Expose
 	private Integer isordered;
-	@SerializedField
+	@Expose
 	private Integer joinpkgflag2;
-	@SerializedField
+	@Expose
 	private Integer lastseqno;
-	@SerializedField
+	@Expose
 	private Integer limitpronum;
-	@SerializedField
+	@Expose
 	private String longdesc;
-	@SerializedField
+	@Expose
 	private Integer mark_average;
-	@SerializedField
+	@Expose
 	private Integer mark_marktotal;
-	@SerializedField
+	@Expose
 	private Integer mark_personnum;
-	@SerializedField
+	@Expose
 	private Integer mark_setflag;
-	@SerializedField
+	@Expose
 	private Integer mark_setmark;
 	/**
 	 * Kept as a String, unlike chapterseno, which is an Integer; numeric comparison requires
 	 * parsing, which can fail on empty or non-numeric text.
 	 */
-	@SerializedField
+	@Expose
 	private String maxchapterseno;
-	@SerializedField
+	@Expose
 	private Integer price;
-	@SerializedField
+	@Expose
 	private String productid;
-	@SerializedField
+	@Expose
 	private String productpkgindex;
-	@SerializedField
+	@Expose
 	private Integer publishflag;
-	@SerializedField
+	@Expose
 	private String recommendcount;
-	@SerializedField
+	@Expose
 	private Integer savemoney;
-	@SerializedField
+	@Expose
 	private String scomment;
-	@SerializedField
+	@Expose
 	private Integer seqno;
-	@SerializedField
+	@Expose
 	private Integer serialnewestchap;
-	@SerializedField
+	@Expose
 	private Integer serialnewestchapterallindex;
-	@SerializedField
+	@Expose
 	private String serialnewestchaptitle;
-	@SerializedField
+	@Expose
 	private Integer shieldstatus;
-	@SerializedField
+	@Expose
 	private String shortdesc;
-	@SerializedField
+	@Expose
 	private Integer status;
-	@SerializedField
+	@Expose
 	private String strauthorindex;
-	@SerializedField
+	@Expose
 	private Integer subcntnum;
 	/**
 	 * Numeric-looking counts such as totalPage, uacount, upcount, recommendcount and wordcount are
 	 * Strings and need parsing before arithmetic.
 	 */
-	@SerializedField
+	@Expose
 	private String totalPage;
-	@SerializedField
+	@Expose
 	private String uacount;
-	@SerializedField
+	@Expose
 	private String upcount;
-	@SerializedField
+	@Expose
 	private Integer volumeallindex;
-	@SerializedField
+	@Expose
 	private Integer volumeseno;
-	@SerializedField
+	@Expose
 	private String wordcount;
-	@SerializedField
+	@Expose
 	private Integer wwwcopyright;
 	public String getAuthorname() {
 		return authorname;

@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library.reader.unicom;
 
-import ct.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -16,32 +16,32 @@ public class ContentTextInfoUnicom implements Serializable{
 	 */
 	private static final long serialVersionUID = 2534310730498291134L;
 
-	@SerializedField
+	@Expose
 	private String chaptertitle;
 	/**
 	 * code and innercode are both text; compare them as strings, not as numbers.
 	 */
-	@SerializedField
+	@Expose
 	private String code;
-	@SerializedField
+	@Expose
 	private String innercode;
-	@SerializedField
+	@Expose
 	private String message;
 	/**
 	 * All neighbour links are Strings, including the sequence numbers and volume indexes, and any
 	 * of them stays null when the data leaves it out.
 	 */
-	@SerializedField
+	@Expose
 	private String nextchapterid;
-	@SerializedField
+	@Expose
 	private String nextchapterseno;
-	@SerializedField
+	@Expose
 	private String nextvolumeallindex;
-	@SerializedField
+	@Expose
 	private String prechapterid;
-	@SerializedField
+	@Expose
 	private String prechapterseno;
-	@SerializedField
+	@Expose
 	private String prevolumeallindex;
 	public String getChaptertitle() {
 		return chaptertitle;

@@ -15,7 +15,7 @@ public class UnicomApiUtil {
 
 	public static AccessTokenUnicom getUnicomAccessToken(String subid, String name, String nickname) {
 		String timestamp = ReaderUtils.currentTimestamp();
-		String passCode = HashUtil.hash(timestamp + "YOUR_UNICOM_KEY");
+		String passCode = HashUtil.md5(timestamp + "YOUR_UNICOM_KEY");
 		passCode = passCode.toLowerCase(Locale.CHINA);
 		
 		String entity = nickname;
@@ -23,7 +23,7 @@ public class UnicomApiUtil {
 		String clientId = String.valueOf(2005);
 		String keyVersion = String.valueOf(1);
 		String userId = subid;
-		String moblieNum = HashUtil.hash(name);
+		String moblieNum = HashUtil.md5(name);
 		String channel = "YOUR_CHANNEL_ID";
 		
 		StringBuilder apiUrl = new StringBuilder().append("http://iread.wo.com.cn/rest/apiread/user/container/");
@@ -33,7 +33,7 @@ public class UnicomApiUtil {
 		try {
 			String json = HttpClient.get(apiUrl.toString()).execute().body().string();
 			if (!TextUtils.isEmpty(json)) {
-				return JsonUtil.fromJson(json, AccessTokenUnicom.class);
+				return JsonUtil.parseObject(json, AccessTokenUnicom.class);
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -44,7 +44,7 @@ public class UnicomApiUtil {
 	
 	public static AccessTokenStateInfo getUnicomAccessTokenState(String accessToken) {
 		String timestamp = ReaderUtils.currentTimestamp();
-		String passCode = HashUtil.hash(timestamp + "YOUR_UNICOM_KEY");
+		String passCode = HashUtil.md5(timestamp + "YOUR_UNICOM_KEY");
 		passCode = passCode.toLowerCase(Locale.CHINA);
 		
 		String serviceKey = "11";
@@ -59,7 +59,7 @@ public class UnicomApiUtil {
 		try {
 			String json = HttpClient.get(apiUrl.toString()).execute().body().string();
 			if (!TextUtils.isEmpty(json)) {
-				return JsonUtil.fromJson(json, AccessTokenStateInfo.class);
+				return JsonUtil.parseObject(json, AccessTokenStateInfo.class);
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -70,7 +70,7 @@ public class UnicomApiUtil {
 	
 	public static ContentInfoUnicom getUnicomContentInfo(String cntIndex, String accessToken) {
 		String timestamp = ReaderUtils.currentTimestamp();
-		String passCode = HashUtil.hash(timestamp + "YOUR_UNICOM_KEY");
+		String passCode = HashUtil.md5(timestamp + "YOUR_UNICOM_KEY");
 		passCode = passCode.toLowerCase(Locale.CHINA);
 		
 		String serviceKey = "11";
@@ -85,7 +85,7 @@ public class UnicomApiUtil {
 		try {
 			String json = HttpClient.get(apiUrl.toString()).execute().body().string();
 			if (!TextUtils.isEmpty(json)) {
-				return JsonUtil.fromJson(json, ContentInfoUnicom.class);
+				return JsonUtil.parseObject(json, ContentInfoUnicom.class);
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -96,7 +96,7 @@ public class UnicomApiUtil {
 	
 	public static BookCatalogUnicom getUnicomBookCatalog(String cntIndex, String accessToken, String page_num, String page_count, String sort_type) {
 		String timestamp = ReaderUtils.currentTimestamp();
-		String passCode = HashUtil.hash(timestamp + "YOUR_UNICOM_KEY");
+		String passCode = HashUtil.md5(timestamp + "YOUR_UNICOM_KEY");
 		passCode = passCode.toLowerCase(Locale.CHINA);
 		
 		String serviceKey = "11";
@@ -111,7 +111,7 @@ public class UnicomApiUtil {
 		try {
 			String json = HttpClient.get(apiUrl.toString()).execute().body().string();
 			if (!TextUtils.isEmpty(json)) {
-				return JsonUtil.fromJson(json, BookCatalogUnicom.class);
+				return JsonUtil.parseObject(json, BookCatalogUnicom.class);
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -122,7 +122,7 @@ public class UnicomApiUtil {
 	
 	public static BindStateInfoUnicom getUnicomBindStateInfo(String accessToken) {
 		String timestamp = ReaderUtils.currentTimestamp();
-		String passCode = HashUtil.hash(timestamp + "YOUR_UNICOM_KEY");
+		String passCode = HashUtil.md5(timestamp + "YOUR_UNICOM_KEY");
 		passCode = passCode.toLowerCase(Locale.CHINA);
 		
 		String serviceKey = "11";
@@ -137,7 +137,7 @@ public class UnicomApiUtil {
 		try {
 			String json = HttpClient.get(apiUrl.toString()).execute().body().string();
 			if (!TextUtils.isEmpty(json)) {
-				return JsonUtil.fromJson(json, BindStateInfoUnicom.class);
+				return JsonUtil.parseObject(json, BindStateInfoUnicom.class);
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -156,7 +156,7 @@ public class UnicomApiUtil {
 	 */
 	public static ContentTextInfoUnicom getUnicomContentTextInfo(String cntIndex, String accessToken, String chapterallindex, String volumeallindex, String chapterseno) {
 		String timestamp = ReaderUtils.currentTimestamp();
-		String passCode = HashUtil.hash(timestamp + "YOUR_UNICOM_KEY");
+		String passCode = HashUtil.md5(timestamp + "YOUR_UNICOM_KEY");
 		passCode = passCode.toLowerCase(Locale.CHINA);
 		
 		String serviceKey = "11";
@@ -171,7 +171,7 @@ public class UnicomApiUtil {
 		try {
 			String json = HttpClient.get(apiUrl.toString()).execute().body().string();
 			if (!TextUtils.isEmpty(json)) {
-				return JsonUtil.fromJson(json, ContentTextInfoUnicom.class);
+				return JsonUtil.parseObject(json, ContentTextInfoUnicom.class);
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -188,7 +188,7 @@ public class UnicomApiUtil {
 	 */
 	public static CommonInfoUnicom updateSeriesPay(String accessToken, String cntIndex, String lock_type) {
 		String timestamp = ReaderUtils.currentTimestamp();
-		String passCode = HashUtil.hash(timestamp + "YOUR_UNICOM_KEY");
+		String passCode = HashUtil.md5(timestamp + "YOUR_UNICOM_KEY");
 		passCode = passCode.toLowerCase(Locale.CHINA);
 		
 		String serviceKey = "11";
@@ -203,7 +203,7 @@ public class UnicomApiUtil {
 		try {
 			String json = HttpClient.get(apiUrl.toString()).execute().body().string();
 			if (!TextUtils.isEmpty(json)) {
-				return JsonUtil.fromJson(json, CommonInfoUnicom.class);
+				return JsonUtil.parseObject(json, CommonInfoUnicom.class);
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -219,7 +219,7 @@ public class UnicomApiUtil {
 	 */
 	public static SeriesPayStateInfo getUnicomSeriesPaysSate(String cntIndex, String accessToken) {
 		String timestamp = ReaderUtils.currentTimestamp();
-		String passCode = HashUtil.hash(timestamp + "YOUR_UNICOM_KEY");
+		String passCode = HashUtil.md5(timestamp + "YOUR_UNICOM_KEY");
 		passCode = passCode.toLowerCase(Locale.CHINA);
 		
 		String serviceKey = "11";
@@ -234,7 +234,7 @@ public class UnicomApiUtil {
 		try {
 			String json = HttpClient.get(apiUrl.toString()).execute().body().string();
 			if (!TextUtils.isEmpty(json)) {
-				return JsonUtil.fromJson(json, SeriesPayStateInfo.class);
+				return JsonUtil.parseObject(json, SeriesPayStateInfo.class);
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();

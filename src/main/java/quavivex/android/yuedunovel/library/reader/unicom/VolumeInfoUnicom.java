@@ -1,25 +1,25 @@
 package quavivex.android.yuedunovel.library.reader.unicom;
 
-import serialize.SerializedField;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class VolumeInfoUnicom implements Serializable {
 	private static final long serialVersionUID = -7923792645982257213L;
-	@SerializedField
+	@Expose
 	private ArrayList<ChapterInfoUnicom> charpterinfo;
-	@SerializedField
+	@Expose
 	private Integer productindex;
-	@SerializedField
+	@Expose
 	private Integer servicekey;
-	@SerializedField
+	@Expose
 	private Integer volumeallindex;
-	@SerializedField
+	@Expose
 	private Integer volumeindex;
-	@SerializedField
+	@Expose
 	private String volumename;
-	@SerializedField
+	@Expose
 	private Integer volumeseno;
 	
 	

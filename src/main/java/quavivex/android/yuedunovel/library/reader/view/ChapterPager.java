@@ -9,9 +9,8 @@ import android.text.style.CharacterStyle;
 import android.util.Log;
 import android.util.SparseArray;
 
-import debug.DebugLog;
+import app.io.Logger;
 import task.TaskQueue;
-import log.AppLog;
 import reader.render.RecycleQueue;
 
 import java.io.UnsupportedEncodingException;
@@ -160,7 +159,7 @@ public class ChapterPager {
         }
 
         private void refreshLayout() {
-            AppLog.debug("--->", "ChapterTask refreshLayout Index = " + getIndex());
+            Logger.debug("--->", "ChapterTask refreshLayout Index = " + getIndex());
             clearCache();
             taskQueue.execute(new RefreshTask(ChapterTask.this));
         }
@@ -195,7 +194,7 @@ public class ChapterPager {
          */
         private synchronized void layout(boolean refresh) {
             int currentPosition = 0;
-            AppLog.debug("--->", "ChapterTask layout Index = " + getIndex());
+            Logger.debug("--->", "ChapterTask layout Index = " + getIndex());
 
             if ((!laidOut) || refresh) {
                 laidOut = false;
@@ -214,7 +213,7 @@ public class ChapterPager {
                     if (cancelled) {
                         break;
                     }
-                    AppLog.debug("--->", "ChapterTask layout Index = " + getIndex()
+                    Logger.debug("--->", "ChapterTask layout Index = " + getIndex()
                             + " startPosition = " + currentPosition);
                     int[] pageLayoutResult = layoutPages(getIndex(), startPosition, currentPosition);
                     startPosition = pageLayoutResult[0];
@@ -377,7 +376,7 @@ public class ChapterPager {
          * started, unless it is this one.
          */
         final void onTaskFinish() {
-            AppLog.debug("--->", "onTaskFinish index = " + chapterIndex);
+            Logger.debug("--->", "onTaskFinish index = " + chapterIndex);
             if (chaptersToLoad.contains(chapterIndex)) {
                 chaptersToLoad.remove(Integer.valueOf(chapterIndex));
             }
@@ -777,7 +776,7 @@ public class ChapterPager {
 
             if (task.isEmptyContent() && (!task.equals(this.layingTask))
                     && (next != chapterIndex)) {
-                AppLog.debug("--->", "reprioritizeChapterTasks chapterIndex = " + chapterIndex);
+                Logger.debug("--->", "reprioritizeChapterTasks chapterIndex = " + chapterIndex);
                 priorityQueue.remove(Integer.valueOf(chapterIndex));
 
                 priorityQueue.add(0, chapterIndex);
@@ -870,11 +869,11 @@ public class ChapterPager {
 
         float defaultBaseLine = fontMetrics.descent - fontMetrics.top;        // 字体高度
 
-        DebugLog.print((Object) str);
+        Logger.debug((Object) str);
 
         // Blank rows, such as the "\r\n" gap, draw nothing and record no bounds.
         if (!TextUtils.isEmpty(str.trim()) && str.trim() != null) {
-            DebugLog.print((Object) "不为空");
+            Logger.debug((Object) "不为空");
             for (int j = 0; j < str.length(); j++) {// 输出每一个字符，并得到每一个字符的外框;
                 String tmp = str.substring(j, j + 1);
 
@@ -895,7 +894,7 @@ public class ChapterPager {
                             + textPaint.measureText(tmp) + wordSpaceWidth, pageStartY - defaultBaseLine * 1 / 2
                             - lineSpace + lineHeight
                     );
-                    DebugLog.print((Object) (pageStartY - defaultBaseLine * 2 / 3 + "&"
+                    Logger.debug((Object) (pageStartY - defaultBaseLine * 2 / 3 + "&"
                             + (pageStartY - defaultBaseLine * 1 / 2
                             - lineSpace + lineHeight) + "&" + lineHeight));
 

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.io.ImageUtils;
+import app.image.BitmapUtils;
 
 import quavivex.android.yuedunovel.library.R;
 
@@ -86,8 +86,8 @@ public class ClipView extends FrameLayout implements ViewTreeObserver.OnGlobalLa
 		if (rotation == 360) {
 			rotation = 0;
 		}
-		Bitmap bitmap = ImageUtils.loadSampledBitmap(bitmapPath, getWidth(), getHeight(), true);
-		bitmap = ImageUtils.rotateBitmap(bitmap, rotation, true);
+		Bitmap bitmap = BitmapUtils.loadScaledBitmap(bitmapPath, getWidth(), getHeight(), true);
+		bitmap = BitmapUtils.rotateBitmap(bitmap, rotation, true);
 		if(bitmap!=null){
 			zoomView.setImageBitmap(bitmap);
 		}
@@ -111,7 +111,7 @@ public class ClipView extends FrameLayout implements ViewTreeObserver.OnGlobalLa
 		// for sampling.
 		if (!layoutDone) {
 			layoutDone = true;
-			Bitmap bitmap = ImageUtils.loadSampledBitmap(bitmapPath, getWidth(), getHeight(), true);
+			Bitmap bitmap = BitmapUtils.loadScaledBitmap(bitmapPath, getWidth(), getHeight(), true);
 			if(bitmap!=null){
 				zoomView.setImageBitmap(bitmap);
 			}

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.io.ImageUtils;
+import app.image.BitmapUtils;
 import app.io.Logger;
 
 /**
@@ -110,7 +110,7 @@ public class ClipView2 extends View {
 		if (cutBitmapPath != null) {
 			int vw = getWidth();
 			int vh = getHeight();
-			sourceBitmap = ImageUtils.loadSampledBitmap(cutBitmapPath, vw, vh, true);
+			sourceBitmap = BitmapUtils.loadScaledBitmap(cutBitmapPath, vw, vh, true);
 
 			if (sourceBitmap != null) {
 				Logger.debug("leyue", sourceBitmap.getWidth()+" "+sourceBitmap.getHeight());
@@ -179,7 +179,7 @@ public class ClipView2 extends View {
 		}
 		// Unlike ClipView, this turns the current bitmap by one step each call, so the rotation
 		// field is not used here.
-		sourceBitmap = ImageUtils.rotateBitmap(sourceBitmap, ROTATE_STEP, true);
+		sourceBitmap = BitmapUtils.rotateBitmap(sourceBitmap, ROTATE_STEP, true);
 		layoutCrop();
 		invalidate();
 	}

@@ -27,6 +27,8 @@ public class MyGridViewPager extends LinearLayout {
 	 * it.
 	 */
 	public static int currentPage;           //当前页码
+	/** 布局模式，0 为默认 */
+	public static int layoutMode;
 
 	ArrayList<ImageView> indicators = new ArrayList<ImageView>();
 

@@ -1,0 +1,29 @@
+package android.image.imageloader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * 网络图片加载（封面、头像、专题图），由 Glide 完成
+ */
+public class ImageLoader {
+
+    private static final ImageLoader instance = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return instance;
+    }
+
+    public void displayImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    /**
+     * 加载中与加载失败时显示 placeholder
+     */
+    public void displayImage(Context context, String url, ImageView imageView, int placeholder) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(imageView);
+    }
+}

@@ -1,0 +1,18 @@
+package com.quavivex.lereader.core.text.style;
+
+import android.text.SpannableStringBuilder;
+
+/**
+ * The shared text of a chapter's node tree. Span watchers set on it (the laid-out lines) hear of
+ * every span added, moved or removed.
+ */
+public class ReaderListCallback extends SpannableStringBuilder {
+
+	/**
+	 * Sets a span. The watchers are told in both cases; send only documents whether the caller
+	 * expects it.
+	 */
+	public void setSpan(boolean send, Object what, int start, int end, int flags) {
+		super.setSpan(what, start, end, flags);
+	}
+}
