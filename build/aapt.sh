@@ -6,7 +6,7 @@ target="$1"
 root=$(pwd)
 aars="$target/aar"
 res_args=""
-packages="quavivex.android.yuedunovel.library"
+packages="quavivex.android.yuedunovel.library:com.quavivex.android.thirdparty"
 for aar in "$aars"/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$aars/$name"

@@ -11,12 +11,13 @@ import android.util.SparseArray;
 
 import app.io.Logger;
 
-import task.TaskQueue;
+import pool.TaskQueue;
 
 import reader.render.RecycleQueue;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
@@ -722,9 +723,14 @@ public class ChapterPager {
 			if (!activeQueue.contains(getIndex())) {
 				activeQueue.add(getIndex());
 			}
-			taskExecutor.async(new Runnable() {
+			taskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
+					String text = callback.getTextAt(getIndex());
+					if (text != null) {
+						data = text.getBytes(Charset.forName(encoding));
+						byteLength = data.length;
+					}
 					layout(false);
 					onTaskFinish();
 				}
@@ -764,7 +770,7 @@ public class ChapterPager {
 		private void refreshLayout() {
 			Logger.debug("--->","ChapterTask refreshLayout Index = "+getIndex());
 			clearCache();
-			taskExecutor.async(new Runnable() {
+			taskExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					layout(false);

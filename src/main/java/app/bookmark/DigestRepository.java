@@ -242,8 +242,7 @@ public class DigestRepository {
     public ArrayList<BookDigests> listDigests(String userId, String bookId, int chapterId) {
         ArrayList<BookDigests> list = new ArrayList<>();
 
-        // Both checks test bookId; userId is never checked and a null one matches the text "null".
-        if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(bookId)) {
+        if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(bookId)) {
             return null;
         }
 

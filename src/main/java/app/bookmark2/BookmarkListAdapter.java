@@ -63,7 +63,7 @@ public class BookmarkListAdapter extends BaseAdapter {
             holder = (BookmarkViewHolder) convertView.getTag();
         }
         BookMark bookmark = getBookmark(position);
-        if (ReaderSettings.getInstance(context).getTheme() == 1) {
+        if (ReaderSettings.getInstance(context).getThemeMode() == 1) {
             holder.titleView.setTextColor(Color.parseColor("#7d7d7d"));
         }else{
             holder.titleView.setTextColor(Color.parseColor("#414141"));

@@ -84,6 +84,11 @@ public final class AppConfig {
      */
     public static final String DOWNLOAD_DIR = DATA_ROOT_DIR
             + "download" + File.separator;
+    /**
+     * 书籍（epub）目录
+     */
+    public static final String BOOK_DIR = DATA_ROOT_DIR
+            + "book" + File.separator;
 
     /**
      * application file root directory

@@ -13,7 +13,7 @@ class PlayerInitListener implements InitListener {
     public void onInit(int code) {
         // 初始化失败时通知回调
         if (player.listener != null && code != 0) {
-            player.listener.onResumed();
+            player.listener.onSegmentStart(code);
         }
     }
 }

@@ -15,14 +15,12 @@ import quavivex.android.yuedunovel.library.R;
 public class PaySuccessDialog extends Dialog {
 
     private Context context;
-    private float amount;
+    private int amount;
     private int couponCount;//书券
 
     public PaySuccessDialog(Context context, int amount,int couponCount) {
         super(context, R.style.publicDialogStyle);
         this.context = context;
-        // The int is widened into a float field, so the message prints it with a decimal part,
-        // e.g. 50 shows as "50.0".
         this.amount = amount;
         this.couponCount = couponCount;
     }

@@ -22,7 +22,7 @@ class ScoreUploadReceiver extends BroadcastReceiver {
             // status shows the scores and flips the card.
             if (result != null && result.recordStatus != 2) {
                 dialog.todayScore.setText(String.valueOf(result.thisscore));
-                dialog.allScore.setText(String.valueOf(result.alllimitscore));
+                dialog.allScore.setText(String.valueOf(result.historytotalscore));
                 dialog.flip();
             }
         }

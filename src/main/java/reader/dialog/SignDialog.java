@@ -63,10 +63,8 @@ public class SignDialog extends Dialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.dialog_sign_main);
-        // Inflates a second, unattached copy of the layout. Every view binding below reads from
-        // the one set by setContentView.
         inflatedView = View.inflate(context, R.layout.dialog_sign_main, null);
+        setContentView(inflatedView);
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPLOAD_SCORE");
         // Registered on the passed context. SignDialogDismissListener undoes this on dismiss, so

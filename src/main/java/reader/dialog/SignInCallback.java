@@ -71,10 +71,7 @@ class SignInCallback extends GsonCallback<ScoreBean> {
                     int startIndex1 = "已经连续签到 ".length();
                     int endIndex1 = "已经连续签到 ".length() + showSigninNum.length();
                     int startIndex2 = endIndex1 + " 天，今日送您 ".length();
-                    // The second span length uses signinScoreToday, but the text shows
-                    // signIngicon. When the capped value has fewer digits, the span covers part of
-                    // the next character or runs past the end.
-                    int endIndex2 = endIndex1 + " 天，今日送您 ".length() + String.valueOf(data.signinScoreToday).length();
+                    int endIndex2 = endIndex1 + " 天，今日送您 ".length() + String.valueOf(signIngicon).length();
                     spannableString = new SpannableString(des);
                     spannableString.setSpan(colorSpan1, startIndex1, endIndex1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(colorSpan2, startIndex2, endIndex2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -45,9 +45,6 @@ public class LayoutLine extends LayoutSpan {
 
 	public LayoutLine(PageConfig context) {
 		super(context);
-		// The line spacing is kept below every line; the last line of a block takes the block's
-		// bottom margin instead.
-		this.paddingBottom = context.getLineSpacing();
 	}
 
 	public int getAlignment() {
@@ -87,8 +84,9 @@ public class LayoutLine extends LayoutSpan {
 		return paddingLeft + indent + measuredWidth + paddingRight;
 	}
 
+	/** Includes the line spacing, which every line keeps below its bottom padding. */
 	public int getHeight() {
-		return paddingTop + measuredHeight + paddingBottom;
+		return paddingTop + measuredHeight + paddingBottom + context.getLineSpacing();
 	}
 
 	/** Width of the characters alone. */

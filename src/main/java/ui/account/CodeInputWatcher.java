@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.iapppay.utils.PhoneValidator;
+import app.image.Validator;
 
 /**
  * Next is enabled only when the code has exactly 6 characters and the phone is a valid 11-digit
@@ -23,7 +23,7 @@ class CodeInputWatcher implements TextWatcher {
 		String inputPhoneNumber = owner.phoneInput.getText().toString();
 		String inputVerificationCode = owner.codeInput.getText().toString();
 		if (!TextUtils.isEmpty(inputVerificationCode) && inputVerificationCode.length() == 6
-			&& !TextUtils.isEmpty(inputPhoneNumber) && inputPhoneNumber.length() == 11 && PhoneValidator.isPhoneNumber(inputPhoneNumber)) {
+			&& !TextUtils.isEmpty(inputPhoneNumber) && inputPhoneNumber.length() == 11 && Validator.isPhone(inputPhoneNumber)) {
 			owner.nextButton.setEnabled(true);
 		} else {
 			owner.nextButton.setEnabled(false);

@@ -132,7 +132,7 @@ public class ModifyPasswordPage extends LoginViewBase implements
 		errorHint.setVisibility(View.INVISIBLE);
 
 		passwordInput.addTextChangedListener(new ModifyPasswordWatcher(this));
-		repeatInput.addTextChangedListener(new RepeatPasswordWatcher(this));		
+		repeatInput.addTextChangedListener(new ModifyPasswordWatcher(this));		
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import res.ResourceUtil;
+import resource.ResourceUtil;
 
 /**
  * Keeps the hint and submit button in step with the first password field.

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.iapppay.utils.PhoneValidator;
+import app.image.Validator;
 
 /**
  * Keeps the send and next buttons in step with the phone field.
@@ -23,7 +23,7 @@ class PhoneNumberWatcher implements TextWatcher {
 		String inputVerificationCode = owner.codeInput.getText().toString();
 		// The send button is enabled only while it shows the idle label, so it stays off during a
 		// countdown.
-		if (!TextUtils.isEmpty(inputPhoneNumber) && inputPhoneNumber.length() == 11 && PhoneValidator.isPhoneNumber(inputPhoneNumber)
+		if (!TextUtils.isEmpty(inputPhoneNumber) && inputPhoneNumber.length() == 11 && Validator.isPhone(inputPhoneNumber)
 			&& "\u70b9\u51fb\u83b7\u53d6".equals(owner.sendCodeView.getText())) {
 			owner.sendCodeView.setEnabled(true);
 		} else {
@@ -36,14 +36,14 @@ class PhoneNumberWatcher implements TextWatcher {
 		}
 
 		if (!TextUtils.isEmpty(inputVerificationCode) && inputVerificationCode.length() == 6) {
-			if (!TextUtils.isEmpty(inputPhoneNumber) && inputPhoneNumber.length() == 11 && PhoneValidator.isPhoneNumber(inputPhoneNumber)) {
+			if (!TextUtils.isEmpty(inputPhoneNumber) && inputPhoneNumber.length() == 11 && Validator.isPhone(inputPhoneNumber)) {
 				owner.nextButton.setEnabled(true);
 			}
 		}
 		// An 11-character number that fails validation still enables the send button;
 		// requestSmsCode() then shows the error.
 		if (!TextUtils.isEmpty(inputPhoneNumber) && inputPhoneNumber.length() == 11) {
-			if (!PhoneValidator.isPhoneNumber(inputPhoneNumber)) {
+			if (!Validator.isPhone(inputPhoneNumber)) {
 				owner.sendCodeView.setEnabled(true);
 			}
 		}

@@ -6,7 +6,7 @@ import com.iapppay.utils.ToastUtil;
 
 import org.json.JSONObject;
 
-import session.AppSession;
+import core.AppSession;
 import auth.AuthService;
 import app.io.Logger;
 import resource.ResourceUtil;

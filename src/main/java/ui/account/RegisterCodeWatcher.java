@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.iapppay.utils.PhoneValidator;
+import app.image.Validator;
 
 /**
  * Gates next-step on a 6-character code and a valid 11-digit phone number whenever the code
@@ -25,7 +25,7 @@ class RegisterCodeWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String account = owner.phoneInput.getText().toString();
         String pwd = owner.codeInput.getText().toString();
-        if (!TextUtils.isEmpty(pwd) && pwd.length() == 6 && !TextUtils.isEmpty(account) && account.length() == 11 && PhoneValidator.isPhoneNumber(account)) {
+        if (!TextUtils.isEmpty(pwd) && pwd.length() == 6 && !TextUtils.isEmpty(account) && account.length() == 11 && Validator.isPhone(account)) {
             owner.nextButton.setEnabled(true);
         } else {
             owner.nextButton.setEnabled(false);

@@ -12,7 +12,7 @@ import com.iapppay.interfaces.bean.RegisterBean;
 import com.iapppay.ui.widget.IPayLoadingDialog;
 
 import auth.AuthService;
-import com.iapppay.utils.PhoneValidator;
+import app.image.Validator;
 import com.iapppay.utils.ToastUtil;
 import resource.ResourceUtil;
 import com.iapppay.utils.EventTracker;
@@ -36,7 +36,7 @@ public class RegisterPage extends LoginViewBase implements View.OnClickListener 
     }
 
     private void requestSmsCode(String phoneNumber) {
-        if (PhoneValidator.isPhoneNumber(phoneNumber)) {
+        if (Validator.isPhone(phoneNumber)) {
             AuthService.getInstance().sendSmsCode(phoneNumber, new SmsCodeCallback(this));
         } else {
             ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "ipau_ui_phone_number_wrong")));
@@ -107,16 +107,16 @@ public class RegisterPage extends LoginViewBase implements View.OnClickListener 
 
             String account = phoneInput.getText().toString();
             String pwd = codeInput.getText().toString();
-            if (!TextUtils.isEmpty(account) && account.length() == 11 && isIdle) {
+            if (!TextUtils.isEmpty(account) && account.length() == 11 && countdownIdle) {
                 sendCodeView.setText("点击获取");
                 sendCodeView.setEnabled(true);
             }
-            // While a countdown runs the send view shows the remaining seconds from countdown[0]
+            // While a countdown runs the send view shows the remaining seconds from countdownSeconds[0]
             // instead of the prompt.
-            if (!isIdle) {
+            if (!countdownIdle) {
                 sendCodeView.setText(context.getString(
-                        ResourceUtil.getStringId(context, "ipay_sms_code_countdown"), String.valueOf(countdown[0])));
-                nextButton.setEnabled(isIdle);
+                        ResourceUtil.getStringId(context, "ipay_sms_code_countdown"), String.valueOf(countdownSeconds[0])));
+                nextButton.setEnabled(countdownIdle);
             }
             // This check runs last, so it decides the next-step button whatever the countdown
             // block set.

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.iapppay.utils.PhoneValidator;
+import app.image.Validator;
 
 /**
  * Updates the send-code and next-step buttons as the phone number changes.
@@ -26,7 +26,7 @@ class RegisterPhoneWatcher implements TextWatcher {
         String pwd = owner.codeInput.getText().toString();
         // Send-code is enabled only while its text is the idle prompt, so it stays off during a
         // countdown.
-        if (!TextUtils.isEmpty(account) && account.length() == 11 && PhoneValidator.isPhoneNumber(account) && "点击获取".equals(owner.sendCodeView.getText())) {
+        if (!TextUtils.isEmpty(account) && account.length() == 11 && Validator.isPhone(account) && "点击获取".equals(owner.sendCodeView.getText())) {
             owner.sendCodeView.setEnabled(true);
         } else {
             owner.sendCodeView.setEnabled(false);
@@ -39,11 +39,11 @@ class RegisterPhoneWatcher implements TextWatcher {
             }
         }
         // A valid 11-digit number with a 6-character code enables next-step.
-        if (!TextUtils.isEmpty(pwd) && pwd.length() == 6 && !TextUtils.isEmpty(account) && account.length() == 11 && PhoneValidator.isPhoneNumber(account)) {
+        if (!TextUtils.isEmpty(pwd) && pwd.length() == 6 && !TextUtils.isEmpty(account) && account.length() == 11 && Validator.isPhone(account)) {
             owner.nextButton.setEnabled(true);
         }
         // An 11-character number that fails validation leaves send-code disabled.
-        if (!TextUtils.isEmpty(account) && account.length() == 11 && !PhoneValidator.isPhoneNumber(account)) {
+        if (!TextUtils.isEmpty(account) && account.length() == 11 && !Validator.isPhone(account)) {
             owner.sendCodeView.setEnabled(true);
             owner.sendCodeView.setEnabled(false);
         }

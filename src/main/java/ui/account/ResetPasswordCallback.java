@@ -4,10 +4,10 @@ import com.iapppay.interfaces.network.protocol.response.RegisterResponse;
 import com.iapppay.ui.widget.IPayLoadingDialog;
 import com.iapppay.utils.ToastUtil;
 
-import app.AppSession;
+import core.AppSession;
 import auth.AuthService;
 import app.io.Logger;
-import res.ResourceUtil;
+import resource.ResourceUtil;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ class ResetPasswordCallback implements AuthService.AuthCallback {
 	}
 
 	@Override
-	public void onResult(JSONObject result) {
+	public void onSuccess(JSONObject result) {
 		IPayLoadingDialog.dismissDialog();
 		Logger.debug(SetNewPasswordView.TAG, result.toString());
 		RegisterResponse authRep = (RegisterResponse) RegisterResponse.decodeJson(RegisterResponse.class, result);
@@ -51,7 +51,7 @@ class ResetPasswordCallback implements AuthService.AuthCallback {
 	}
 	
 	@Override
-	public void onError(JSONObject result) {
+	public void onFail(JSONObject result) {
 		IPayLoadingDialog.dismissDialog();
 		Logger.debug(SetNewPasswordView.TAG, result.toString());
 		// When an auth callback is registered, the failure goes to it and no toast is shown; the

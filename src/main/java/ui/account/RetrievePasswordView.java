@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.iapppay.interfaces.bean.RegisterBean;
 import com.iapppay.ui.widget.IPayLoadingDialog;
 import com.iapppay.utils.EventTracker;
-import com.iapppay.utils.PhoneValidator;
+import app.image.Validator;
 import com.iapppay.utils.ToastUtil;
 
 import auth.AuthService;
-import res.ResourceUtil;
+import resource.ResourceUtil;
 
 /**
  * Singleton for the retrieve-password page; reset() drops the instance so the next getInstance()
@@ -51,7 +51,7 @@ public class RetrievePasswordView extends LoginViewBase implements View.OnClickL
 	 * here instead.
 	 */
 	private void requestSmsCode(String phoneNumber) {
-		boolean result = PhoneValidator.isPhoneNumber(phoneNumber);
+		boolean result = Validator.isPhone(phoneNumber);
 		if (result) {
 			AuthService authService = AuthService.getInstance();
 			authService.sendRetrieveSmsCode(phoneNumber, new RetrieveSmsCallback(this));
@@ -172,7 +172,7 @@ public class RetrievePasswordView extends LoginViewBase implements View.OnClickL
 			IPayLoadingDialog.showDialog((Activity) context, context.getString(ResourceUtil.getStringId(context, "ipay_ui_sending_request")));
 			String phoneNumber = phoneInput.getText().toString();
 			requestSmsCode(phoneNumber);
-			EventTracker.onEvent("forgetpw_get_code");
+			EventTracker.track("forgetpw_get_code");
 		} else if (id == ResourceUtil.getId(context, "tv_retrieve_password_ui_next_step")) {
 			IPayLoadingDialog.showDialog((Activity) context, context.getString(ResourceUtil.getStringId(context, "ipau_ui_check_sms_code")));
 			String phone = phoneInput.getText().toString();
@@ -180,7 +180,7 @@ public class RetrievePasswordView extends LoginViewBase implements View.OnClickL
 			registerBean.setLName(phone);
 			registerBean.setVCode(code);
 			submitPhoneNumber();
-			EventTracker.onEvent("forgetpw_check_phonenum");
+			EventTracker.track("forgetpw_check_phonenum");
 		}
 	}
 }

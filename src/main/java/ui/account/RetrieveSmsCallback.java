@@ -7,10 +7,10 @@ import com.iapppay.interfaces.network.protocol.response.SendSmsCodeRep;
 import com.iapppay.ui.widget.IPayLoadingDialog;
 import com.iapppay.utils.ToastUtil;
 
-import app.AppSession;
+import core.AppSession;
 import auth.AuthService;
 import app.io.Logger;
-import res.ResourceUtil;
+import resource.ResourceUtil;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ class RetrieveSmsCallback implements AuthService.AuthCallback {
 	}
 
 	@Override
-	public void onResult(JSONObject result) {
+	public void onSuccess(JSONObject result) {
 		IPayLoadingDialog.dismissDialog();
 		Logger.debug(RetrievePasswordView.TAG, "smsCode_json" + result.toString());
 		SendSmsCodeRep authRep = (SendSmsCodeRep) SendSmsCodeRep.decodeJson(SendSmsCodeRep.class, result);
@@ -57,7 +57,7 @@ class RetrieveSmsCallback implements AuthService.AuthCallback {
 	}
 
 	@Override
-	public void onError(JSONObject result) {
+	public void onFail(JSONObject result) {
 		IPayLoadingDialog.dismissDialog();
 		Logger.debug(RetrievePasswordView.TAG, "smsCode_json" + result.toString());
 		// When an auth callback is registered, the failure goes to it and no toast is shown.

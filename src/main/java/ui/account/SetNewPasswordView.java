@@ -15,9 +15,9 @@ import com.iapppay.ui.widget.IPayLoadingDialog;
 import com.iapppay.utils.EventTracker;
 import com.iapppay.utils.ToastUtil;
 
-import login.AccountOperator;
+import operator.AccountOperator;
 import auth.AuthService;
-import res.ResourceUtil;
+import resource.ResourceUtil;
 
 /**
  * 忘记密码，设置新密码
@@ -25,10 +25,10 @@ import res.ResourceUtil;
 public class SetNewPasswordView extends LoginViewBase implements View.OnClickListener {
 
 	/**
-	 * TAG takes ModifyPasswordView's simple name, so logs from this view and its callback carry
+	 * TAG takes ModifyPasswordPage's simple name, so logs from this view and its callback carry
 	 * that name.
 	 */
-	public static final String TAG = ModifyPasswordView.class.getSimpleName();
+	public static final String TAG = ModifyPasswordPage.class.getSimpleName();
 
 	EditText passwordInput;
 	EditText confirmInput;
@@ -130,7 +130,7 @@ public class SetNewPasswordView extends LoginViewBase implements View.OnClickLis
 			// Reads the confirm field; resetPassword() compares it with the first field.
 			String password = confirmInput.getText().toString();
 			resetPassword(password);
-			EventTracker.onEvent("forgetpw_submit");
+			EventTracker.track("forgetpw_submit");
 		}
 	}
 }

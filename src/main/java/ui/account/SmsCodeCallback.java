@@ -7,10 +7,10 @@ import com.iapppay.interfaces.network.protocol.response.SendSmsCodeRep;
 import com.iapppay.ui.widget.IPayLoadingDialog;
 import com.iapppay.utils.ToastUtil;
 
-import app.AppSession;
+import core.AppSession;
 import auth.AuthService;
 import app.io.Logger;
-import res.ResourceUtil;
+import resource.ResourceUtil;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ class SmsCodeCallback implements AuthService.AuthCallback {
 	}
 
 	@Override
-	public void onResult(JSONObject result) {
+	public void onSuccess(JSONObject result) {
 		IPayLoadingDialog.dismissDialog();
 		Logger.debug(RegisterPage.TAG, "smsCode_json" + result.toString());
 		SendSmsCodeRep authRep = (SendSmsCodeRep) SendSmsCodeRep.decodeJson(SendSmsCodeRep.class, result);
@@ -37,7 +37,7 @@ class SmsCodeCallback implements AuthService.AuthCallback {
 			// value.
 			if ("OK".equals(msg) || "Wait".equals(msg)) {
 				// Throws if the owner's handler was cleared by reset() before the reply arrived.
-				Message handlerMsg = owner.handler.obtainMessage(1);
+				Message handlerMsg = owner.handler.obtainMessage(0);
 				handlerMsg.arg1 = authRep.Wait;
 				owner.handler.sendMessage(handlerMsg);
 			}
@@ -56,7 +56,7 @@ class SmsCodeCallback implements AuthService.AuthCallback {
 	}
 
 	@Override
-	public void onError(JSONObject result) {
+	public void onFail(JSONObject result) {
 		IPayLoadingDialog.dismissDialog();
 		Logger.debug(RegisterPage.TAG, "smsCode_json" + result.toString());
 		if (owner.authCallback != null) {

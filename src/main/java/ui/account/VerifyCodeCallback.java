@@ -5,11 +5,11 @@ import com.iapppay.interfaces.network.protocol.schemas.VerifySchema;
 import com.iapppay.ui.widget.IPayLoadingDialog;
 import com.iapppay.utils.ToastUtil;
 
-import login.AccountOperator;
+import operator.AccountOperator;
 import auth.AuthService;
 import app.io.Logger;
-import res.ResourceUtil;
-import app.AppSession;
+import resource.ResourceUtil;
+import core.AppSession;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ class VerifyCodeCallback implements AuthService.AuthCallback {
 	}
 	
 	@Override
-	public void onResult(JSONObject result) {
+	public void onSuccess(JSONObject result) {
 		IPayLoadingDialog.dismissDialog();
 		Logger.debug(RetrievePasswordView.TAG, result.toString());
 		VerifyPhoneSmsCodeRep authRep = (VerifyPhoneSmsCodeRep) VerifyPhoneSmsCodeRep.decodeJson(VerifyPhoneSmsCodeRep.class, result);
@@ -62,7 +62,7 @@ class VerifyCodeCallback implements AuthService.AuthCallback {
 	}
 	
 	@Override
-	public void onError(JSONObject result) {
+	public void onFail(JSONObject result) {
 		IPayLoadingDialog.dismissDialog();
 		Logger.debug(RetrievePasswordView.TAG, result.toString());
 		if (null != owner.authCallback) {

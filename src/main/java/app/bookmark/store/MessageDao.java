@@ -75,8 +75,7 @@ public class MessageDao {
     }
 
     /**
-     * The WHERE clause uses the logged-in account, not bean.userId, and ignores the message id, so
-     * every message of the current user is overwritten with this bean's values.
+     * Overwrites the row of this bean's id with the bean's values.
      */
     public int updateMessage(MyMessageBean bean) {
         SQLiteDatabase db = null;
@@ -93,10 +92,8 @@ public class MessageDao {
             values.put("url", bean.url);
             values.put("state", bean.state);
             values.put("createTime", bean.createTime);
-            String whereClause = "userId=?";
-            // If no account is present, the resulting exception is caught and the method returns
-            // 0.
-            String[] whereArgs = new String[] {UserManager.getInstance().getAccount().getUserId()};
+            String whereClause = "id=?";
+            String[] whereArgs = new String[] {String.valueOf(bean.id)};
             return db.update("user_msg", values, whereClause, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,6 +117,7 @@ public class MessageDao {
             MyMessageBean bean = null;
             while (cursor.moveToNext()) {
             	bean = new MyMessageBean();
+            	bean.id = cursor.getInt(cursor.getColumnIndex("id"));
             	// getColumnIndex returns -1 for a missing column, which makes the getter throw.
             	// The exception is caught and the rows read so far are still returned.
             	bean.userId = cursor.getString(cursor.getColumnIndex("userId"));

@@ -127,13 +127,13 @@ public class MallChannelAdapter extends BaseMultiItemAdapter<MainRecommendInfo> 
                 if (channelType == 2) {
                     //打赏相关控件
                     fflBoy = holder.getView(R.id.ffl_boy);
-                    mUrl = "";
+                    mUrl = "120000";
                 } else if (channelType == 3) {
                     fflBoy = holder.getView(R.id.ffl_girl);
-                    mUrl = "";
+                    mUrl = "130000";
                 } else if (channelType == 4) {
                     fflBoy = holder.getView(R.id.ffl_publish);
-                    mUrl = "";
+                    mUrl = "140000";
                 }
 
                 holder.setText(R.id.tv_recommend_title, item.name);
@@ -353,11 +353,11 @@ public class MallChannelAdapter extends BaseMultiItemAdapter<MainRecommendInfo> 
     private void loadRankBooks(final BookMarkViewHolder holder) {
         String url = "";
         if (channelType == 2) {
-            url = "";
+            url = "http://203.0.113.10:8081/gdcdreader/book/type/rewardList/1/120000/1";
         } else if (channelType == 3) {
-            url = "";
+            url = "http://203.0.113.10:8081/gdcdreader/book/type/rewardList/1/130000/1";
         } else if (channelType == 4) {
-            url = "";
+            url = "http://203.0.113.10:8081/gdcdreader/book/type/rewardList/1/140000/1";
         }
         ((GetRequest) HttpClient.get(url).addParam("start", "0")
                 .addParam("count", "5"))
@@ -371,11 +371,11 @@ public class MallChannelAdapter extends BaseMultiItemAdapter<MainRecommendInfo> 
     private void loadMonthRankBooks(final BookMarkViewHolder holder) {
         String url = "";
         if (channelType == 2) {
-            url = "";
+            url = "http://203.0.113.10:8081/gdcdreader/book/type/readerList/1/120000";
         } else if (channelType == 3) {
-            url = "";
+            url = "http://203.0.113.10:8081/gdcdreader/book/type/readerList/1/130000";
         } else if (channelType == 4) {
-            url = "";
+            url = "http://203.0.113.10:8081/gdcdreader/book/type/readerList/1/140000";
         }
         ((GetRequest) HttpClient.get(url).addParam("start", "0")
                 .addParam("count", "5"))
@@ -389,11 +389,11 @@ public class MallChannelAdapter extends BaseMultiItemAdapter<MainRecommendInfo> 
     private void loadLatestBooks(final BookMarkViewHolder holder) {
         String url = "";
         if (channelType == 2) {
-            url = "";
+            url = "http://203.0.113.10:8081/gdcdreader/book/type/updateList/1/120000";
         } else if (channelType == 3) {
-            url = "";
+            url = "http://203.0.113.10:8081/gdcdreader/book/type/updateList/1/130000";
         } else if (channelType == 4) {
-            url = "";
+            url = "http://203.0.113.10:8081/gdcdreader/book/type/updateList/1/140000";
         }
         ((GetRequest) HttpClient.get(url).addParam("start", "0")
                 .addParam("count", "5"))

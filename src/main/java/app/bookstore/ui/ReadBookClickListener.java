@@ -20,21 +20,21 @@ class ReadBookClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!TextUtils.isEmpty(book.outBookId)) {
 			if ("6".equals(book.sourceType)) {
-				ReaderActivity.start6(owner.context,
+				ReaderActivity.start(owner.context,
 						ReaderBookInfo.fromBookInfo(book, "", true, false, 0),
 						false);
 			} else {
-				ReaderActivity.start6(owner.context,
+				ReaderActivity.start(owner.context,
 						ReaderBookInfo.fromBookInfo(book, "", true, false, 1),
 						false);
 			}
 		} else {
 			if (book.isOrder) {
-				ReaderActivity.start6(owner.context,
+				ReaderActivity.start(owner.context,
 						ReaderBookInfo.fromBookInfo(book, "", true, false, 0),
 						false);
 			} else {
-				ReaderActivity.start6(owner.context,
+				ReaderActivity.start(owner.context,
 						ReaderBookInfo.fromBookInfo(book, "", true, true, 0),
 						false);
 			}

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.quavivex.android.yuedunovel.R;
 
-import app.image.DialogUtil;
 import app.io.CryptoUtil;
 import app.io.StringUtils;
 import app.image.Validator;
@@ -131,17 +130,7 @@ public class ForgetPasswordActivity extends BaseRefreshActivity {
     }
 
     final void startCountdown() {
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (timeNum > 0) {
-                    timeNum--;
-                    startCountdown();
-                } else {
-                    timeNum = 60;
-                }
-            }
-        }, 1000);
+        mHandler.postDelayed(new ForgetPasswordCountdownTask(this), 1000);
     }
 
     @Override
@@ -166,7 +155,7 @@ public class ForgetPasswordActivity extends BaseRefreshActivity {
                     if (!Validator.isPassword(password)) {//验证密码是否为6-32位数字或字母
                         showToast("密码必须是6-32位数字或字母");
                     } else {
-                        DialogUtil.showLoading(mContext);
+                        showProgress();
                         resetPassword(username, password, code);
                     }
                 }

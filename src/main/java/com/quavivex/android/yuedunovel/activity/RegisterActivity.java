@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.quavivex.android.yuedunovel.R;
 
 import app.io.AppConfig;
-import app.image.DialogUtil;
 import app.io.CryptoUtil;
 import app.io.StringUtils;
 import app.image.Validator;
@@ -146,17 +145,7 @@ public class RegisterActivity extends BaseRefreshActivity {
     }
 
     final void startCountdown() {
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (timeNum > 0) {
-                    timeNum--;
-                    startCountdown();
-                } else {
-                    timeNum = 60;
-                }
-            }
-        }, 1000);
+        mHandler.postDelayed(new RegisterCountdownTask(this), 1000);
     }
 
     @Override
@@ -183,7 +172,7 @@ public class RegisterActivity extends BaseRefreshActivity {
                     } else {
                         String username = register_phone_et.getText().toString().trim();
                         String code = register_code_et.getText().toString().trim();
-                        DialogUtil.showLoading(mContext);
+                        showProgress();
                         verifySmsCode(username, code);
                     }
 
@@ -230,7 +219,7 @@ public class RegisterActivity extends BaseRefreshActivity {
     /**
      * 注册
      */
-    private void register(String phone, String password) {
+    void register(String phone, String password) {
         HttpClient.post("http://203.0.113.1:8081/gdcdreader/user")
                 .addParam("account", phone)
 

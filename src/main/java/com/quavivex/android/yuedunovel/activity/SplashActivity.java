@@ -91,6 +91,8 @@ public class SplashActivity extends Activity {
     }
 
     class GuidePagerAdapter extends PagerAdapter {
+        final SplashActivity activity = SplashActivity.this;
+
         private GuidePagerAdapter() {
         }
 

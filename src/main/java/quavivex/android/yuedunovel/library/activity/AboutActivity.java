@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import http.HttpClient;
 import quavivex.android.yuedunovel.library.R;
+import quavivex.android.yuedunovel.library.base.AppUpdateCallback;
 import quavivex.android.yuedunovel.library.base.BaseRefreshActivity;
 import quavivex.android.yuedunovel.library.base.FieldSetting;
 import quavivex.android.yuedunovel.library.bean.AppUpdateBean;

@@ -22,7 +22,7 @@ import http.PostRequest;
 import app.io.CryptoUtil;
 import app.image.DialogUtil;
 import app.io.StringUtils;
-import util.ValidationUtils;
+import app.image.Validator;
 
 public class BindAccountActivity extends BaseRefreshActivity {
     private Button register_btn;
@@ -135,7 +135,7 @@ public class BindAccountActivity extends BaseRefreshActivity {
 
     final void startCountdown() {
         // 创建倒计时Runnable
-        Runnable task = new CountdownRunnable(this);
+        Runnable task = new AppBarOffsetListener(this);
 
         // 一秒后执行倒计时
         mHandler.postDelayed(task, 1000);
@@ -148,7 +148,7 @@ public class BindAccountActivity extends BaseRefreshActivity {
         int id = v.getId();
         if (id == R.id.register_btn) {
 
-            if (!ValidationUtils.isValidPhone(register_phone_et.getText().toString().trim())) {
+            if (!Validator.isPhone(register_phone_et.getText().toString().trim())) {
                 showToast("手机号码输入有误，请重新输入");
                 return;
             }
@@ -159,7 +159,7 @@ public class BindAccountActivity extends BaseRefreshActivity {
             checkSmsCode(phone, code);
         } else if (id == R.id.get_code_tv) {
 
-            if (!ValidationUtils.isValidPhone(register_phone_et.getText().toString().trim())) {
+            if (!Validator.isPhone(register_phone_et.getText().toString().trim())) {
                 showToast("手机号码输入有误，请重新输入");
                 return;
             }
@@ -205,8 +205,8 @@ public class BindAccountActivity extends BaseRefreshActivity {
                 .addParam("phoneNum", phoneNum)
                 .addParam("type", "3")
                 .addParam("smsCode", code)
-                .addParam("userId", getLoginUserId());
-        studyStatusRequest.execute(new SmsCheckCallback(this, StatusCode.class));
+                .addParam("userId", getUserId2());
+        studyStatusRequest.execute(new BindAccountCallback2(this, StatusCode.class));
     }
 
 }

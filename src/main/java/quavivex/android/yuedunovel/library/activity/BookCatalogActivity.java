@@ -27,7 +27,7 @@ import http.GetRequest;
 import http.PostRequest;
 import app.user.UserManager;
 import app.io.AppConfig;
-import util.BookOrderChecker;
+import util.AutoBuyStore;
 import app.io.CryptoUtil;
 import app.io.PreferenceUtils;
 
@@ -73,13 +73,13 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
 
     @Override
     protected void onViewCreated(View rootView, Bundle savedInstanceState) {
-        if (canLoadData())
+        if (checkNetwork())
             loadCatalog();
     }
 
     @Override
     protected void onRetry() {
-        if (canLoadData()) {
+        if (checkNetwork()) {
             setLoadState(0);
             loadCatalog();
         }
@@ -92,13 +92,13 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
         boolean finish = true;
         if (!TextUtils.isEmpty(bookInfo.outBookId) && "6".equals(bookInfo.sourceType)) {
             // 外部资源
-            ReaderActivity.startReading(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, false, 0), position);
+            ReaderActivity.start(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, false, 0), position);
             finish();
         } else if (bookInfo.isFee == 0 || bookInfo.isOrder) {
             // 免费或已购买的书籍
             if (!TextUtils.isEmpty(bookInfo.outBookId)) {
                 // 外部资源
-                ReaderActivity.startReading(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, false, 1), position);
+                ReaderActivity.start(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, false, 1), position);
                 finish();
             } else {
 
@@ -107,14 +107,14 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
                 if (downloadTask!=null&&downloadTask.getState()==4) {
                     if(ReaderUtils.isEpubDownloaded(String.valueOf(bookInfo.bookId ))){
                         // 内部资源,直接离线阅读
-                        ReaderActivity.startReading(this, ReaderBookInfo.fromBookInfo(bookInfo, "", false, false, 0), position);
+                        ReaderActivity.start(this, ReaderBookInfo.fromBookInfo(bookInfo, "", false, false, 0), position);
                         finish();
                         downloaded=true;
                     }
                 }
                 if(!downloaded){
                     // 内部资源,直接在线阅读
-                    ReaderActivity.startReading(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, true, 0), position);
+                    ReaderActivity.start(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, true, 0), position);
                     finish = false;
                 }
 
@@ -125,7 +125,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
 
 
                 if (is_vipBook == 1 && !TextUtils.isEmpty((String) PreferenceUtils.get(BookCatalogActivity.this,UserManager.vipInfoKey, ""))) {
-                    ReaderActivity.startReading(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, true, 1), position);
+                    ReaderActivity.start(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, true, 1), position);
                     finish();
                     return;
                 }
@@ -134,7 +134,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
                 if (checkLoginOrRedirect()) {
                     if (bookInfo.feeType == 1 || bookInfo.feeType == 2) {
                         if (((boolean) PreferenceUtils.get(mContext, "AUTO_NEXT_CHAPTER_PATH", true))) {
-                            boolean isOrder = BookOrderChecker.getInstance(mContext).isOrdered(String.valueOf(bookInfo.bookId), getLoginUserId());
+                            boolean isOrder = AutoBuyStore.getInstance(mContext).canAutoBuy(String.valueOf(bookInfo.bookId), getUserId2());
                             if (isOrder) {
                                 // 已订购,无需弹窗,直接购买章节
                                 int price = parseIntOrZero(bookCatalog.getPriceLeDou());
@@ -189,11 +189,11 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
                 //非收费章节
                 if (!TextUtils.isEmpty(bookInfo.outBookId)) {
                     // 外部资源(免费章节)
-                    ReaderActivity.startReading(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, true, 1), position);
+                    ReaderActivity.start(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, true, 1), position);
                     finish();
                 } else {
                     // 内部资源,直接在线阅读
-                    ReaderActivity.startReading(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, true, 0), position);
+                    ReaderActivity.start(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, true, 0), position);
                     finish();
                 }
 
@@ -211,7 +211,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
     }
 
     private void loadChapters(int pageIndex, int pageSize) {
-        String userId = TextUtils.isEmpty(getLoginUserId()) ? "000000" : getLoginUserId();
+        String userId = TextUtils.isEmpty(getUserId2()) ? "000000" : getUserId2();
         CatalogLoadTask loadTask = new CatalogLoadTask(this, pageIndex, userId, pageSize);
         loadTask.execute();
     }
@@ -234,7 +234,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
             GetRequest request = (GetRequest) HttpClient.get(String.format("http://203.0.113.10:8081/bookapi/book/%s/cataloguesCharged", Integer.valueOf(bookInfo.bookId)))
                     .addParam("start", String.valueOf(startCount))
                     .addParam("count", String.valueOf(PAGE_SIZE))
-                    .addParam("userId", getLoginUserId());
+                    .addParam("userId", getUserId2());
             request.execute(callback);
         }
     }
@@ -251,7 +251,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
             mAdapter.clear();
             mAdapter.notifyDataSetChanged();
             startCount = 0;
-            if (canLoadData()) {
+            if (checkNetwork()) {
                 loadCatalog();
             }
         }
@@ -274,20 +274,20 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
 
             BuyChapterCallback internalCallback = new BuyChapterCallback(this, YuebiBuyResult.class, bookCatalog, position);
             PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) HttpClient.post("http://203.0.113.10:8081/bookapi/pay/leCoin/buyChapters").addHeader("authorization", "default")
-                    .addParam("userId", getLoginUserId())
+                    .addParam("userId", getUserId2())
                     .addParam("bookId", String.valueOf(bookInfo.bookId))
                     .addParam("volumnId", "1")
                     .addParam("sequences", sequences))
-                    .addParam("", "3"))
-                    .addParam("", String.valueOf(bookInfo.bookId)))
+                    .addParam("calType", "3"))
+                    .addParam("calObj", String.valueOf(bookInfo.bookId)))
                     .addParam("lecoins", String.valueOf(priceCoin)))
-                    .addParam("purchaser", getLoginUserId()))
+                    .addParam("purchaser", getUserId2()))
                     .addParam("purchaseType", "1"))
                     .addParam("sourceType", "0"))
                     .addParam("orderType", "1"))
                     .addParam("version", AppConfig.VERSION_NAME))
-                    .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "3" + bookInfo.bookId + getLoginUserId() + priceCoin + "10" + AppConfig.VERSION_NAME + getLoginUserId() + 1 + bookInfo.cpid + AppConfig.CHANNEL_ID + "", ""));
-            request.addParam("account", getLoginUserId());
+                    .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "3" + bookInfo.bookId + getUserId2() + priceCoin + "10" + AppConfig.VERSION_NAME + getUserId2() + 1 + bookInfo.cpid + AppConfig.CHANNEL_ID + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"));
+            request.addParam("account", getUserId2());
             request.addParam("cpid", String.valueOf(bookInfo.cpid));
             request.addParam("calObjName", bookInfo.bookName);
             request.addParam("releaseChannel", AppConfig.CHANNEL_ID);
@@ -296,7 +296,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
         }
     }
 
-    private void openReaderAfterUnlock(BookCatalog bookCatalog, int position) {
+    final void openReaderAfterUnlock(BookCatalog bookCatalog, int position) {
         bookCatalog.calpoint = "0";
         mAdapter.notifyItemChanged(position);
         // 购买成功,睡眠1秒,再拉起阅读
@@ -304,26 +304,26 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
             Thread.sleep(1000);
         } catch (InterruptedException e) {
         }
-        ReaderActivity.startReading(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, true, 1), position);
+        ReaderActivity.start(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, true, 1), position);
         finish();
     }
 
-    private void buyBook(Dialog dialog, int priceCoin) {
+    final void buyBook(Dialog dialog, int priceCoin) {
         BuyDialogCallback buyDialogCallback = new BuyDialogCallback(this, YuebiBuyResult.class, dialog);
         PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) HttpClient.post("http://203.0.113.10:8081/bookapi/pay/leCoin/buy").addHeader("authorization", "default")
-                .addParam("userId", getLoginUserId())
+                .addParam("userId", getUserId2())
                 .addParam("bookId", String.valueOf(bookInfo.bookId))
                 .addParam("volumnId", "1")
-                .addParam("", "1"))
-                .addParam("", String.valueOf(bookInfo.bookId)))
+                .addParam("calType", "1"))
+                .addParam("calObj", String.valueOf(bookInfo.bookId)))
                 .addParam("lecoins", String.valueOf(priceCoin)))
-                .addParam("purchaser", getLoginUserId()))
+                .addParam("purchaser", getUserId2()))
                 .addParam("purchaseType", "1"))
                 .addParam("sourceType", "0"))
                 .addParam("orderType", "1"))
                 .addParam("version", AppConfig.VERSION_NAME))
-                .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "1" + bookInfo.bookId + getLoginUserId() + priceCoin + "10" + AppConfig.VERSION_NAME + getLoginUserId() + 1 + bookInfo.cpid + AppConfig.CHANNEL_ID + "", ""));
-        request.addParam("account", getLoginUserId());
+                .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "1" + bookInfo.bookId + getUserId2() + priceCoin + "10" + AppConfig.VERSION_NAME + getUserId2() + 1 + bookInfo.cpid + AppConfig.CHANNEL_ID + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"));
+        request.addParam("account", getUserId2());
         request.addParam("cpid", String.valueOf(bookInfo.cpid));
         request.addParam("calObjName", bookInfo.bookName);
         request.addParam("releaseChannel", AppConfig.CHANNEL_ID);

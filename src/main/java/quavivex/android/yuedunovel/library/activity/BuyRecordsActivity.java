@@ -94,7 +94,7 @@ public class BuyRecordsActivity extends BaseRecycleViewActivity implements LoadM
         request.execute(bookListTypeCallback);
     }
 
-    private List<OrderedBookSection> groupByMonth(List<OrderedBookBean> list) {
+    List<OrderedBookSection> groupByMonth(List<OrderedBookBean> list) {
         List<OrderedBookSection> sections = new ArrayList<>();
         String sectionTitle = lastSectionTitle();
         for (OrderedBookBean bookBean : list) {
@@ -112,7 +112,7 @@ public class BuyRecordsActivity extends BaseRecycleViewActivity implements LoadM
         String result;
         Calendar now = DateUtils.parseCalendar(bookBean.orderTime);
         Calendar temp = GregorianCalendar.getInstance();
-        if (now.get(Calendar.MONTH) == temp.get(Calendar.MONTH)) {
+        if (now.get(Calendar.MONTH) == temp.get(Calendar.MONTH) && now.get(Calendar.YEAR) == temp.get(Calendar.YEAR)) {
             result = "本月";
         } else {
             result = (now.get(Calendar.MONTH) + 1) + "月";

@@ -2,11 +2,13 @@ package quavivex.android.yuedunovel.library.activity;
 
 import quavivex.android.yuedunovel.library.bean.BookCatalog;
 
-import io.BookStore;
+import app.io.PreferenceUtils;
+import util.AutoBuyStore;
 import reader.dialog.ChapterBuyDialog;
 
 /**
- * After a chapter purchase is confirmed, deletes the bookmark for this book and user, then buys.
+ * After a chapter purchase is confirmed, records the dialog's auto-buy choice for this book and user,
+ * so that later chapters are bought without asking, then buys.
  */
 class CatalogDownloadListener implements ChapterBuyDialog.ChapterBuyListener {
 
@@ -24,7 +26,8 @@ class CatalogDownloadListener implements ChapterBuyDialog.ChapterBuyListener {
     public void onConfirm(ChapterBuyDialog dialog, String money, int method) {
         dialog.dismiss();
         // The bookmark is removed before the purchase request is sent.
-        BookStore.getInstance(activity.mContext).deleteBookMark(String.valueOf(activity.bookInfo.bookId), activity.getUserId2());
+        boolean autoBuy = (Boolean) PreferenceUtils.get(activity.mContext, "AUTO_NEXT_CHAPTER_PATH", true);
+        AutoBuyStore.getInstance(activity.mContext).setAutoBuy(String.valueOf(activity.bookInfo.bookId), activity.getUserId2(), autoBuy);
         activity.buyChapters(money, method, catalog, position);
     }
 }

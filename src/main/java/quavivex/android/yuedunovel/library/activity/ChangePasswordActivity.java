@@ -66,22 +66,22 @@ public class ChangePasswordActivity extends BaseRefreshActivity {
         et_input_old.addTextChangedListener(textWatcher);
     }
 
-    // Enables the save button once all three fields are filled; never disables it here
+    // Enables the save button only while all three fields are filled
     final boolean hasEmptyInput() {
         boolean isEmpty = true;
         if (!StringUtils.isEmpty(et_check_new.getText().toString())
                 && !StringUtils.isEmpty(et_input_new.getText().toString())
                 && !StringUtils.isEmpty(et_input_old.getText().toString())) {
-            tv_right.setEnabled(true);
             isEmpty = false;
         }
+        tv_right.setEnabled(!isEmpty);
         return isEmpty;
     }
 
     final void submitPassword() {
         String oldPwd = et_input_old.getText().toString().trim();
         String newPwd = et_input_new.getText().toString().trim();
-        PostRequest request = (PostRequest) HttpClient.post("http://203.0.113.10:8081/gdcdreader/user/changePwd/" + getUserInfo().getUserId())
+        PostRequest request = (PostRequest) HttpClient.post("http://203.0.113.10:8081/gdcdreader/user/changePwd/" + getAccount().getUserId())
                 .addHeader("authorization", "default")
                 .addParam("oldPwd", CryptoUtil.encrypt(oldPwd))
                 .addParam("newPwd", CryptoUtil.encrypt(newPwd))

@@ -180,7 +180,7 @@ public class CommentDetailActivity extends BaseRecycleViewActivity implements Lo
                     .addHeader("authorization", "default")
                     .addParam("commentId", String.valueOf(comment.id))
                     .addParam("replyUserId", getUserId2())
-                    .addParam("account", getUserInfo().getNickname())
+                    .addParam("account", getAccount().getNickname())
                     .addParam("replySource", "0")
                     .addParam("replyContent", replyContent);
             if (null != parentReply) {

@@ -147,7 +147,7 @@ public class CommentListActivity extends BaseRecycleViewActivity implements Recy
         }
     }
 
-    private void support(int position) {
+    final void support(int position) {
         final EbookCommentBaen item = (EbookCommentBaen) mAdapter.getItem(position);
         if (item.isSupport != 1) {
             String url = "http://203.0.113.10:8081/api/book/comment/[commentId]/user/[userId]/support"

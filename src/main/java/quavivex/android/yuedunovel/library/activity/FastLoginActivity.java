@@ -20,7 +20,7 @@ import app.io.CryptoUtil;
 import app.image.DialogUtil;
 import app.io.StatusBarUtil;
 import app.io.StringUtils;
-import util.ValidateUtil;
+import app.image.Validator;
 import http.HttpClient;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.base.BaseRefreshActivity;
@@ -87,7 +87,7 @@ public class FastLoginActivity extends BaseRefreshActivity {
         int id = v.getId();
         if (id == R.id.get_code_tv) {
             String p = login_phone_et.getText().toString().trim();
-            if (!ValidateUtil.isPhone(p)) {
+            if (!Validator.isPhone(p)) {
                 showToast("手机号码输入有误，请重新输入");
                 return;
             }
@@ -95,7 +95,7 @@ public class FastLoginActivity extends BaseRefreshActivity {
             findIdByName(login_phone_et.getText().toString().trim());
         } else if (id == R.id.login_btn) {
             String p = login_phone_et.getText().toString().trim();
-            if (!ValidateUtil.isPhone(p)) {
+            if (!Validator.isPhone(p)) {
                 showToast("账号输入有误，请重新输入");
                 return;
             }
@@ -189,7 +189,7 @@ public class FastLoginActivity extends BaseRefreshActivity {
         if ("update_info".equals(action)) {
             finish();
         } else if ("logined".equals(action)) {
-            if (intent.getIntExtra("sucess", 1) == 0) {
+            if (intent.getIntExtra("success", 1) == 0) {
                 hideProgress();
                 showToast("登录失败");
             }

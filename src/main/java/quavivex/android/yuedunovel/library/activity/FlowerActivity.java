@@ -23,7 +23,7 @@ import app.io.AppConfig;
 import app.io.CryptoUtil;
 
 public class FlowerActivity extends BaseRefreshActivity {
-	private static final int FLOWER_COUNT =20;
+	static final int FLOWER_COUNT =20;
 	@FieldSetting(enabled=true)
 	private ImageView iv_sub, iv_add;
 	@FieldSetting(enabled=true)
@@ -76,7 +76,7 @@ public class FlowerActivity extends BaseRefreshActivity {
 		tv_yuebi.setText(buildFlowerHint());
 	}
 
-	private int findIdByName(String name) {
+	int findIdByName(String name) {
 		if (!TextUtils.isEmpty(name)) {
 			try {
 				return Integer.parseInt(name);

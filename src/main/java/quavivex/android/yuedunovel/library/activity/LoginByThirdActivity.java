@@ -12,11 +12,12 @@ import com.quavivex.android.thirdparty.login.WeixinData;
 import http.HttpClient;
 import quavivex.android.yuedunovel.library.bean.Account;
 import quavivex.android.yuedunovel.library.bean.RegisterInfo;
-import params.LoginParams;
-import params.ThirdParams;
 import app.io.AppConfig;
 import app.io.CryptoUtil;
 import app.io.DeviceUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class LoginByThirdActivity extends ThirdLoginActivity {
 
@@ -64,8 +65,8 @@ public class LoginByThirdActivity extends ThirdLoginActivity {
 	}
 
 	final void loginWithThirdAccount(Object data) {
-		LoginParams params = new LoginParams();
-		ThirdParams thirdParams = new ThirdParams();
+		Map<String, String> params = new LinkedHashMap<>();
+		Map<String, String> thirdParams = new LinkedHashMap<>();
 		Account account = new Account();
 		if (data instanceof QqData) {
 			final QqData qd = (QqData) data;

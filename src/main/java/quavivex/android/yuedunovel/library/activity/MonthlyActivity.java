@@ -23,7 +23,7 @@ import app.io.AppConfig;
 import app.io.CryptoUtil;
 
 public class MonthlyActivity extends BaseRefreshActivity {
-	private static final int MONTH_COUNT = 888;
+	static final int MONTH_COUNT = 888;
 	@FieldSetting(enabled=true)
 	private ImageView iv_sub, iv_add;
 	@FieldSetting(enabled=true)
@@ -75,7 +75,7 @@ public class MonthlyActivity extends BaseRefreshActivity {
 		tv_yuebi.setText(buildMonthlyHint());
 	}
 
-	private int findIdByName(String name) {
+	int findIdByName(String name) {
 		if (!TextUtils.isEmpty(name)) {
 			try {
 				return Integer.parseInt(name);

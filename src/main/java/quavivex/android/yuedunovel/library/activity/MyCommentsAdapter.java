@@ -32,8 +32,8 @@ class MyCommentsAdapter extends RecyclerAdapter<UserComments>
         ImageView imageview = (ImageView)vh.getView(R.id.iv_bookCover);
         ImageLoader.getInstance().displayImage(context, item.bookInfoVo.coverPath, imageview);
         vh.setText(R.id.tv_bookName, item.bookInfoVo.bookName);
-        // The star count is given to the rating bar as a float.
-        vh.setRating(R.id.rb_book, (float)item.bookComment.starsNum);
+        // Comments carry 0 to 10 stars; the rating bar shows half as many.
+        vh.setRating(R.id.rb_book, item.bookComment.starsNum / 2f);
         vh.setText(R.id.tv_content, item.bookComment.content);
         vh.setText(R.id.tv_time, item.bookComment.createTime);
         TextView textview = (TextView)vh.getView(R.id.tv_praise);

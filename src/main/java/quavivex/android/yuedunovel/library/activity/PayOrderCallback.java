@@ -1,8 +1,10 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import android.app.Activity;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
+import com.iapppay.interfaces.callback.IPayResultCallback;
 import com.iapppay.sdk.main.IAppPay;
 
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
@@ -18,11 +20,19 @@ import org.json.JSONObject;
  */
 class PayOrderCallback extends GsonCallback<String> {
 
-	final RechargeActivity activity;
+	final Activity activity;
+	final IPayResultCallback payResultCallback;
 	
 	PayOrderCallback(RechargeActivity activity,Class aClass) {
 		super(aClass);
 		this.activity = activity;
+		this.payResultCallback = activity.iPayResultCallback;
+	}
+
+	PayOrderCallback(VipRechargeActivity activity, Class aClass) {
+		super(aClass);
+		this.activity = activity;
+		this.payResultCallback = activity.iPayResultCallback;
 	}
 
 	@Override
@@ -33,9 +43,11 @@ class PayOrderCallback extends GsonCallback<String> {
 				String datas = obj.optString("datas");
 				// "datas" is a nested JSON string.
 				JSONObject obj2 = new JSONObject(datas);
-				String transid = obj2.optString("transid");
-				IAppPay.startPay(activity, "transid=" + transid + "&appid=YOUR_APP_ID",activity.iPayResultCallback);
+				String transid = obj2.optString("transid");//平台订单号
+				//调客户端
+				IAppPay.startPay(activity, "transid=" + transid + "&appid=YOUR_APP_ID",payResultCallback);
 			} else {
+				// Any code other than 200 shows the server's "msg" to the user.
 				Toast.makeText(activity, obj.optString("msg"), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {}

@@ -7,6 +7,7 @@ import android.view.View;
 
 import java.io.File;
 
+import app.io.CacheUtils;
 import app.io.Logger;
 import app.io.PreferenceUtils;
 import reader.dialog.TakePictureDialog;
@@ -27,7 +28,7 @@ class PhotoSourceListener implements TakePictureDialog.PictureChoiceListener{
 	public void onFirstChoice(View v) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The target file is created first so its path can be saved before the camera starts.
-		File mPictureFile = activity.registerActionReceivers();
+		File mPictureFile = CacheUtils.createCacheImageFile(activity);
 		Logger.debug("photo", mPictureFile.getAbsolutePath());
 		// The path is kept in preferences under "camera" so the result can still locate the file
 		// if the activity is recreated.

@@ -20,8 +20,7 @@ class ProgressWebChromeClient extends WebChromeClient {
         activity.progressbar.setMax(100);
         // Below 100 the bar is shown and updated; at 100 it is hidden with GONE.
         if (newProgress < 100) {
-            // Only an INVISIBLE bar is made visible here; a GONE bar stays hidden.
-            if (activity.progressbar.getVisibility() == View.INVISIBLE) {
+            if (activity.progressbar.getVisibility() != View.VISIBLE) {
                 activity.progressbar.setVisibility(View.VISIBLE);
             }
             activity.progressbar.setProgress(newProgress);

@@ -195,7 +195,7 @@ public class RechargeActivity extends BaseRefreshActivity {
                 .addParam("userId", getUserId2())
                 .addParam("money", money)
                 .addParam("version", AppConfig.VERSION_NAME);
-        OrderCallback stringJsonCallback = new OrderCallback(this, String.class);
+        PayOrderCallback stringJsonCallback = new PayOrderCallback(this, String.class);
         postRequest.execute(stringJsonCallback);
     }
 
@@ -209,7 +209,7 @@ public class RechargeActivity extends BaseRefreshActivity {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.dialog_recharge_yuebi);
-            findViewById(R.id.tv_close).setOnClickListener(new YuebiDialogCloseListener(this));
+            findViewById(R.id.tv_close).setOnClickListener(new YuebiCancelClickListener(this));
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.width = dialogWidth;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -221,6 +221,7 @@ public class RechargeActivity extends BaseRefreshActivity {
 
     class RechargePopup implements View.OnClickListener {
 
+        final RechargeActivity activity = RechargeActivity.this;
         private PopupWindow popupWindow;
         private RadioGroup payWayGroup;
         private TextView totalText;
@@ -258,7 +259,7 @@ public class RechargeActivity extends BaseRefreshActivity {
             popupWindow.setAnimationStyle(R.style.install_dialog_anim);
 
             popupWindow
-                    .setOnDismissListener(new PopupDismissListener(this));
+                    .setOnDismissListener(new RechargePopupDismissListener(this));
         }
 
         final void updateAmount(int yuebiCount, float money) {
@@ -278,6 +279,15 @@ public class RechargeActivity extends BaseRefreshActivity {
             } else if (money == 200.00f) {
                 pay_money_yuebi = 20000;
                 give_score = 20000;
+            } else if (money == 28.00f) {
+                pay_money_yuebi = 2800;
+                give_score = 500;
+            } else if (money == 1.00f) {
+                pay_money_yuebi = 100;
+                give_score = 0;
+            } else if (money == 111.00f) {
+                pay_money_yuebi = 11100;
+                give_score = 11011;
             }
         }
 
@@ -311,7 +321,7 @@ public class RechargeActivity extends BaseRefreshActivity {
             } else if (id == R.id.rl_change) {
                 SelectDialog dialog = new SelectDialog(mContext, yuebiCount, money);
                 dialog.show();
-                dialog.setOnDismissListener(new SelectDismissListener(this, dialog));
+                dialog.setOnDismissListener(new SelectDialogDismissListener(this, dialog));
             } else if (id == R.id.tv_confirm) {
                 int chekcedId = payWayGroup.getCheckedRadioButtonId();
                 if (chekcedId == R.id.rb_wechatPay) {
@@ -396,7 +406,7 @@ public class RechargeActivity extends BaseRefreshActivity {
                     iconYuebi7.setVisibility(View.VISIBLE);
                     selectedView = iconYuebi7;
                     break;
-                case 11011:
+                case 11100:
                     iconYuebi8.setVisibility(View.VISIBLE);
                     selectedView = iconYuebi8;
                     break;
@@ -440,8 +450,8 @@ public class RechargeActivity extends BaseRefreshActivity {
                 this.money = 1;
             } else if (id == R.id.rl_yuebi8) {
                 selectItem(iconYuebi8);
-                this.amount = 11011;
-                this.money = 110;
+                this.amount = 11100;
+                this.money = 111;
             }
         }
 
@@ -459,7 +469,7 @@ public class RechargeActivity extends BaseRefreshActivity {
     int pay_money_yuebi = 0;
     int give_score = 0;
     Handler handler = new Handler();
-    Runnable runnable = new RechargeRunnable(this);
+    Runnable runnable = new PaySuccessDismissRunnable(this);
     PaySuccessDialog paySuccDialog;
 
 }

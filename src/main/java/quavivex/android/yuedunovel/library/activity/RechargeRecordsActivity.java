@@ -100,8 +100,8 @@ public class RechargeRecordsActivity extends BaseRecycleViewActivity implements 
     }
 
     private void loadRecords() {
-        RecordCache recordCache = new RecordCache(RechargeRecordsActivity.this);
-        RecordCallback rechargeCallback = new RecordCallback(this, recordCache.getRecords());
+        RechargeRecordsTypeToken recordCache = new RechargeRecordsTypeToken(RechargeRecordsActivity.this);
+        RechargeRecordsCallback rechargeCallback = new RechargeRecordsCallback(this, recordCache.getType());
         GetRequest request = HttpClient.get("http://m.books.example:81/shucheng/index.php?c=recharge&a=rechargeRecords")
                 .addParam("start", String.valueOf(startCount))
                 .addParam("userId", getUserId2())
@@ -110,7 +110,7 @@ public class RechargeRecordsActivity extends BaseRecycleViewActivity implements 
         request.execute(rechargeCallback);
     }
 
-    private List<RechargeSection> groupBySection(List<RechargeBean> records) {
+    List<RechargeSection> groupBySection(List<RechargeBean> records) {
         List<RechargeSection> data = new ArrayList<>();
         String lastHeader = lastSectionTitle();
         for (RechargeBean r : records) {
@@ -143,7 +143,7 @@ public class RechargeRecordsActivity extends BaseRecycleViewActivity implements 
         String header;
         Calendar currentC = GregorianCalendar.getInstance();
         int month = c.get(Calendar.MONTH);
-        if (month == currentC.get(Calendar.MONTH)) {
+        if (month == currentC.get(Calendar.MONTH) && c.get(Calendar.YEAR) == currentC.get(Calendar.YEAR)) {
             header = "本月";
         } else {
             header = (month + 1) + "月";

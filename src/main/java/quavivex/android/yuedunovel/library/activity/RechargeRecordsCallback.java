@@ -42,7 +42,7 @@ class RechargeRecordsCallback extends GsonCallback<List<RechargeBean>> {
 				// The header is added once, together with the first non-empty page.
 				activity.mAdapter.addHeaderView(activity.headView);
 			}
-			activity.mAdapter.appendData(activity.formatBeans(rechargeBeans), true);
+			activity.mAdapter.appendData(activity.groupBySection(rechargeBeans), true);
 			// The offset moves forward by PAGE_SIZE, for example 0, then 20, then 40 when
 			// PAGE_SIZE is 20.
 			activity.startCount += activity.PAGE_SIZE;

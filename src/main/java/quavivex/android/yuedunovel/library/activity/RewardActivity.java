@@ -140,7 +140,7 @@ public class RewardActivity extends BaseRefreshActivity {
         }
     }
 
-    private void requestReward(int amount, Dialog dialog) {
+    void requestReward(int amount, Dialog dialog) {
         RewardResultCallback rewardCallback = new RewardResultCallback(this, RewardResultBean.class, dialog, amount);
         HttpClient.post("http://203.0.113.1:8081/gdcdreader/pay/leCoin/reward").addHeader("authorization", "default")
                 .addParam("userId", getUserId2())

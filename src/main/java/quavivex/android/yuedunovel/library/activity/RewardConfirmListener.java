@@ -18,6 +18,6 @@ class RewardConfirmListener implements RewardDialog.RewardCallback{
 
 	@Override
 	public void onReward() {
-		activity.rewardBook(amount,dialog);
+		activity.requestReward(amount,dialog);
 	}
 }

@@ -31,6 +31,7 @@ class SearchActivityEditorListener implements TextView.OnEditorActionListener {
             // Headers, footers and data are all cleared so the count header and end footer from
             // the last search do not carry over.
             activity.mAdapter.clearHeaders();
+            activity.totalView = null;
             activity.mAdapter.clearFooters();
             activity.mAdapter.clear();
 

@@ -29,6 +29,7 @@ class SearchInitEditorListener implements TextView.OnEditorActionListener {
             // Old headers, footers and data are all cleared so that nothing from the last search
             // stays on screen.
             activity.mAdapter.clearHeaders();
+            activity.totalView = null;
             activity.mAdapter.clearFooters();
             activity.mAdapter.clear();
 

@@ -18,7 +18,7 @@ class SettingCacheSizeTask implements Runnable {
 
     @Override
     public void run() {
-        final Long size = CacheUtils.getCacheSize(AppConfig.CACHE_DIR);
+        final Long size = CacheUtils.getAllocatedSize(AppConfig.CACHE_DIR);
         // The TextView must be updated on the main thread, so the result is posted to the main
         // handler.
         App.getMainHandler().post(new SettingCacheSizeUpdater(this,size));

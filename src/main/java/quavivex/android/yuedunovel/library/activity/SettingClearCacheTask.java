@@ -18,7 +18,7 @@ class SettingClearCacheTask implements Runnable {
 
     @Override
     public void run() {
-        CacheUtils.clearCache(AppConfig.CACHE_DIR);
+        CacheUtils.deleteRecursively(AppConfig.CACHE_DIR);
         App.getMainHandler().post(new SettingClearCacheDoneTask(this));
     }
 }

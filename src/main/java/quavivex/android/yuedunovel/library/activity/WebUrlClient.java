@@ -1,5 +1,6 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -32,8 +33,8 @@ class WebUrlClient extends WebViewClient {
                 i.setComponent(null);
                 i.setSelector(null);
                 activity.startActivity(i);
-            } catch (URISyntaxException e) {
-                // A URL that cannot be parsed falls back to the default WebViewClient handling.
+            } catch (URISyntaxException | ActivityNotFoundException e) {
+                // A URL that cannot be parsed or has no app to open it falls back to the default handling.
                 b = super.shouldOverrideUrlLoading(view, url);
             }
         }else {

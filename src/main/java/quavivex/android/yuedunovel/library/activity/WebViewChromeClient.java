@@ -8,9 +8,9 @@ import android.webkit.WebView;
  * Drives the page-load progress bar on a 0 to 100 scale.
  */
 class WebViewChromeClient extends WebChromeClient{
-	final NewWebViewActivity activity;
+	final WebViewActivity activity;
 
-	WebViewChromeClient(NewWebViewActivity activity) {
+	WebViewChromeClient(WebViewActivity activity) {
 		this.activity = activity;
 	}
 

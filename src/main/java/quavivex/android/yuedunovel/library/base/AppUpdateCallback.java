@@ -1,5 +1,6 @@
 package quavivex.android.yuedunovel.library.base;
 
+import android.app.Activity;
 import android.support.annotation.Nullable;
 
 import reader.dialog.AppUpdateDialog;
@@ -15,11 +16,11 @@ import okhttp3.Response;
  * Shows the update dialog only when the server's versionNum is strictly greater than the installed
  * versionCode.
  */
-class AppUpdateCallback extends GsonCallback<AppUpdateBean> {
+public class AppUpdateCallback extends GsonCallback<AppUpdateBean> {
 
-    final MainActivity activity;
+    final Activity activity;
 
-    AppUpdateCallback(MainActivity activity, Class<AppUpdateBean> cls) {
+    public AppUpdateCallback(Activity activity, Class<AppUpdateBean> cls) {
         super(cls);
         this.activity = activity;
     }

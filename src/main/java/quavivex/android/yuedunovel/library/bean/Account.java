@@ -28,6 +28,8 @@ public class Account implements Serializable {
     /** 性别：1 男，2 女 */
     private int sex;
     private String location;
+    /** 登录失败时的错误信息 */
+    public String error;
 
     public String getUserId() {
         return userId;
@@ -99,10 +101,10 @@ public class Account implements Serializable {
     }
 
     /**
-     * 消费后更新余额：扣除本次抵扣的乐币
+     * 消费后更新余额：服务端返回的余额
      */
-    public void setBalance(double deductionCoins) {
-        balance = String.valueOf(getIntBalance() - (int) deductionCoins);
+    public void setBalance(double balance) {
+        this.balance = String.valueOf((int) balance);
     }
 
     public String getPhotoUrl() {

@@ -48,7 +48,7 @@ public class BookInfo implements Serializable {
     public int promotionPriceCoin;
     public int limitPriceCoin;
     /** 限免类型，2 为限时免费 */
-    public Integer limitType;
+    public int limitType;
     /** 是否已订购 */
     public boolean isOrder;
     /** 来源类型 */

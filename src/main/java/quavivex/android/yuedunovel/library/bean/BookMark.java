@@ -44,7 +44,7 @@ public class BookMark implements Serializable {
     private int status;
     private String decodeKey;
     private boolean isOrder;
-    public Integer limitType;
+    public int limitType;
     private String priceLeDou;
     private String promotionPriceLeDou;
     private String limitPriceLeDou;
@@ -206,8 +206,7 @@ public class BookMark implements Serializable {
         status = cursor.getInt(cursor.getColumnIndex("status"));
         decodeKey = cursor.getString(cursor.getColumnIndex("decodeKey"));
         isOrder = cursor.getInt(cursor.getColumnIndex("isOrder")) == 1;
-        int limitTypeIndex = cursor.getColumnIndex("limitType");
-        limitType = cursor.isNull(limitTypeIndex) ? null : cursor.getInt(limitTypeIndex);
+        limitType = cursor.getInt(cursor.getColumnIndex("limitType"));
         priceLeDou = cursor.getString(cursor.getColumnIndex("priceLeDou"));
         promotionPriceLeDou = cursor.getString(cursor.getColumnIndex("promotionPriceLeDou"));
         limitPriceLeDou = cursor.getString(cursor.getColumnIndex("limitPriceLeDou"));
@@ -293,7 +292,7 @@ public class BookMark implements Serializable {
         return logoUrl;
     }
 
-    public Integer getLimitType() {
+    public int getLimitType() {
         return limitType;
     }
 
@@ -303,10 +302,6 @@ public class BookMark implements Serializable {
 
     public int getId() {
         return id;
-    }
-
-    public int getGroupId() {
-        return groupId;
     }
 
     public String getFeeStart() {
@@ -345,14 +340,6 @@ public class BookMark implements Serializable {
         return bookmarkName;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
-    public String getUpdateStatus() {
-        return updateStatus;
-    }
-
     public String getChapterName() {
         return chapterName;
     }
@@ -385,7 +372,7 @@ public class BookMark implements Serializable {
         this.recentReadTime = recentReadTime;
     }
 
-    public void setLimitType(Integer limitType) {
+    public void setLimitType(int limitType) {
         this.limitType = limitType;
     }
 
@@ -407,10 +394,6 @@ public class BookMark implements Serializable {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
-    }
-
-    public void setCpid(int cpid) {
-        this.cpid = cpid;
     }
 
     public void setBookmarkType(int bookmarkType) {

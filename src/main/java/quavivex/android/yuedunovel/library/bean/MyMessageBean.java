@@ -10,6 +10,8 @@ import java.io.Serializable;
  */
 public class MyMessageBean implements Serializable {
 
+    /** Row id in the local user_msg table. */
+    public int id;
     @Expose
     public String userId;
     @Expose

@@ -17,7 +17,7 @@ public class SystemBookMarkResponseInfo {
     private int isFee;
     /** 是否试读 */
     private boolean probationFlg;
-    private Integer limitType;
+    private int limitType;
     private int chapterId;
     private int sequence;
     private int position;
@@ -67,7 +67,7 @@ public class SystemBookMarkResponseInfo {
         return probationFlg;
     }
 
-    public Integer getLimitType() {
+    public int getLimitType() {
         return limitType;
     }
 

@@ -18,15 +18,24 @@ public class MallChannelFragment extends BaseRecycleViewFragment  {
 	private int moduleId;
 
 	/**
-	 * The module id picks both the adapter and the request URL. The no-argument constructor leaves
-	 * it at 0.
+	 * The module id picks both the adapter and the request URL. It is kept in the arguments, so a
+	 * fragment the system recreates with the no-argument constructor gets it back in onCreate.
 	 */
 	public MallChannelFragment (int moduleId) {
 		this.moduleId = moduleId;
+		Bundle args = new Bundle();
+		args.putInt("moduleId", moduleId);
+		setArguments(args);
 	}
 
 	public MallChannelFragment () {
 
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		moduleId = getArguments().getInt("moduleId");
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ class MallChannelRecommendCallback extends GsonCallback<List<MainRecommendInfo>>
             }
 
             MainRecommendInfo Rconddd1 = new MainRecommendInfo();
-            Rconddd1.name = "";
+            Rconddd1.name = "最近更新";
             Rconddd1.setItemType(18);
             object.add(Rconddd1);
 
@@ -60,12 +60,12 @@ class MallChannelRecommendCallback extends GsonCallback<List<MainRecommendInfo>>
             object.add(Rconddd);
 
             MainRecommendInfo Rcond = new MainRecommendInfo();
-            Rcond.name = "";
+            Rcond.name = "点击榜";
             Rcond.setItemType(16);
             object.add(Rcond);
 
             MainRecommendInfo Rcond1 = new MainRecommendInfo();
-            Rcond1.name = "";
+            Rcond1.name = "贡献榜";
             Rcond1.setItemType(17);
             object.add(Rcond1);
 

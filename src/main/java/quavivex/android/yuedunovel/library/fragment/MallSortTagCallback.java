@@ -53,7 +53,10 @@ class MallSortTagCallback extends GsonCallback<List<BookTag>> {
             }
 
             // The footer is added only after a non-empty tag list arrives; early returns skip it.
-            mallSortFragment.mAdapter.addFooterView(mallSortFragment.footer);
+            // A refresh finds it already added and leaves it in place.
+            if (mallSortFragment.footer.getParent() == null) {
+                mallSortFragment.mAdapter.addFooterView(mallSortFragment.footer);
+            }
         }
 
         @Override

@@ -34,7 +34,7 @@ class RankInfoCallback extends GsonCallback<List<RankInfoBean>> {
         if ((list != null) && (list.size() > 0)) {
             // Entries are added, not replaced, so running this twice repeats earlier entries.
             this.fragment.infos.addAll(list);
-            this.fragment.rank_manAdapter.setNewData(this.fragment.infos);
+            this.fragment.rank_manAdapter.setData(this.fragment.infos);
         }
     }
 

@@ -33,7 +33,7 @@ class RankInfoMoreCallback extends GsonCallback<List<RankInfoBean>> {
     public void onSuccess(boolean fromCache, List<RankInfoBean> list, Request request, @Nullable Response response) {
         if ((list != null) && (list.size() > 0)) {
             this.fragment.infos.addAll(list);
-            this.fragment.rank_manAdapter.setNewData(this.fragment.infos);
+            this.fragment.rank_manAdapter.setData(this.fragment.infos);
             // Runs only after a non-empty result, so an empty response stops the loading chain.
             this.fragment.loadModule2Books();
         }

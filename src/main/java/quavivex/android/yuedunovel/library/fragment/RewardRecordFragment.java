@@ -151,15 +151,15 @@ public class RewardRecordFragment extends BaseRecycleViewFragment implements Rec
     }
 
     /**
-     * Only the month is compared, not the year, so an item from the same month of an earlier year
-     * is also labelled as this month; other months become "N月", e.g. a MONTH of 0 gives "1月".
+     * The current month of the current year is "本月"; other months become "N月", e.g. a MONTH of 0
+     * gives "1月".
      */
     private String monthLabel(RewardBean item) {
         String section;
         Calendar calendar = DateUtils.parseCalendar(item.createTime);
         Calendar nowCalendar = GregorianCalendar.getInstance();
         int month = calendar.get(Calendar.MONTH);
-        if (month == nowCalendar.get(Calendar.MONTH)) {
+        if (month == nowCalendar.get(Calendar.MONTH) && calendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR)) {
             section = "本月";
         } else {
             section = (month + 1) + "月";

@@ -33,6 +33,7 @@ public class AlipayManager {
         if (instance == null) {
             instance = new AlipayManager(activity);
         }
+        AlipayManager.activity = activity;
         return instance;
     }
 
@@ -80,7 +81,7 @@ public class AlipayManager {
      */
     private String buildOrderParams() {
         // 签约合作者身份ID
-        String orderInfo = "" + payMsg.getPay_config().getPartner() + "\"";
+        String orderInfo = "partner=" + "\"" + payMsg.getPay_config().getPartner() + "\"";
 
         // 签约卖家支付宝账号
         orderInfo += "&seller_id=" + "\"" + payMsg.getPay_config().getSeller_id() + "\"";

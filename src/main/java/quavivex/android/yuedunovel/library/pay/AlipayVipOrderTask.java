@@ -1,7 +1,5 @@
 package quavivex.android.yuedunovel.library.pay;
 
-import android.widget.Toast;
-
 import app.io.AppConfig;
 import app.io.AppUtil;
 
@@ -62,7 +60,7 @@ class AlipayVipOrderTask implements Runnable {
                 manager.payMsg = gson.fromJson(datas, AlipayMsg.class);
                 manager.payWithAlipay();
             } else {
-                Toast.makeText(manager.activity, object.optInt("msg"), Toast.LENGTH_SHORT).show();
+                manager.handler.obtainMessage(2, object.optString("msg")).sendToTarget();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -49,6 +49,9 @@ class PayResultHandler extends Handler {
                 }
                 break;
             }
+            case 2:
+                Toast.makeText(manager.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                break;
             default:
                 break;
         }

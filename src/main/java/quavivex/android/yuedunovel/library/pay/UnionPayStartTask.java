@@ -9,6 +9,6 @@ class UnionPayStartTask implements Runnable {
 
     @Override
     public void run() {
-        com.unionpay.UPPayAssistEx.startPay(UnionThirdPay.mContext, null, null, UnionThirdPay.tn, "");
+        com.unionpay.UPPayAssistEx.startPay(UnionThirdPay.mContext, null, null, UnionThirdPay.tn, UnionThirdPay.mMode);
     }
 }

@@ -12,7 +12,7 @@ import quavivex.android.yuedunovel.library.R;
  * 银联支付
  */
 public class UnionThirdPay extends  Activity {
-    private static final String mMode = "01";
+    static final String mMode = "01";
     static Context mContext;
     static String tn;
 
@@ -31,6 +31,7 @@ public class UnionThirdPay extends  Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null) {
+            finish();
             return;
         }
         String msg = "";
@@ -54,7 +55,7 @@ public class UnionThirdPay extends  Activity {
             intent.putExtra("msg", msg);
             sendBroadcast(intent);
         }
-        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
         finish();
     }
 }

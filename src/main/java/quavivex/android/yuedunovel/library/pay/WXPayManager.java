@@ -34,6 +34,7 @@ public class WXPayManager {
         if (instance == null) {
             instance = new WXPayManager(activity);
         }
+        WXPayManager.activity = activity;
         return instance;
     }
 

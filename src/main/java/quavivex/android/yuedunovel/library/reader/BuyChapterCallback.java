@@ -52,7 +52,7 @@ class BuyChapterCallback extends GsonCallback<YuebiBuyResult> {
                     activity.sendBroadcast(new Intent("yuebi_changed"));
                     // Opens the chapter after the account update and broadcast, so listeners
                     // already see the new balance.
-                    activity.openChapter(chapterIndex);
+                    activity.markBookBought(chapterIndex);
                     Toast.makeText(activity, "购买成功", Toast.LENGTH_SHORT).show();
                     break;
                 case 1://没钱
@@ -64,7 +64,7 @@ class BuyChapterCallback extends GsonCallback<YuebiBuyResult> {
                     Toast.makeText(activity, "阅币不足,请充值", Toast.LENGTH_SHORT).show();
                     break;
                 case 2://已经购买过
-                    activity.openChapter(chapterIndex);
+                    activity.markBookBought(chapterIndex);
                     Toast.makeText(activity, "已购买过", Toast.LENGTH_SHORT).show();
                     break;
                 case 3://购买失败

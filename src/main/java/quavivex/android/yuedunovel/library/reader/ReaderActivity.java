@@ -46,6 +46,7 @@ import app.io.AppConfig;
 import util.AutoBuyStore;
 import app.io.CryptoUtil;
 import app.io.PreferenceUtils;
+import app.io.StatusBarUtil;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.activity.EbookInfoActivity;
 import quavivex.android.yuedunovel.library.activity.FastLoginActivity;
@@ -116,21 +117,22 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	}
 	private void syncDigests(){
 		Log.d("TAGSYNC", " TAGSYNC syncDigests");
-		if (!"000000".equals(getUserId())) {
+		if (!"000000".equals(getUserId3())) {
 			// 书摘：异步查询远程服务端数据
-			List digests = DigestRepository.getInstance(App.getInstance()).listDigests(getUserId(), mBook.getBookId());
+			List digests = DigestRepository.getInstance(App.getInstance()).listDigests(getUserId3(), mBook.getBookId());
 			if(digests == null || digests.size() == 0){
-				DigestRepository.getInstance(App.getInstance()).searchRemoteDigests(getUserId(), mBook.getBookId());
+				DigestRepository.getInstance(App.getInstance()).searchRemoteDigests(getUserId3(), mBook.getBookId());
 			}
 		}
 	}
 	final void syncBookMarks(){
 		Log.d("TAGSYNC", " TAGSYNC syncBookMarks");
-		if (!"000000".equals(getUserId())) {
+		BookmarkManager.getInstance().loadBookmarks(getUserId3(), mBook.getBookId());
+		if (!"000000".equals(getUserId3())) {
 			List<BookMark> localMarks = BookmarkManager.getInstance()
 					.getBookmarks();
 			if(localMarks == null || localMarks.size() == 0){
-				BookmarkSyncManager.getInstance().pullBookMarks(getUserId(),
+				BookmarkSyncManager.getInstance().pullBookMarks(getUserId3(),
 						mBook.getBookId());
 			}
 			
@@ -151,7 +153,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	}
 	
 	public void setupStatusBar() {
-		StatusBarHelper.from(this_).apply(getWindow());
+		StatusBarUtil.setStatusBarTranslucent(this_, true);
 	}
 	
 	final void setupViews(){
@@ -218,6 +220,11 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 
 	@Override
 	protected void onDestroy() {
+		if (mSpeechManage == null) {
+			// finished in onCreate for want of a book: nothing was registered
+			super.onDestroy();
+			return;
+		}
 		unregisterReceivers();
 		syncOnExit();
 		this.isInit = false;
@@ -237,10 +244,10 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 
 	private void saveReadingProgress(ReadView readView) {
 		BookMark bookmark = BookmarkDao.getInstance(App.getInstance())
-				.findBookmark(mBook.getBookId(), getUserId());
+				.findBookmark(mBook.getBookId(), getUserId3());
 		if (bookmark == null) {
 			Logger.debug("rdr", "InstanceBookmark1");
-			bookmark = BookMark.getStruct(getUserId(), mBook, mRequestChapterIndex, -1, "readerco");
+			bookmark = BookMark.getStruct(getUserId3(), mBook, mRequestChapterIndex, -1, "readerco");
 			readView.setBookMark(bookmark);
 			BookmarkDao.getInstance(App.getInstance()).addBookmark(bookmark);
 			Logger.debug("rdr", "InstanceBookmark1");
@@ -260,11 +267,11 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	}
 
 	private void syncOnExit() {
-		if (!"000000".equals(getUserId()) && isInit) {
-			BookmarkSyncManager.getInstance().syncBookMarks(getUserId(),
+		if (!"000000".equals(getUserId3()) && isInit) {
+			BookmarkSyncManager.getInstance().syncBookMarks(getUserId3(),
 					mBook.getBookId(), null);
 
-			DigestRepository.getInstance(App.getInstance()).syncDigests( getUserId(), mBook.getBookId());
+			DigestRepository.getInstance(App.getInstance()).syncDigests( getUserId3(), mBook.getBookId());
 		}
 	}
 
@@ -273,7 +280,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		thread.start();
 	}
 
-	private void runIndexTaskOnUiThread(int index) {
+	final void runIndexTaskOnUiThread(int index) {
 		runOnUiThread(new IndexUiTask(this, index));
 	}
 
@@ -351,7 +358,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	/**
 	 * 获取用户id
 	 */
-	final String getUserId() {
+	final String getUserId3() {
 		final String  userId = UserManager.getInstance().getUserId();
 		return TextUtils.isEmpty(userId)?"000000":userId;
 	}
@@ -386,7 +393,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		unregisterReceiver(mBroadcastReceiver);
 	}
 
-	private void showScoreToast(ScoreResult result) {
+	final void showScoreToast(ScoreResult result) {
 		if (result != null && result.recordStatus == 0) {
 			Toast toast = Toast.makeText(this, this.getString(
 					R.string.addScoreCount, String.valueOf(result.thisscore)),
@@ -499,7 +506,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		}
 		if (isPalying != true) {
 			if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-				this.mReadView.turnToPrevPage();
+				this.mReadView.turnPage(false);
 				return true;
 			} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 				this.mReadView.turnPage(true);
@@ -628,7 +635,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 						Boolean autoBuy = (Boolean) PreferenceUtils.get(this_, "AUTO_NEXT_CHAPTER_PATH",
 								true);
 						if (autoBuy) {
-							if (AutoBuyStore.getInstance(this_).canAutoBuy(mBook.getBookId(), getUserId())) {
+							if (AutoBuyStore.getInstance(this_).canAutoBuy(mBook.getBookId(), getUserId3())) {
 								int priceLeDou = parseIntOrZero(catalog.getPriceLeDou());
 								int promotionPrice = parseIntOrZero(catalog.promotionPriceCoin);
 								if (promotionPrice > 0) {
@@ -677,13 +684,13 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		// POST 请求
 		HttpClient.post("http://203.0.113.10:8081/gdcdreader/pay/leCoin/buy")
 				.addHeader("authorization", "default")
-				.addParam("userId", getUserId())
+				.addParam("userId", getUserId3())
 				.addParam("bookId", mBook.getBookId()).addParam("volumnId", "1")
 				.addParam("calType", "1")
 				.addParam("calObj", mBook.getBookId())
 				// 所需乐币
 				.addParam("lecoins", String.valueOf(price))
-				.addParam("purchaser", getUserId())
+				.addParam("purchaser", getUserId3())
 				.addParam("purchaseType", "1")
 				.addParam("sourceType", "0").addParam("orderType", "1")
 				.addParam("version", AppConfig.VERSION_NAME)
@@ -694,11 +701,11 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 										+ mBook.getBookId()
 										+ "1"
 										+ mBook.getBookId()
-										+ getUserId()
+										+ getUserId3()
 										+ price
 										+ "10"
 										+ AppConfig.VERSION_NAME
-										+ getUserId()
+										+ getUserId3()
 										+ "1"
 										// cpId
 										+ mBook.getCpid()
@@ -707,7 +714,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 										+ "YOUR_SECRET_KEY",
 								"YOUR_SECRET_KEY"))
 				// 用户账号信息
-				.addParam("account", getUserId())
+				.addParam("account", getUserId3())
 				.addParam("cpid", String.valueOf(mBook.getCpid()))
 				.addParam("calObjName", mBook.getBookName())
 				.addParam("releaseChannel", AppConfig.CHANNEL_ID)
@@ -717,7 +724,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	}
 
 	/** 更新界面并标记书籍 */
-	private void markBookBought(int chapterIndex) {
+	final void markBookBought(int chapterIndex) {
 		// 更新书架
 		Intent intent = new Intent("buy_book");
 		intent.putExtra("bookId", mBook.getBookId());
@@ -736,7 +743,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		}
 	}
 
-	private void buyChapters(String sequences, int totalFee,final int chapterIndex,final boolean needBackUp) {
+	final void buyChapters(String sequences, int totalFee,final int chapterIndex,final boolean needBackUp) {
 		if (getAccount().getIntBalance() + getAccount().getScore() < totalFee) {
 			RewardDialog dialog = new RewardDialog(this_, RewardDialog.RewardType.RECHARGE_BUY);
 			dialog.show();
@@ -747,14 +754,14 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		// POST 请求
 		HttpClient.post("http://203.0.113.10:8081/gdcdreader/pay/leCoin/buyChapters")
 				.addHeader("authorization", "default")
-				.addParam("userId", getUserId())
+				.addParam("userId", getUserId3())
 				.addParam("bookId", mBook.getBookId()).addParam("volumnId", "1")
 				.addParam("sequences", sequences)
 				.addParam("calType", "3")
 				.addParam("calObj", mBook.getBookId())
 				// 所需乐币
 				.addParam("lecoins", String.valueOf(totalFee))
-				.addParam("purchaser", getUserId())
+				.addParam("purchaser", getUserId3())
 				.addParam("purchaseType", "1")
 				.addParam("sourceType", "0").addParam("orderType", "1")
 				.addParam("version", AppConfig.VERSION_NAME)
@@ -765,11 +772,11 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 										+ mBook.getBookId()
 										+ "3"
 										+ mBook.getBookId()
-										+ getUserId()
+										+ getUserId3()
 										+ totalFee
 										+ "10"
 										+ AppConfig.VERSION_NAME
-										+ getUserId()
+										+ getUserId3()
 										+ "1"
 										// cpId
 										+ mBook.getCpid()
@@ -778,7 +785,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 										+ "YOUR_SECRET_KEY",
 								"YOUR_SECRET_KEY"))
 				// 用户账号信息
-				.addParam("account", getUserId())
+				.addParam("account", getUserId3())
 				.addParam("cpid", String.valueOf(mBook.getCpid()))
 				.addParam("calObjName", mBook.getBookName())
 				.addParam("releaseChannel", AppConfig.CHANNEL_ID)
@@ -944,7 +951,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		return true;
 	}
 	
-	private void openBookInfo(String bookId) {
+	final void openBookInfo(String bookId) {
 		int bookIdI32 = 0;
 		try {
 			bookIdI32 = Integer.parseInt(bookId);
@@ -960,11 +967,11 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	public void shareBook(BookDigests digest){
 		
 		ThirdShareActivity.createShareContent()//
-		.setTitle(String.format(getString(R.string.share_content_ebook), mBook.getBookName()))// 分享标题
-		.setImageUrl(mBook.getCoverPath())// 分享图标
-		.setContent(mBook.getBookName()) // 分享内容
-		.setTargetUrl("http://m.reader-app.example/share/" + mBook.getBookId())// 目标网页的地址
-		.setId(String.valueOf(mBook.getBookId())) // 书籍ID
+		.setShareTitle(mBook.getBookName())// 分享标题
+		.setShareImageUrl(mBook.getCoverPath())// 分享图标
+		.setShareContent(String.format(getString(R.string.share_content_ebook), mBook.getBookName())) // 分享内容
+		.setShareTargetUrl("http://m.reader-app.example/share/" + mBook.getBookId())// 目标网页的地址
+		.setShareId(String.valueOf(mBook.getBookId())) // 书籍ID
 		.setShareListener(new ShareContentListener())
 		.share(this_);
 	}

@@ -362,7 +362,7 @@ public class ReaderBookInfo implements Serializable {
 		/** 设置本地书本的路径,与bookId有关 */
 		if (!book.isOnline()) {
 			// A local path is set only when the epub exists. Online books keep a null path.
-			book.setPath(AppConfig.DOWNLOAD_DIR + bookMark.getContentID() + ".epub");
+			book.setPath(AppConfig.BOOK_DIR + bookMark.getContentID() + ".epub");
 		}
 
 		// 乐豆
@@ -444,7 +444,7 @@ public class ReaderBookInfo implements Serializable {
 		if (!book.isOnline()) {
 			// Here the path follows the isOnline argument, not a check on disk, so the file may
 			// not exist yet.
-			book.setPath(AppConfig.DOWNLOAD_DIR + bookMark.getContentID() + ".epub");
+			book.setPath(AppConfig.BOOK_DIR + bookMark.getContentID() + ".epub");
 		}
 		// toString lists every field, so this log line shows the full book state.
 		Logger.debug("BookLog", book.toString());
@@ -510,7 +510,7 @@ public class ReaderBookInfo implements Serializable {
 		/** 设置本地书本的路径,与bookId有关 */
 		if (!book.isOnline()) {
 			// The path uses the numeric bookId, so it matches the name built by buildEpubFileName.
-			book.setPath(AppConfig.DOWNLOAD_DIR + bookInfo.bookId + ".epub");
+			book.setPath(AppConfig.BOOK_DIR + bookInfo.bookId + ".epub");
 		}
 		Logger.debug("BookLog", book.toString());
 		return book;

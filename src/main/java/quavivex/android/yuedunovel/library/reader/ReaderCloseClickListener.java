@@ -14,6 +14,6 @@ class ReaderCloseClickListener implements View.OnClickListener {
         // Notify first, then finish 200 ms later, so the notification has time to take effect
         // before the activity closes.
         readerView.notifyShown();
-        readerView.handler.postDelayed(new ReaderCloseRunnable(this), 200);
+        readerView.mainHandler.postDelayed(new ReaderCloseRunnable(this), 200);
     }
 }

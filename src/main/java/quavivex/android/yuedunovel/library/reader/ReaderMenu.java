@@ -78,12 +78,12 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
 
         boolean isAutoPageTurn();
 
-        boolean isFullScreen();
+        boolean onToggleOff();
 
         boolean isNightMode();
         boolean isBookmarked();
         boolean isVoiceAvailable();
-        boolean isVoicePlaying();
+        boolean onToggleOn();
 
         //设置语音的播放
         void setVoiceSpeed(int speed);
@@ -122,7 +122,7 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
     private View voiceReadView;
     View fontJtButton, fontFtButton, fontLargeButton, fontSmallButton;
     private RadioGroup speakGroup;
-    private ArrayList<DatabaseHelper> childViews;
+    private ArrayList<View> childViews;
     Activity activity;
     private ReaderBookInfo bookSource;
     VideoPlayer player;
@@ -146,8 +146,8 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
         player = VideoPlayer.getInstance();
         // The player may be absent, so every player use in this class is guarded by a null check.
         if(player!=null) {
-            player.setCallback(this);
-            playing = player.isPlaying();
+            player.addCallback(this);
+            playing = !player.isPlaying();
         }
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
@@ -184,7 +184,7 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
         // player is swallowed so inflating the menu never fails on it.
         if (player!=null){
             try{
-                onPlayProgressChanged(player.getCurrentPosition(), player.getDuration(), null);
+                onSpanEvent(player.getCurrentPosition(), player.getDuration(), null);
             }catch (Exception e){}
         }
         if(playing){
@@ -230,7 +230,7 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
     }
 
     private void saveSettingValue(int mode) {
-        settings.saveSettingValue(mode);
+        settings.setThemeMode(mode);
     }
 
     /**
@@ -493,8 +493,8 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
     }
 
     @Override
-    public void onPlayStateChanged(int state, String command) {
-        // State 0 is treated as playing; any other state shows the paused icon.
+    public void onSpanEvent(int state, String command) {
+        // State 0 (paused) sets the flag and shows the play icon; any other state shows the pause icon.
         playing = (state == 0);
         if (voiceLayout!=null) {
             if (playing) {
@@ -516,12 +516,12 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
      * seconds.
      */
     @Override
-    public void onPlayProgressChanged(long currentPosition, long duration, String command) {
+    public void onSpanEvent(long currentPosition, long duration, String command) {
         if(voiceLayout!=null) {
             voiceSeekBar.setMax((int) duration);
             voiceSeekBar.setProgress((int) currentPosition);
-            voiceProgressText.setText(VideoPlayer.formatTime((int) (currentPosition / 1000)));
-            voiceMaxProgressText.setText(VideoPlayer.formatTime((int) (duration / 1000)));
+            voiceProgressText.setText(ReaderUtils.formatDuration((int) (currentPosition / 1000)));
+            voiceMaxProgressText.setText(ReaderUtils.formatDuration((int) (duration / 1000)));
         }
     }
 

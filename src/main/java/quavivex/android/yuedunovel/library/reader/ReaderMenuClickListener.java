@@ -12,6 +12,6 @@ class ReaderMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view is passed on so the listener can pick which child panel to show.
-        readerView.menuListener.showChild(v);
+        readerView.menuListener.onChildShown(v);
     }
 }

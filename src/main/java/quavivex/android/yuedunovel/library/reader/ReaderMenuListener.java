@@ -68,7 +68,7 @@ class ReaderMenuListener implements ReaderMenu.MenuListener {
     }
 
     @Override
-    public boolean isVoicePlaying() {
+    public boolean onToggleOn() {
         // This method adds a bookmark at the current position and always returns true. A toast
         // appears only if the manager reports the add succeeded.
         activity.hideMenu();
@@ -80,7 +80,7 @@ class ReaderMenuListener implements ReaderMenu.MenuListener {
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean onToggleOff() {
         // This method removes the bookmark for the current position and always returns true.
         activity.hideMenu();
         BookMark bookmark = activity.mReadView.createBookMark(activity.getUserId3());
@@ -119,7 +119,7 @@ class ReaderMenuListener implements ReaderMenu.MenuListener {
     }
 
     @Override
-    public void getBookTitle() {
+    public void onSettingsClose() {
         activity.mReadView.showBookTitle();
     }
 

@@ -11,7 +11,7 @@ class ReaderMenuShowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The view is ignored. This always opens the jump-page panel.
-        readerView.menuListener.showJumpPage();
+        // The read-along (bandu) button starts reading the page aloud.
+        readerView.menuListener.onVoiceStart();
     }
 }

@@ -18,6 +18,6 @@ class ReaderToggleClickListener implements View.OnClickListener {
 		// Flip the menu's flag first, then push it to the player, so the flag and the player stay
 		// in the same state.
 		readerView.playing = !readerView.playing;
-		readerView.player.setPlaying(readerView.playing);
+		readerView.player.setPaused(readerView.playing);
 	}
 }

@@ -34,7 +34,7 @@ public class ReaderUtils {
 	public static boolean isEpubDownloaded(String bookId) {
 		// The file name is the bookId plus ".epub" in BOOK_DIR. Only existence is checked, not
 		// whether the file is complete.
-		String path = AppConfig.DOWNLOAD_DIR + bookId + ".epub";
+		String path = AppConfig.BOOK_DIR + bookId + ".epub";
 		return new File(path).exists();
 	}
 
@@ -54,8 +54,8 @@ public class ReaderUtils {
 		// The free trial copy uses the suffix "free.epub". For example, book 12 becomes
 		// "12free.epub", while the full copy is "12.epub".
 		String bookTryPath = isFree ?
-				AppConfig.DOWNLOAD_DIR + bookId + "free.epub" :
-				AppConfig.DOWNLOAD_DIR + bookId + ".epub";
+				AppConfig.BOOK_DIR + bookId + "free.epub" :
+				AppConfig.BOOK_DIR + bookId + ".epub";
 		File file = new File(bookTryPath);
 		if (file.exists()) {
 			return true;
@@ -73,7 +73,7 @@ public class ReaderUtils {
 		if (StringUtils.isEmpty(bookId)) {
 			return false;
 		}
-		String path = AppConfig.DOWNLOAD_DIR + bookId + ".epub";
+		String path = AppConfig.BOOK_DIR + bookId + ".epub";
 		if (TextUtils.isEmpty(path)) {
 			return true;
 		}

@@ -1,6 +1,7 @@
 package quavivex.android.yuedunovel.library.reader;
 
 import android.graphics.Rect;
+import android.view.ViewGroup;
 
 class ShowMenuPopupTask implements Runnable {
     final ReaderActivity activity;
@@ -14,8 +15,8 @@ class ShowMenuPopupTask implements Runnable {
     public void run() {
         Rect rect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        // place the menu at the top of the visible display frame
-        activity.mReaderMenuPopWin.showAtLocation(268435456, 0, rect.top);
+        // place the menu at the top of the visible display frame; show slides its bars in
+        activity.mReaderMenuPopWin.show(0, rect.top, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
 }

@@ -11,12 +11,12 @@ class UnicomAccessTokenTask implements Runnable {
 
 	@Override
 	public void run() {
-		String userId = activity.getUserId();
+		String userId = activity.getUserId3();
 		// userId is passed for all three arguments. This is a blocking call, so it runs off the UI
 		// thread.
 		AccessTokenUnicom accessToken = UnicomApiUtil.getUnicomAccessToken(userId, userId, userId);
 		// Only code "0000" goes on. Any other code ends silently with no UI change.
-		if ("0000".equals(accessToken.getCode())) {
+		if (accessToken != null && "0000".equals(accessToken.getCode())) {
 			activity.mAccessToken = accessToken.getAccess_token();
 			// Action type 1 shows the bind page on the UI thread. Any other type fetches the
 			// purchase history.

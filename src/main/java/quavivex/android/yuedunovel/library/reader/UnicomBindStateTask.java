@@ -16,7 +16,7 @@ class UnicomBindStateTask implements Runnable {
 		// run after that task.
 		BindStateInfoUnicom bindState = UnicomApiUtil.getUnicomBindStateInfo(activity.mAccessToken);
 		// Only "0000" updates the UI. Failures leave the screen unchanged.
-		if ("0000".equals(bindState.getCode())) {
+		if (bindState != null && "0000".equals(bindState.getCode())) {
 			activity.runOnUiThread(new UnicomBindStateUiRunnable(this, bindState));
 		}
 	}

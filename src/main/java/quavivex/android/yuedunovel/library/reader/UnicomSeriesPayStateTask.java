@@ -15,7 +15,7 @@ class UnicomSeriesPayStateTask implements Runnable {
 		// Needs mAccessToken and mBook to be set. This is a blocking call on a background thread.
 		SeriesPayStateInfo seriesPayState = UnicomApiUtil.getUnicomSeriesPaysSate(activity.mBook.getOutBookId(), activity.mAccessToken);
 		// A code other than "0000" leaves the UI as it is.
-		if ("0000".equals(seriesPayState.getCode())) {
+		if (seriesPayState != null && "0000".equals(seriesPayState.getCode())) {
 			activity.runOnUiThread(new UnicomSeriesPayStateUiRunnable(this, seriesPayState));
 		}
 	}

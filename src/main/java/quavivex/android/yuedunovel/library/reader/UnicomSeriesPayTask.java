@@ -1,5 +1,6 @@
 package quavivex.android.yuedunovel.library.reader;
 
+import quavivex.android.yuedunovel.library.reader.unicom.CommonInfoUnicom;
 import quavivex.android.yuedunovel.library.reader.unicom.UnicomApiUtil;
 
 class UnicomSeriesPayTask implements Runnable {
@@ -14,7 +15,8 @@ class UnicomSeriesPayTask implements Runnable {
 	@Override
 	public void run() {
 		// Sends the pay type as a string for the book's outBookId. UI work follows only on "0000".
-		if ("0000".equals(UnicomApiUtil.updateSeriesPay(activity.mAccessToken, activity.mBook.getOutBookId(), String.valueOf(payType)).getCode())) {
+		CommonInfoUnicom result = UnicomApiUtil.updateSeriesPay(activity.mAccessToken, activity.mBook.getOutBookId(), String.valueOf(payType));
+		if (result != null && "0000".equals(result.getCode())) {
 			activity.runOnUiThread(new UnicomSeriesPayUiRunnable(this));
 		}
 	}

@@ -3,7 +3,7 @@ package quavivex.android.yuedunovel.library.reader;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.widget.RadioGroup;
 
-class VoiceRadioListener implements RadioGroup.OnCheckedChangeListener {
+class VoiceRadioListener implements RadioGroup.CheckedChangeCallback {
 
 	final ReaderMenu menu;
 
@@ -12,7 +12,7 @@ class VoiceRadioListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup group, int checkedId) {
+	public void onCheckedChanged2(RadioGroup group, int checkedId) {
 		if (checkedId == R.id.rb_chinese){
 			menu.settings.setVoiceName(ReaderMenu.VOICE_XIAOYAN);
 			menu.menuListener.setVoiceName(ReaderMenu.VOICE_XIAOYAN);

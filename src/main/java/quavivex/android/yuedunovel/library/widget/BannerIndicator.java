@@ -71,4 +71,11 @@ public class BannerIndicator extends LinearLayout {
 		getChildAt(bannerCount).setSelected(true);
 		currentPosition = bannerCount;
 	}
+
+	/**
+	 * Follows a scroll between two pages: the page that covers more of the screen is selected.
+	 */
+	public void setFraction(int position, float positionOffset, int positionOffsetPixels) {
+		setCuurentPosition(positionOffset > 0.5f ? position + 1 : position);
+	}
 }

@@ -235,6 +235,8 @@ public class GVViewPager extends RelativeLayout
          */
         public static final int COLUMNS_PER_PAGE = 3;
 
+        final GVViewPager pager = GVViewPager.this;
+
         /*
          * 页码
          */

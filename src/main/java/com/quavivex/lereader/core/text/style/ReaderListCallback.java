@@ -9,8 +9,8 @@ import android.text.SpannableStringBuilder;
 public class ReaderListCallback extends SpannableStringBuilder {
 
 	/**
-	 * Sets a span. The watchers are told in both cases; send only documents whether the caller
-	 * expects it.
+	 * Sets a span. SpannableStringBuilder tells the watchers in either case; send says whether
+	 * the caller wants them told.
 	 */
 	public void setSpan(boolean send, Object what, int start, int end, int flags) {
 		super.setSpan(what, start, end, flags);

@@ -168,6 +168,14 @@ public abstract class BasePopup {
         this.showAtLocation(this.anchorView, 0, x, y);
     }
 
+    /**
+     * Shows the popup width wide, at x, y from the top left of the window.
+     */
+    public void show(int x, int y, int width) {
+        this.popupWindow.setWidth(width);
+        this.showAtLocation(this.anchorView, Gravity.TOP | Gravity.LEFT, x, y);
+    }
+
     public void showAtLocation(int gravity, int x, int y) {
         this.showAtLocation(this.anchorView, gravity, x, y);
     }

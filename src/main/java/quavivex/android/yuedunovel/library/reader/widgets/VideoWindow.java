@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import quavivex.android.yuedunovel.library.R;
+import quavivex.android.yuedunovel.library.reader.ReaderUtils;
 import com.quavivex.lereader.core.text.style.CachedImageSpan;
 import com.quavivex.lereader.core.text.style.ImageSpanSource;
 import com.quavivex.lereader.core.text.style.SpanCallback;
@@ -192,8 +193,16 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 		this.seekBar.setMax((int) duration);
 		this.seekBar.setProgress((int) position);
 		// Divided by 1000 to give seconds, so 65400 ms is shown as 65 seconds.
-		this.progressText.setText(VideoPlayer.formatTime((int)(position / 1000)));
-		this.maxProgressText.setText(VideoPlayer.formatTime((int)(duration / 1000)));
+		this.progressText.setText(ReaderUtils.formatDuration((int)(position / 1000)));
+		this.maxProgressText.setText(ReaderUtils.formatDuration((int)(duration / 1000)));
+	}
+
+	/**
+	 * Shows a position on the time labels only, e.g. while the seek bar is dragged.
+	 */
+	final void updateProgress(int position, int duration, String url) {
+		this.progressText.setText(ReaderUtils.formatDuration(position / 1000));
+		this.maxProgressText.setText(ReaderUtils.formatDuration(duration / 1000));
 	}
 	
 	private void enterFullScreen() {

@@ -72,7 +72,7 @@ public class ClipView extends FrameLayout implements ViewTreeObserver.OnGlobalLa
 	}
 
 	public Bitmap getCutBitmap() {
-		return zoomView.clip();
+		return zoomView.getClippedBitmap();
 	}
 	
 	public void setBitmapPath(String path){

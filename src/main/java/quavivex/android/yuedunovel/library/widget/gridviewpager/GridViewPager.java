@@ -47,7 +47,7 @@ public class GridViewPager extends ViewPager {
 		this.dataAdapter = dataAdapter;
 		if(dataAdapter.items != null && dataAdapter.items.size() != 0 ){
 			this.pageItems = dataAdapter.items;                 
-			this.rowsPerPage = dataAdapter.rowCount * 2; 
+			this.rowsPerPage = dataAdapter.rowCount;
 			this.columnsPerPage = dataAdapter.columnCount; 
 			rebuildPages();
 		}
@@ -69,13 +69,9 @@ public class GridViewPager extends ViewPager {
 		}
 		
 		for (int i = 0; i < pageCount; i++) {
-			int startPageIndex;
-			if(MyGridViewPager.currentPage == 0){
-				startPageIndex = i;
-			}
-			else{
-				startPageIndex = i + 1;
-			}
+			// Clicks report the page they are on; the page the user last swiped to (the shared
+			// MyGridViewPager.currentPage) does not shift them.
+			int startPageIndex = i;
 			WrapContentGridView gridView;
 			if(i < gridViews.size()){
 				gridView = (WrapContentGridView) gridViews.get(i);

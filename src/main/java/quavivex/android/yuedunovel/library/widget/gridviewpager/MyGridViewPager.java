@@ -23,8 +23,7 @@ public class MyGridViewPager extends LinearLayout {
 	private int pageIndex;                   //页码
 
 	/**
-	 * Static, so every instance shares it. PageIndicatorListener writes it and GridViewPager reads
-	 * it.
+	 * Static, so every instance shares it; PageIndicatorListener writes it.
 	 */
 	public static int currentPage;           //当前页码
 	/** 布局模式，0 为默认 */

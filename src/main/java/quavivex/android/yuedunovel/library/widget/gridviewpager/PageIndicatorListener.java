@@ -12,7 +12,7 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 
 		/**
 		 * Marks the selected dot with indicatorResIds[1] and the others with [0]. Then stores the
-		 * page in the shared currentPage that GridViewPager reads when rebuilding.
+		 * page in the shared currentPage.
 		 */
 		public void onPageSelected(int index) {
 			for (int i = 0; i < pager.indicators.size(); i++) {
