@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,9 @@ final class Routes {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     private final Store st;
+
+    /** A PKCS#8 RSA key (Base64) handed out as the Alipay signing key of VIP orders. */
+    private static final String ALIPAY_KEY = newRsaKey();
 
     Routes(Store store) {
         st = store;
@@ -566,7 +570,7 @@ final class Routes {
         }
         if (r.is("/pay/recharge/order/(\\d+)/?")) {
             Account a = acc(r);
-            int money = r.i("money", 0);
+            int money = yuan(r);
             if (a == null || money <= 0) {
                 return m("code", 1, "msg", "参数错误");
             }
@@ -583,6 +587,25 @@ final class Routes {
         // The app takes deductionCoins and score as the account's new balance and score.
         return m("code", code, "msg", msg, "isPayed", code == 0, "lecoins", a.balance, "deductionCoins", a.balance,
                 "score", a.score, "orderId", orderId);
+    }
+
+    /** The amount in yuan; the app sends it as "20" or as a float "20.0". */
+    private static int yuan(Req r) {
+        try {
+            return (int) Double.parseDouble(r.p("money"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String newRsaKey() {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(1024);
+            return Base64.getEncoder().encodeToString(g.generateKeyPair().getPrivate().getEncoded());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String payWay(String payType) {
@@ -703,7 +726,8 @@ final class Routes {
         if (r.is("/user/(\\w+)/?")) {
             Account a = st.account(r.g[1]);
             if ("GET".equals(r.method)) {
-                return a == null ? m("error", "用户不存在") : st.accountJson(a);
+                return a == null ? new StubServer.Raw(404, "application/json",
+                        "{\"error\":\"用户不存在\"}".getBytes(StandardCharsets.UTF_8)) : st.accountJson(a);
             }
             if (a == null) {
                 return m("result", false);
@@ -1101,7 +1125,18 @@ final class Routes {
                 if (a == null) {
                     return m("code", 404, "msg", "用户不存在");
                 }
-                Order o = st.newOrder(a.userId, "vip", "微信", i(st.vipPackage(r.p("payType")), "money"), r.p("payType"));
+                String mode = r.p("payMode");
+                Order o = st.newOrder(a.userId, "vip", "zfb".equals(mode) ? "支付宝" : "aibei".equals(mode) ? "爱贝" : "微信",
+                        i(st.vipPackage(r.p("payType")), "money"), r.p("payType"));
+                if ("aibei".equals(mode)) {
+                    return m("code", 200, "datas", "{\"transid\":\"" + o.id + "\"}");
+                }
+                if ("zfb".equals(mode)) {
+                    return m("code", 200, "datas", m("amount", String.valueOf(o.money), "out_trade_no", o.id, "goods_name",
+                            "VIP包月", "goods_details", "VIP包月" + r.p("payType") + "个月", "pay_config", m("partner", "YOUR_PARTNER_ID",
+                            "seller_id", "YOUR_SELLER_ID", "notify_url", r.base() + "/shucheng/index.php?c=alipay&a=notify",
+                            "rsa_private", ALIPAY_KEY)));
+                }
                 return m("code", 200, "datas", m("amount", String.valueOf(o.money), "out_trade_no", o.id, "prepay_id", o.id,
                         "pay_config", m("APPID", "YOUR_WECHAT_APP_ID", "MCHID", "YOUR_MCH_ID", "KEY", "YOUR_WECHAT_KEY", "is_open", 1)));
             }
@@ -1112,7 +1147,7 @@ final class Routes {
                 }
                 boolean vip = "wxpay/vipPay".equals(action);
                 Order o = st.newOrder(a.userId, vip ? "vip" : "coin", "微信",
-                        vip ? i(st.vipPackage(r.p("payType")), "money") : r.i("money", 0), r.p("payType"));
+                        vip ? i(st.vipPackage(r.p("payType")), "money") : yuan(r), r.p("payType"));
                 return m("code", 200, "pay_info", r.base() + "/shucheng/index.php?c=wxpay&a=page&orderId=" + o.id);
             }
             case "wxpay/page": {
@@ -1219,11 +1254,11 @@ final class Routes {
         }
         if (r.path.endsWith("/orderYb.php") || r.path.endsWith("/orderVip.php")) {
             boolean vip = r.path.endsWith("/orderVip.php");
-            if (a == null || !vip && r.i("money", 0) <= 0) {
+            if (a == null || !vip && yuan(r) <= 0) {
                 return m("code", 400, "msg", "下单失败");
             }
             Order o = st.newOrder(a.userId, vip ? "vip" : "coin", "爱贝",
-                    vip ? i(st.vipPackage(r.p("payType")), "money") : r.i("money", 0), r.p("payType"));
+                    vip ? i(st.vipPackage(r.p("payType")), "money") : yuan(r), r.p("payType"));
             return m("code", 200, "datas", "{\"transid\":\"" + o.id + "\"}");
         }
         return null;
@@ -1235,7 +1270,7 @@ final class Routes {
         String op = r.path.replaceFirst("^/rest/apiread/", "").replaceFirst("/\\w*$", "");
         if ("user/container".equals(op)) {
             String token = "UT" + st.newId();
-            st.unicomTokens.put(token, r.p("userid"));
+            st.unicomTokens.put(token, r.p("oth_userid"));
             return m("code", "0000", "message", "success", "access_token", token);
         }
         String uid = st.unicomTokens.get(r.p("access_token"));

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -105,6 +106,16 @@ final class Store {
             a.score = i(o, "score");
             a.sex = i(o, "sex");
             accounts.put(a.userId, a);
+        }
+        // Older records of the seeded accounts: recharges, purchases and rewards.
+        for (JsonElement e : seed.getAsJsonArray("history")) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                JsonPrimitive v = f.getValue().getAsJsonPrimitive();
+                row.put(f.getKey(), v.isNumber() ? (Object) v.getAsInt() : v.getAsString());
+            }
+            Object kind = row.remove("kind");
+            ("recharge".equals(kind) ? recharges : "purchase".equals(kind) ? purchases : rewards).add(row);
         }
         for (JsonElement e : seed.getAsJsonArray("books")) {
             Book b = new Book();

@@ -184,6 +184,19 @@ public final class StubServer {
         }
     }
 
+    /** The feedback texts a user has sent, one a line. */
+    public String feedback(String userId) {
+        StringBuilder out = new StringBuilder();
+        synchronized (store) {
+            for (Map<String, Object> f : store.feedback) {
+                if (String.valueOf(userId).equals(f.get("userId"))) {
+                    out.append(f.get("content")).append('\n');
+                }
+            }
+        }
+        return out.toString();
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {

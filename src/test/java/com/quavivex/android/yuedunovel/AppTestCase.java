@@ -3,15 +3,21 @@ package com.quavivex.android.yuedunovel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -34,11 +40,56 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Runs the main looper and waits for background requests until the condition holds. */
+    /** Singletons that keep the application they were made with, as a new process would not. */
+    private static final String[] SINGLETONS = {"app.user.UserManager", "util.AutoBuyStore",
+            "app.bookmark2.BookmarkManager", "app.bookmark.store.MessageDao",
+            "app.bookmark.store.BookmarkDao", "app.bookmark.store.BookmarkStore",
+            "app.bookmark.store.BookMarkDao", "app.bookmark.store.MarkGroupDao",
+            "app.bookmark.BookmarkSyncManager",
+            "app.bookmark.DigestRepository", "app.bookmark.SystemBookmarkManager",
+            "android.http.okhttp.okhttpserver.download.DownloadManager"};
+
+    /**
+     * Starts each test as a fresh process: no singleton of an earlier test's application, and
+     * a device id as a real device has (the visitor account is keyed on it).
+     */
+    @Before
+    public void setUpProcess() throws Exception {
+        for (String name : SINGLETONS) {
+            Class<?> type = Class.forName(name);
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    /** Logs in as the visitor, the way the welcome screen does on a first start. */
+    public static String loginAsVisitor() throws Exception {
+        Robolectric.buildActivity(quavivex.android.yuedunovel.library.activity.LoginByThirdActivity.class,
+                new Intent().putExtra("paltform", "visitor")).setup();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.user.UserManager.getInstance().getAccount() != null;
+            }
+        });
+        return app.user.UserManager.getInstance().getUserId();
+    }
+
+    /**
+     * Runs the main looper, its clock going on as time passes, and waits for background requests
+     * until the condition holds.
+     */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

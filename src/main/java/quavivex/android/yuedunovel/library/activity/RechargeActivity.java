@@ -65,7 +65,7 @@ public class RechargeActivity extends BaseRefreshActivity {
     protected int getLayoutResId() {
         boolean b = (boolean) PreferenceUtils.get(mContext, UserManager.oneRechargeKey, false);
         Log.e("------", "" + b);
-        if (b && Double.parseDouble(getAccount().getBalance()) <= 0) {
+        if (b && getAccount().getIntBalance() <= 0) {
             return R.layout.activity_recharge;
         } else {
             return R.layout.activity_recharge1;
@@ -376,7 +376,7 @@ public class RechargeActivity extends BaseRefreshActivity {
             // 判断首次充值优惠显示
             View fcharge = findViewById(R.id.rl_yuebi7);
             boolean b = (boolean) PreferenceUtils.get(mContext, UserManager.oneRechargeKey, false);
-            if (b && Double.parseDouble(getAccount().getBalance()) <= 0) {
+            if (b && getAccount().getIntBalance() <= 0) {
                 fcharge.setVisibility(View.VISIBLE);
             } else {
                 fcharge.setVisibility(View.GONE);

@@ -15,13 +15,13 @@ public class ReaderSettings {
 	public static final String KEY_SIMPLIFIED_CHINESE = "simplified_chinese";
 	private static final String KEY_DAY_THEME_MODE = "day_theme_mode";
 	private static final String KEY_BRIGHTNESS = "brightness";
-	private static final String KEY_VOICE_SPEED = "voice_speed";
-	private static final String KEY_VOICE_NAME = "voice_name";
+	private static final String KEY_VOICE_SPEED = "SETTING_TYPE_VOICE_READ_SPEED";
+	private static final String KEY_VOICE_NAME = "SETTING_TYPE_VOICE_READER";
 
 	private final SharedPreferences prefs;
 
 	private ReaderSettings(Context context) {
-		prefs = context.getSharedPreferences("reader_settings", Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("read_setting_prefs", Context.MODE_PRIVATE);
 	}
 
 	/** Every instance reads and writes the same preferences file. */

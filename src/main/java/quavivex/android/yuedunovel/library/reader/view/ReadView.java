@@ -98,6 +98,16 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 	private boolean dragging;
 	private float downX;
 	private float downY;
+	/** Moves the curl on every frame while a page turns, whether or not the view is drawn. */
+	private final Runnable turnFrame = new Runnable() {
+		@Override
+		public void run() {
+			if (turning) {
+				computeScroll();
+				postOnAnimation(this);
+			}
+		}
+	};
 
 	public ReadView(Context context, ReaderBookInfo book, ReadViewListener listener) {
 		super(context);
@@ -458,6 +468,7 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 		}
 		if (super.turnPage(next)) {
 			turning = true;
+			postOnAnimation(turnFrame);
 			return true;
 		}
 		List<ReaderPage> pages = layout.getPages(chapter);
@@ -710,6 +721,7 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 				down.recycle();
 				dragging = true;
 				turning = true;
+				postOnAnimation(turnFrame);
 			}
 			break;
 		case MotionEvent.ACTION_UP:

@@ -1,0 +1,104 @@
+package quavivex.android.yuedunovel.library.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quavivex.android.yuedunovel.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import app.bookmark.store.BookmarkDao;
+import app.io.PreferenceUtils;
+import app.user.UserManager;
+import quavivex.android.yuedunovel.library.R;
+import quavivex.android.yuedunovel.library.reader.ReaderActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class EbookInfoActivityTest extends AppTestCase {
+
+    static EbookInfoActivity open(int bookId) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EbookInfoActivity.class);
+        i.putExtra("bookId", bookId);
+        final EbookInfoActivity a = Robolectric.buildActivity(EbookInfoActivity.class, i).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((LinearLayout) a.findViewById(R.id.ll_comments)).getChildCount() > 0
+                        || screenText(a.findViewById(R.id.ll_recomms)).contains("看过");
+            }
+        });
+        return a;
+    }
+
+    @Test
+    public void showsBookWithTagsCommentsAndRelatedBooks() throws Exception {
+        EbookInfoActivity a = open(10001);
+        String text = screenText(a.getWindow().getDecorView());
+        assertTrue(text, text.contains("星河剑影") && text.contains("作者：云中客") && text.contains("价格：免费"));
+        assertTrue(text, text.contains("热血") && text.contains("修仙"));
+        assertTrue(text, text.contains("古剑的设定很有意思！") && text.contains("都市狂龙"));
+        assertTrue(((LinearLayout) a.findViewById(R.id.ll_comments)).getChildCount() <= 3);
+    }
+
+    @Test
+    public void addsPaidBookToShelfButVipBookNeedsNoPurchase() throws Exception {
+        StoreLogin.visitor();
+        EbookInfoActivity a = open(10003);
+        TextView buy = (TextView) a.findViewById(R.id.tv_buy);
+        assertEquals("加入书架", buy.getText().toString());
+        buy.performClick();
+        assertEquals("已添加到书架", buy.getText().toString());
+        assertNotNull(BookmarkDao.getInstance(a).findBookmark("10003", UserManager.getInstance().getUserId()));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toString().contains("update_bookshelf"));
+
+        final EbookInfoActivity vip = open(10002);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return vip.is_vipBook == 1;
+            }
+        });
+        vip.findViewById(R.id.tv_buy).performClick();
+        assertEquals("该书是Vip书籍,不需要购买", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadsEpubThenReads() throws Exception {
+        PreferenceUtils.put(RuntimeEnvironment.getApplication(), "ONLY_WIFI_PATH", false);
+        final EbookInfoActivity a = open(10004);
+        a.findViewById(R.id.pb_load).performClick();
+        Activity reader = awaitNext(a);
+        assertTrue(reader instanceof ReaderActivity);
+        assertTrue(quavivex.android.yuedunovel.library.reader.ReaderUtils.isEpubDownloaded("10004"));
+        assertNotNull(BookmarkDao.getInstance(a).findBookmark("10004", a.getUserId2() == null ? "000000" : a.getUserId2()));
+    }
+
+    @Test
+    public void entriesStartTheirScreensAndResultsCount() throws Exception {
+        StoreLogin.visitor();
+        EbookInfoActivity a = open(10001);
+        int[] ids = {R.id.ll_month, R.id.ll_flower, R.id.ll_reward, R.id.tv_feedback, R.id.tv_commentMore};
+        Class<?>[] screens = {MonthlyActivity.class, FlowerActivity.class, RewardActivity.class,
+                FeedbackActivity.class, CommentListActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            View entry = a.findViewById(ids[i]);
+            assertNotNull(screens[i].getSimpleName(), entry);
+            entry.performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+        shadowOf(a).receiveResult(new Intent(a, MonthlyActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("addCount", 2));
+        assertEquals("8张", ((TextView) a.findViewById(R.id.tv_monthCount)).getText().toString());
+    }
+}
