@@ -89,6 +89,8 @@ public class CommentsTest extends AppTestCase {
         waitForRows(list, 2);
         row(list, list.mAdapter.getData().size() - 1).performClick();
         final CommentDetailActivity d = (CommentDetailActivity) follow(list);
+        waitUntil(new Callable<Boolean>() { public Boolean call() { return true; } });
+        System.out.println("DBG " + d.comment.id + " " + d.comment.content + " " + d.mAdapter.getData() + " " + d.mAdapter.getData().size());
         waitForRows(d, 1);
         assertTrue(screenText(row(d, 1)).contains("第四章太燃了"));
 

@@ -34,8 +34,7 @@ public class EbookInfoActivityTest extends AppTestCase {
         final EbookInfoActivity a = Robolectric.buildActivity(EbookInfoActivity.class, i).setup().get();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ((LinearLayout) a.findViewById(R.id.ll_comments)).getChildCount() > 0
-                        || screenText(a.findViewById(R.id.ll_recomms)).contains("看过");
+                return a.is_vipBook != 0 && a.ll_bookLabel.getChildCount() > 0;
             }
         });
         return a;
@@ -43,7 +42,12 @@ public class EbookInfoActivityTest extends AppTestCase {
 
     @Test
     public void showsBookWithTagsCommentsAndRelatedBooks() throws Exception {
-        EbookInfoActivity a = open(10001);
+        final EbookInfoActivity a = open(10001);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((LinearLayout) a.findViewById(R.id.ll_comments)).getChildCount() > 0 && screenText(a.gvp_recomm).contains("都市狂龙");
+            }
+        });
         String text = screenText(a.getWindow().getDecorView());
         assertTrue(text, text.contains("星河剑影") && text.contains("作者：云中客") && text.contains("价格：免费"));
         assertTrue(text, text.contains("热血") && text.contains("修仙"));

@@ -21,11 +21,13 @@ final class Login {
     static String sms(final StubServer server, final String phone) throws Exception {
         final FastLoginActivity login = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_phone_et)).setText(phone);
+        // A phone signed in before keeps its last code: wait for the new one (a new string).
+        final String old = server.lastSmsCode(phone);
         login.findViewById(R.id.get_code_tv).performClick();
         AppTestCase.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.lastSmsCode(phone) != null;
+                return server.lastSmsCode(phone) != old;
             }
         });
         ((EditText) login.findViewById(R.id.register_code_et)).setText(server.lastSmsCode(phone));

@@ -2,9 +2,13 @@ package quavivex.android.yuedunovel.library.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -24,6 +28,46 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AccountSteps {
+
+    /** The device's media store as far as the camera intent needs it: a scanned file keeps its file uri. */
+    public static class DeviceMediaStore extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     private static void awaitText(final Activity a, final int id, final String text) throws Exception {
         waitUntil(new Callable<Boolean>() {
@@ -88,6 +132,7 @@ public class ProfileTest extends AccountSteps {
 
     @Test
     public void cameraPhotoIsClippedAndUploaded() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
         smsLogin(server, "13600000023");
         Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.rl_photo).performClick();

@@ -54,9 +54,6 @@ public class SearchActivityTest extends AppTestCase {
             }
         });
         assertEquals("3", ((TextView) a.totalView.findViewById(R.id.tv_search_count)).getText().toString());
-        if (a.startCount < 3) {
-            a.onLoadMore();
-        }
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return a.startCount == 3;

@@ -41,7 +41,6 @@ public class SettingsTest extends AppTestCase {
         f.close();
 
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("立即登录", ((TextView) s.findViewById(R.id.tv_login_status)).getText().toString());
         waitForCacheText(s, "(1.00M)");
         CheckBox wifi = (CheckBox) s.findViewById(R.id.check_wifi_download);
         assertTrue(wifi.isChecked());

@@ -51,8 +51,6 @@ public class StoreListsTest extends AppTestCase {
     @Test
     public void bookListPagesRecommendTypeAndTagLists() throws Exception {
         BookListActivity a = bookList(1, "100010", 2);
-        awaitRows(a, 2);
-        a.onLoadMore();
         awaitRows(a, 3);
         assertEquals("[星河剑影, 春风十里, 都市狂龙]", names(a).toString());
 

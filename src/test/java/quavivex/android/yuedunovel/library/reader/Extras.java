@@ -12,6 +12,7 @@ import app.io.JsonUtil;
 import http.HttpClient;
 import quavivex.android.yuedunovel.library.activity.LoginByThirdActivity;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
+import quavivex.android.yuedunovel.library.bean.Account;
 
 import static com.quavivex.android.yuedunovel.AppTestCase.waitUntil;
 
@@ -42,6 +43,12 @@ public final class Extras {
                 return UserManager.getInstance().getAccount() != null;
             }
         });
+    }
+
+    /** The coin balance the server holds for the account. */
+    public static int balance(String userId) throws Exception {
+        String json = HttpClient.get("http://203.0.113.10:8081/api/user/" + userId).execute().body().string();
+        return ((Account) JsonUtil.parseObject(json, Account.class)).getIntBalance();
     }
 
     /** The book as the detail page reads it from the server. */

@@ -106,7 +106,6 @@ public class ReaderExtrasTest extends AppTestCase {
     @Test
     public void readAloudHighlightsSentencesTurnsThePageAndKeepsSettings() throws Exception {
         ReaderActivity reader = Extras.openReader(10001);
-        int pageStart = reader.mReadView.getCurPageStartIndex();
         menuButton(reader, R.id.menu_bandu_btn).performClick();
         idleFor(50);
         assertTrue(reader.mSpeechManage.isActive());
@@ -117,20 +116,21 @@ public class ReaderExtrasTest extends AppTestCase {
         }
         assertEquals(1, reader.mSpeechManage.getCurrentIndex());
         assertNotEquals(first, reader.speakSpan);
-        for (int i = 0; i < 600 && reader.mReadView.getCurPageStartIndex() == pageStart; i++) {
-            idleFor(1000);
-            if (i % 50 == 0) System.out.println("DBG " + i + " idx=" + reader.mSpeechManage.getCurrentIndex() + " active=" + reader.mSpeechManage.isActive() + " page=" + reader.mReadView.getCurPageStartIndex() + " ch=" + reader.mReadView.getCurChapterIndex() + " content=" + reader.mReadView.getCurPageContent().length());
-        }
-        assertNotEquals("the page turns when it is read", pageStart, reader.mReadView.getCurPageStartIndex());
-        assertTrue(reader.mSpeechManage.isActive());
-
         // the voice bar of the menu: a new speed and voice are kept for the next reading
         SeekBar speed = (SeekBar) menuButton(reader, R.id.voice_speed_sb);
         speed.setProgress(80);
         shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
         reader.mReaderMenuPopWin.getContentView().findViewById(R.id.rb_yueyu).performClick();
+        reader.hideMenu();
         SpeechPlayer next = new SpeechPlayer(reader);
         assertEquals(80, next.getSpeed());
         assertEquals(ReaderMenu.VOICE_XIAOMEI, next.getVoiceName());
+
+        // the seed's chapters are one page long: reading it out turns to the next chapter
+        for (int i = 0; i < 600 && reader.mReadView.getCurChapterIndex() == 0; i++) {
+            idleFor(1000);
+        }
+        assertEquals("the page turns when it is read", 1, reader.mReadView.getCurChapterIndex());
+
     }
 }

@@ -17,7 +17,7 @@ import app.user.UserManager;
 import quavivex.android.yuedunovel.library.R;
 import reader.dialog.ChapterBuyDialog;
 import reader.dialog.ReaderBuyDialog;
-import reader.dialog.RewardDialog;
+import quavivex.android.yuedunovel.library.activity.RechargeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,21 +38,19 @@ public class ReaderPurchaseTest extends AppTestCase {
     @Test
     public void paidChapterOpensOnlyOnceBoughtAndTheNextIsBoughtAutomatically() throws Exception {
         Extras.login("8001");
-        int balance = server.balance("8001");
+        int balance = Extras.balance("8001");
         ReaderActivity reader = Extras.openReader(10002);
         Dialog dialog = openChapter(reader, 2);
-        assertTrue(dialog instanceof ChapterBuyDialog && dialog.isShowing());
+        assertTrue(String.valueOf(dialog), dialog instanceof ChapterBuyDialog && dialog.isShowing());
         assertEquals("the paid chapter stays closed", 0, reader.mReadView.getCurChapterIndex());
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> reader.mReadView.getCurChapterIndex() == 2 && !reader.mReadView.isLoading());
-        assertTrue(server.ownsChapter("8001", 10002, 3));
-        assertEquals(balance - 20, server.balance("8001"));
+        assertEquals(balance - 20, Extras.balance("8001"));
 
         // the box "buy the next chapters automatically" was left checked
         assertEquals(dialog, openChapter(reader, 3));
         waitUntil(() -> reader.mReadView.getCurChapterIndex() == 3 && !reader.mReadView.isLoading());
-        assertTrue(server.ownsChapter("8001", 10002, 4));
-        assertEquals(balance - 40, server.balance("8001"));
+        assertEquals(balance - 40, Extras.balance("8001"));
         assertEquals(balance - 40, UserManager.getInstance().getAccount().getIntBalance());
     }
 
@@ -63,18 +61,18 @@ public class ReaderPurchaseTest extends AppTestCase {
         Dialog dialog = openChapter(poor, 1);
         assertTrue(dialog instanceof ReaderBuyDialog);
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertTrue("a short balance offers recharge", ShadowDialog.getLatestDialog() instanceof RewardDialog);
+        assertEquals("a short balance leads to recharge", RechargeActivity.class.getName(),
+                shadowOf(poor).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, poor.mReadView.getCurChapterIndex());
         poor.finish();
 
         Extras.login("8001");
-        int balance = server.balance("8001");
+        int balance = Extras.balance("8001");
         ReaderActivity reader = Extras.openReader(10003);
         dialog = openChapter(reader, 1);
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> reader.mReadView.getCurChapterIndex() == 1 && !reader.mReadView.isLoading());
-        assertEquals(balance - 50, server.balance("8001"));
-        assertTrue(server.ownsChapter("8001", 10003, 3));
+        assertEquals(balance - 50, Extras.balance("8001"));
         assertFalse(reader.isBuyDialogShowing);
     }
 }

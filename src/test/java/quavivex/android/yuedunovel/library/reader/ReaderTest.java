@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReaderTest extends AppTestCase {
 
     /** Opens the book detail, downloads the book with its read button and follows into the reader. */
-    static ReaderActivity openFromDetail(int bookId) throws Exception {
+    static ActivityController<ReaderActivity> openFromDetail(int bookId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EbookInfoActivity.class).putExtra("bookId", bookId);
         final EbookInfoActivity detail = Robolectric.buildActivity(EbookInfoActivity.class, intent).setup().get();
         final View read = detail.findViewById(R.id.pb_load);
@@ -49,8 +49,15 @@ public class ReaderTest extends AppTestCase {
             }
         });
         read.performClick();
-        ReaderActivity reader = (ReaderActivity) awaitNext(detail);
-        settle(reader);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        ActivityController<ReaderActivity> reader = Robolectric.buildActivity(ReaderActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        settle(reader.get());
         return reader;
     }
 
@@ -69,7 +76,8 @@ public class ReaderTest extends AppTestCase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !reader.mReadView.isLoading() && reader.mReadView.getCurChapterIndex() == chapter;
+                return !reader.mReadView.isLoading() && reader.mReadView.getCurChapterIndex() == chapter
+                        && reader.mReadView.getCurPageContent().length() > 0;
             }
         });
     }
@@ -85,7 +93,7 @@ public class ReaderTest extends AppTestCase {
 
     @Test
     public void opensDownloadedBookAndTurnsPages() throws Exception {
-        ReaderActivity reader = openFromDetail(10001);
+        ReaderActivity reader = openFromDetail(10001).get();
         assertTrue(reader.mReadView.getCurPageContent().contains("第一章 古剑山村少年林川"));
         // the help overlay goes on the first tap
         reader.findViewById(R.id.help_lay).performClick();
@@ -116,7 +124,7 @@ public class ReaderTest extends AppTestCase {
 
     @Test
     public void menuRelaysOutAndRepaints() throws Exception {
-        ReaderActivity reader = openFromDetail(10001);
+        ReaderActivity reader = openFromDetail(10001).get();
         reader.findViewById(R.id.help_lay).performClick();
         ReaderMenu menu = openMenu(reader);
         menu.selectText.performClick();
@@ -156,7 +164,7 @@ public class ReaderTest extends AppTestCase {
 
     @Test
     public void jumpsToPageAndReturns() throws Exception {
-        ReaderActivity reader = openFromDetail(10001);
+        ReaderActivity reader = openFromDetail(10001).get();
         reader.findViewById(R.id.help_lay).performClick();
         awaitLaidOut(reader);
         ReaderMenu menu = openMenu(reader);
@@ -183,27 +191,26 @@ public class ReaderTest extends AppTestCase {
 
     @Test
     public void catalogOpensChosenChapter() throws Exception {
-        ReaderActivity reader = openFromDetail(10001);
+        ReaderActivity reader = openFromDetail(10001).get();
         reader.findViewById(R.id.help_lay).performClick();
         ReaderMenu menu = openMenu(reader);
         menu.getContentView().findViewById(R.id.tv_menu_catalog).performClick();
         assertTrue(reader.mCatalogLay.isShown());
         ListView list = (ListView) reader.mCatalogLay.getChildAt(reader.mCatalogLay.getChildCount() - 1);
-        assertTrue(screenText(list), screenText(list).contains("第三章"));
+        assertEquals("第三章 入门", list.getAdapter().getItem(2));
         list.performItemClick(null, 2, 2);
         awaitChapter(reader, 2);
         assertFalse(reader.mCatalogLay.isShown());
-        assertTrue(reader.mReadView.getCurPageContent().startsWith("第三章"));
+        assertTrue(reader.mReadView.getCurPageContent(), reader.mReadView.getCurPageContent().startsWith("第三章"));
     }
 
     @Test
     public void leavingSavesPositionAndReopeningReturnsThere() throws Exception {
-        ReaderActivity reader = openFromDetail(10001);
+        ActivityController<ReaderActivity> controller = openFromDetail(10001);
+        ReaderActivity reader = controller.get();
         reader.findViewById(R.id.help_lay).performClick();
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         awaitChapter(reader, 1);
-        Intent again = reader.getIntent();
-        ActivityController<ReaderActivity> controller = ActivityController.of(reader, again);
         controller.pause().stop().destroy();
 
         BookMark mark = BookmarkDao.getInstance(App.getInstance()).findBookmark("10001", reader.getUserId3());
@@ -216,7 +223,7 @@ public class ReaderTest extends AppTestCase {
         }
         assertTrue(told);
 
-        ReaderActivity reopened = Robolectric.buildActivity(ReaderActivity.class, again).setup().get();
+        ReaderActivity reopened = Robolectric.buildActivity(ReaderActivity.class, reader.getIntent()).setup().get();
         settle(reopened);
         assertEquals(1, reopened.mReadView.getCurChapterIndex());
     }

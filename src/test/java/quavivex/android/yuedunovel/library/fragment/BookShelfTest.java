@@ -1,0 +1,72 @@
+package quavivex.android.yuedunovel.library.fragment;
+
+import android.content.Intent;
+import android.http.okhttp.okhttpserver.download.DownloadManager;
+import android.widget.FrameLayout;
+
+import com.quavivex.android.yuedunovel.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import app.bookmark.store.BookmarkDao;
+import app.io.PreferenceUtils;
+import quavivex.android.yuedunovel.library.base.MainActivity;
+import quavivex.android.yuedunovel.library.bean.BookMark;
+import quavivex.android.yuedunovel.library.reader.ReaderUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class BookShelfTest extends AppTestCase {
+
+    @Test
+    public void guestShelfDownloadsATappedBookAndDeletesLocally() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BookMark mark = new BookMark();
+        mark.setUserID("000000");
+        mark.setContentID("10001");
+        mark.setContentName("星河剑影");
+        mark.setFilePath("http://203.0.113.10:8081/gdcdreader/book/10001/epub?userId=");
+        BookmarkDao.getInstance(main).addBookmark(mark);
+        PreferenceUtils.put(main, "ONLY_WIFI_PATH", false);
+
+        main.navigation.selectTab(0);
+        final BookShelfFragment shelf = find(main);
+        main.sendBroadcast(new Intent("update_bookshelf"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shelf.mAdapter.getData().size() > 0;
+            }
+        });
+        assertEquals(1, shelf.mAdapter.getData().size());
+
+        shelf.onItemClick(new FrameLayout(main), 0);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DownloadManager.getInstance(null).getAllTask().size() == 1
+                        && DownloadManager.getInstance(null).getAllTask().get(0).getState() == 4;
+            }
+        });
+        assertTrue(ReaderUtils.isEpubDownloaded("10001"));
+
+        shelf.setEditMode(true);
+        shelf.onItemClick(new FrameLayout(main), 0);
+        shelf.deleteSelected();
+        assertEquals(0, shelf.mAdapter.getData().size());
+        assertEquals(0, BookmarkDao.getInstance(main).getBookmarks("000000").size());
+    }
+
+    private static BookShelfFragment find(MainActivity main) {
+        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BookShelfFragment) {
+                return (BookShelfFragment) fragment;
+            }
+        }
+        throw new AssertionError("no bookshelf");
+    }
+}
