@@ -1,7 +1,7 @@
 #!/bin/bash
 # Starts the program: the server stand-in as a process, then the app in Robolectric from its
 # launcher activity, printing what each screen shows.
-set -e
+set -eo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 cp="target/test-classes:target/classes:$(cat target/classpath.txt)"
@@ -11,4 +11,4 @@ server=$!
 trap 'kill $server' EXIT
 until (exec 3<>/dev/tcp/127.0.0.1/$port) 2>/dev/null; do sleep 0.2; done
 java -Dserver.address=127.0.0.1:$port -Drobolectric.usePreinstrumentedJars=false -cp "$cp" \
-    org.junit.runner.JUnitCore com.quavivex.android.yuedunovel.StartScreen
+    org.junit.runner.JUnitCore com.quavivex.android.yuedunovel.StartScreen | sed '/^Intent = /d'

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,13 +30,15 @@ public class StartScreen extends AppTestCase {
         }
         while (!(activity instanceof MainActivity)) {
             activity = awaitNext(activity);
-            show(activity);
+            if (!(activity instanceof MainActivity)) {
+                show(activity);
+            }
         }
-        Thread.sleep(3000);
-        waitUntil(new java.util.concurrent.Callable<Boolean>() {
+        final View screen = activity.getWindow().getDecorView();
+        waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return true;
+                return screenText(screen).contains("更多");
             }
         });
         show(activity);

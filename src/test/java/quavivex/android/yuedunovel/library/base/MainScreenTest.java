@@ -19,6 +19,10 @@ import java.util.concurrent.Callable;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.activity.SettingActivity;
 import quavivex.android.yuedunovel.library.activity.PaginationActivity;
+import app.io.PreferenceUtils;
+import app.user.UserManager;
+import quavivex.android.yuedunovel.library.fragment.BookMallFragment;
+import quavivex.android.yuedunovel.library.fragment.BookShelfFragment;
 import quavivex.android.yuedunovel.library.fragment.MallMainFragment;
 import quavivex.android.yuedunovel.library.fragment.MineFragment;
 import reader.dialog.AppUpdateDialog;
@@ -105,6 +109,30 @@ public class MainScreenTest extends AppTestCase {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         view.findViewById(R.id.tv_rechargeRecord).performClick();
         assertNotNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void payRefreshPollCountsDownEveryTenSeconds() throws Exception {
+        loginAsVisitor();
+        App app = App.getInstance();
+        PreferenceUtils.put(app, UserManager.refreshScoreKey, 2);
+        app.scheduleDelayedTask();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, PreferenceUtils.get(app, UserManager.refreshScoreKey, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, PreferenceUtils.get(app, UserManager.refreshScoreKey, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(0, PreferenceUtils.get(app, UserManager.refreshScoreKey, 0));
+    }
+
+    @Test
+    public void otherMainScreenSwitchesItsTabs() throws Exception {
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.navigation.selectTab(1);
+        assertNotNull(find(main.getSupportFragmentManager(), BookMallFragment.class));
+        main.navigation.selectTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(main.getSupportFragmentManager(), BookShelfFragment.class).isVisible());
     }
 
     /** Finds a fragment of the given type among the screen's fragments and their children. */
