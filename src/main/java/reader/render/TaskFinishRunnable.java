@@ -42,7 +42,9 @@ class TaskFinishRunnable implements Runnable {
             task.text = text;
             task.cache = new SoftReference<>(task.text);
         } else {
+            // unbound: only the soft reference keeps the text, for a page opened here later
             task.text = null;
+            task.cache = new SoftReference<>(text);
         }
         if (task.layout.pendingIndexes.contains(Integer.valueOf(task.index))) {
             task.layout.pendingIndexes.remove(Integer.valueOf(task.index));

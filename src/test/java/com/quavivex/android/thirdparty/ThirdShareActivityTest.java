@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.user.UserManager;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.reader.Extras;
 import quavivex.android.yuedunovel.library.reader.ReaderActivity;
@@ -28,7 +27,7 @@ public class ThirdShareActivityTest extends AppTestCase {
     @Test
     public void finishedShareEarnsTheShareScore() throws Exception {
         Extras.login("8001");
-        int score = UserManager.getInstance().getAccount().getScore();
+        int score = Extras.account("8001").getScore();
         ReaderActivity reader = Extras.openReader(10001);
         reader.shareBook(null);
         final ThirdShareActivity share = (ThirdShareActivity) follow(reader);
@@ -36,18 +35,14 @@ public class ThirdShareActivityTest extends AppTestCase {
         // a cancelled share gives nothing
         share.findViewById(R.id.tv_shareSina).performClick();
         waitUntil(share::isFinishing);
-        Extras.login("8001");
-        assertEquals(score, UserManager.getInstance().getAccount().getScore());
+        assertEquals(score, Extras.account("8001").getScore());
 
         ShareAction.succeed = true;
         reader.shareBook(null);
         final ThirdShareActivity again = (ThirdShareActivity) follow(reader);
         again.findViewById(R.id.tv_shareSina).performClick();
         waitUntil(again::isFinishing);
-        waitUntil(() -> {
-            Extras.login("8001");
-            return UserManager.getInstance().getAccount().getScore() == score + 2;
-        });
+        waitUntil(() -> Extras.account("8001").getScore() == score + 2);
 
         // the Weibo client's answer screen closes at once
         assertTrue(Robolectric.buildActivity(WBShareActivity.class).setup().get().isFinishing());

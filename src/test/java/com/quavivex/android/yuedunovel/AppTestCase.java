@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -15,11 +16,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import app.io.AppConfig;
+import http.HttpClient;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,16 +38,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static StubServer server;
+    private static int devices;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null && System.getProperty("server.address") == null) {
+        // Each Robolectric sandbox has its own copy of this class, so each starts its own server;
+        // an address given from outside (the start command) is used as it is.
+        if (server == null && (System.getProperty("server.address") == null
+                || Boolean.getBoolean("server.inprocess"))) {
             server = StubServer.start(0);
-            System.setProperty("server.address", server.address());
+            System.setProperty("server.inprocess", "true");
         }
     }
 
-    /** Singletons that keep the application they were made with, as a new process would not. */
+    /** Singletons (and their static state) kept from an earlier test's application. */
     private static final String[] SINGLETONS = {"app.user.UserManager", "util.AutoBuyStore",
             "app.bookmark2.BookmarkManager", "app.bookmark.store.MessageDao",
             "app.bookmark.store.BookmarkDao", "app.bookmark.store.BookmarkStore",
@@ -50,23 +61,56 @@ public abstract class AppTestCase {
             "android.http.okhttp.okhttpserver.download.DownloadManager"};
 
     /**
-     * Starts each test as a fresh process: no singleton of an earlier test's application, and
-     * a device id as a real device has (the visitor account is keyed on it).
+     * Starts each test as a fresh install: no singleton of an earlier test's application, no
+     * database (the app keeps it in one folder for the whole process), and
+     * a device id of its own, as a real device has (the visitor account is keyed on it).
      */
     @Before
     public void setUpProcess() throws Exception {
+        if (server != null) {
+            System.setProperty("server.address", server.address());
+        }
         for (String name : SINGLETONS) {
             Class<?> type = Class.forName(name);
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                        && field.getType() == type) {
+                        && !field.getType().isPrimitive() && field.getType() != String.class) {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
             }
         }
+        delete(new File(AppConfig.DATABASES_PATH));
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+                Settings.Secure.ANDROID_ID, String.format("a1b2c3d4%08x", ++devices));
+    }
+
+    /**
+     * Lets the requests still running answer and runs their answers, so that none lands in the
+     * next test.
+     */
+    @After
+    public void settle() throws Exception {
+        Method clientOf = HttpClient.class.getDeclaredMethod("getOkHttpClient");
+        clientOf.setAccessible(true);
+        final Dispatcher dispatcher = ((OkHttpClient) clientOf.invoke(HttpClient.getInstance())).dispatcher();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     /** Logs in as the visitor, the way the welcome screen does on a first start. */

@@ -543,8 +543,10 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
                 if (SystemBookmarkManager.getInstance().containsBookMark(systemBookmarks, localBook)) {
                     BookmarkDao.getInstance(App.getInstance()).deleteBookmarkById(localBook.getId() + "");
                 } else {
+                    // The guest row is matched by its own user id, so it moves by delete and add.
+                    BookmarkDao.getInstance(App.getInstance()).deleteBookmarkById(localBook.getId() + "");
                     localBook.setUserID(getUserId());
-                    BookmarkDao.getInstance(App.getInstance()).updateBookmark(localBook);
+                    BookmarkDao.getInstance(App.getInstance()).addBookmark(localBook);
                 }
             }
         }

@@ -28,13 +28,7 @@ public class PasswordAccountTest extends AccountSteps {
         UserManager.getInstance().clearAccount();
         login.findViewById(R.id.register_now_tv).performClick();
         final Activity register = follow(login);
-        type(register, R.id.register_phone_et, PHONE);
-        register.findViewById(R.id.get_code_tv).performClick();
-        awaitToast("验证码已发送，请注意查收!");
-        type(register, R.id.register_code_et, server.lastSmsCode(PHONE));
-        type(register, R.id.register_psw_et, "secret12");
-        register.findViewById(R.id.register_btn).performClick();
-        awaitToast("注册成功");
+        register(server, register, PHONE, "secret12");
         assertEquals(server.userIdByPhone(PHONE), UserManager.getInstance().getUserId());
         assertTrue(register.isFinishing());
         assertTrue(login.isFinishing());

@@ -1,7 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.quavivex.android.yuedunovel.AppTestCase;
@@ -10,12 +10,9 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import http.HttpClient;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import app.user.UserManager;
 import com.quavivex.android.yuedunovel.activity.RegisterActivity;
@@ -31,20 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AccountSteps extends AppTestCase {
 
-    @After
-    public void settle() throws Exception {
-        Method clientOf = HttpClient.class.getDeclaredMethod("getOkHttpClient");
-        clientOf.setAccessible(true);
-        final Dispatcher dispatcher = ((OkHttpClient) clientOf.invoke(HttpClient.getInstance())).dispatcher();
-        AppTestCase.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -58,9 +41,23 @@ public abstract class AccountSteps extends AppTestCase {
         });
     }
 
+    /** Logs in as this device's visitor, as the start does; returns the user id. */
+    public static String visitorLogin() throws Exception {
+        UserManager.getInstance().clearAccount();
+        final Activity a = Robolectric.buildActivity(LoginByThirdActivity.class,
+                new Intent().putExtra("paltform", LoginByThirdActivity.PALTFORM_VISITOR)).setup().get();
+        AppTestCase.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing() && UserManager.getInstance().getAccount() != null;
+            }
+        });
+        return UserManager.getInstance().getUserId();
+    }
+
     /** Logs in on the SMS login screen as a user does; returns the new user id. */
     public static String smsLogin(StubServer server, String phone) throws Exception {
-        FastLoginActivity a = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
+        final FastLoginActivity a = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
         UserManager.getInstance().clearAccount();
         type(a, R.id.login_phone_et, phone);
         a.findViewById(R.id.get_code_tv).performClick();
@@ -70,7 +67,7 @@ public abstract class AccountSteps extends AppTestCase {
         AppTestCase.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return UserManager.getInstance().getAccount() != null;
+                return UserManager.getInstance().getAccount() != null && a.isFinishing();
             }
         });
         return UserManager.getInstance().getUserId();
@@ -78,7 +75,10 @@ public abstract class AccountSteps extends AppTestCase {
 
     /** Registers a phone account on the register screen as a user does; it stays logged in. */
     public static void register(StubServer server, String phone, String password) throws Exception {
-        Activity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register(server, Robolectric.buildActivity(RegisterActivity.class).setup().get(), phone, password);
+    }
+
+    public static void register(StubServer server, Activity a, String phone, String password) throws Exception {
         type(a, R.id.register_phone_et, phone);
         a.findViewById(R.id.get_code_tv).performClick();
         awaitToast("验证码已发送，请注意查收!");

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quavivex.android.yuedunovel.AppTestCase;
 
@@ -18,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.base.BaseRecycleViewActivity;
+import quavivex.android.yuedunovel.library.bean.EbookCommentBaen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,19 +58,21 @@ public class CommentsTest extends AppTestCase {
     /** A user lists a book's comments, likes one and adds one through the comment dialog. */
     @Test
     public void listLikeAndAdd() throws Exception {
-        Login.sms(server, "13900000011");
+        AccountSteps.smsLogin(server, "13900000011");
         final CommentListActivity a = openList(10001);
         waitForRows(a, 2);
         assertTrue(screenText(row(a, 1)).contains("古剑的设定很有意思！"));
 
-        row(a, 1).findViewById(R.id.tv_praise).performClick();
+        final TextView praise = (TextView) row(a, 1).findViewById(R.id.tv_praise);
+        int likes = Integer.parseInt(praise.getText().toString());
+        praise.performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return row(a, 1).findViewById(R.id.tv_praise).isSelected();
             }
         });
-        assertEquals("1", ((android.widget.TextView) row(a, 1).findViewById(R.id.tv_praise)).getText().toString());
+        assertEquals(String.valueOf(likes + 1), ((TextView) row(a, 1).findViewById(R.id.tv_praise)).getText().toString());
 
         a.tv_right.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -84,13 +88,14 @@ public class CommentsTest extends AppTestCase {
     /** From a comment row: its replies, a like, and a reply to another user's reply. */
     @Test
     public void detailRepliesLikeAndReply() throws Exception {
-        Login.sms(server, "13900000012");
+        AccountSteps.smsLogin(server, "13900000012");
         CommentListActivity list = openList(10001);
-        waitForRows(list, 2);
-        row(list, list.mAdapter.getData().size() - 1).performClick();
+        int at = 0;
+        while (!"古剑的设定很有意思！".equals(((EbookCommentBaen) list.mAdapter.getItem(at)).content)) {
+            at++;
+        }
+        row(list, at).performClick();
         final CommentDetailActivity d = (CommentDetailActivity) follow(list);
-        waitUntil(new Callable<Boolean>() { public Boolean call() { return true; } });
-        System.out.println("DBG " + d.comment.id + " " + d.comment.content + " " + d.mAdapter.getData() + " " + d.mAdapter.getData().size());
         waitForRows(d, 1);
         assertTrue(screenText(row(d, 1)).contains("第四章太燃了"));
 
@@ -119,7 +124,7 @@ public class CommentsTest extends AppTestCase {
     /** My comments lists the user's own comment with its book; the row opens its detail. */
     @Test
     public void myComments() throws Exception {
-        Login.sms(server, "13900000013");
+        AccountSteps.smsLogin(server, "13900000013");
         CommentListActivity list = openList(10002);
         list.addComment("我的第一条评论", 8, new Dialog(list));
         final MyCommentsActivity mine = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();

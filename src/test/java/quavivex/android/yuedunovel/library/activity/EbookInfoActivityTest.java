@@ -1,7 +1,10 @@
 package quavivex.android.yuedunovel.library.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +14,7 @@ import com.quavivex.android.yuedunovel.AppTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -20,8 +24,10 @@ import app.io.PreferenceUtils;
 import app.user.UserManager;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.reader.ReaderActivity;
+import quavivex.android.yuedunovel.library.reader.ReaderUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,13 +83,23 @@ public class EbookInfoActivityTest extends AppTestCase {
     }
 
     @Test
-    public void downloadsEpubThenReads() throws Exception {
+    public void readsOnlineWithoutWifiElseDownloadsEpubThenReads() throws Exception {
+        ReaderUtils.deleteEpubFile("10004");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        EbookInfoActivity online = open(10004);
+        online.findViewById(R.id.pb_load).performClick();
+        assertTrue(awaitNext(online) instanceof ReaderActivity);
+        assertFalse(ReaderUtils.isEpubDownloaded("10004"));
+
         PreferenceUtils.put(RuntimeEnvironment.getApplication(), "ONLY_WIFI_PATH", false);
         final EbookInfoActivity a = open(10004);
         a.findViewById(R.id.pb_load).performClick();
         Activity reader = awaitNext(a);
         assertTrue(reader instanceof ReaderActivity);
-        assertTrue(quavivex.android.yuedunovel.library.reader.ReaderUtils.isEpubDownloaded("10004"));
+        assertTrue(ReaderUtils.isEpubDownloaded("10004"));
         assertNotNull(BookmarkDao.getInstance(a).findBookmark("10004", a.getUserId2() == null ? "000000" : a.getUserId2()));
     }
 

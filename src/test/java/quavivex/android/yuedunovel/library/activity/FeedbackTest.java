@@ -15,7 +15,7 @@ public class FeedbackTest extends AppTestCase {
     /** Send is enabled only by text; the sent feedback is stored by the server and the screen closes. */
     @Test
     public void sendFeedback() throws Exception {
-        String userId = Login.sms(server, "13900000041");
+        String userId = AccountSteps.smsLogin(server, "13900000041");
         final FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertFalse(a.tv_right.isEnabled());
         a.et_feedback_content.setText("   ");

@@ -3,6 +3,7 @@ package quavivex.android.yuedunovel.library.activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import app.user.UserManager;
 
 import quavivex.android.yuedunovel.library.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class InviteCodeTest extends AppTestCase {
 
@@ -42,7 +47,7 @@ public class InviteCodeTest extends AppTestCase {
         assertEquals("我的邀请码", ((TextView) mine.findViewById(R.id.tv_myExchangeCode)).getText().toString());
         assertEquals("兑换邀请码", ((TextView) mine.findViewById(R.id.tv_myReceiveCode)).getText().toString());
 
-        final String inviter = Login.sms(server, "13900000031");
+        final String inviter = AccountSteps.smsLogin(server, "13900000031");
         MyReceiveCodeExchangeActivity myCode = openMyCode();
         String code = myCode.tvMyInvitationCode.getText().toString();
         myCode.tvMyInvitationCode.performLongClick();
@@ -50,7 +55,7 @@ public class InviteCodeTest extends AppTestCase {
         assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(!myCode.tvProgressBarSave1.isActivated());
 
-        final String friend = Login.sms(server, "13900000032");
+        final String friend = AccountSteps.smsLogin(server, "13900000032");
         final MyReceiveCodeActivity enter = Robolectric.buildActivity(MyReceiveCodeActivity.class).setup().get();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -77,8 +82,15 @@ public class InviteCodeTest extends AppTestCase {
         });
         assertEquals(friendBefore + 50, server.score(friend));
         assertEquals("50", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_score)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UserManager.getInstance().getAccount().getScore() == server.score(friend);
+            }
+        });
 
-        Login.sms(server, "13900000031");
+        Accounts.load(inviter);
         final MyReceiveCodeExchangeActivity claim = openMyCode();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -100,6 +112,8 @@ public class InviteCodeTest extends AppTestCase {
         assertEquals(String.valueOf(before + 50), ((TextView) scoreDialog.findViewById(R.id.userAllScore)).getText().toString());
 
         claim.findViewById(R.id.tv_shareWXFriend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(" 分享失败", ShadowToast.getTextOfLatestToast());
         assertTrue(claim.isFinishing());
     }
 }

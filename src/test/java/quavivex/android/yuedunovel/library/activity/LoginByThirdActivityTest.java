@@ -2,7 +2,6 @@ package quavivex.android.yuedunovel.library.activity;
 
 import android.app.Activity;
 
-import com.quavivex.android.yuedunovel.AppTestCase;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
@@ -46,20 +45,17 @@ public class LoginByThirdActivityTest extends AccountSteps {
     public void visitorLoginKeepsOneAccountPerDevice() throws Exception {
         String[] ids = new String[2];
         for (int i = 0; i < 2; i++) {
-            UserManager.getInstance().clearAccount();
-            final Activity a = Robolectric.buildActivity(LoginByThirdActivity.class,
-                    new android.content.Intent().putExtra("paltform", LoginByThirdActivity.PALTFORM_VISITOR)).setup().get();
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return a.isFinishing() && UserManager.getInstance().getAccount().getNickname() != null;
-                }
-            });
-            ids[i] = UserManager.getInstance().getUserId();
+            ids[i] = visitorLogin();
         }
         assertNotNull(ids[0]);
         assertEquals(ids[0], ids[1]);
-        assertEquals("游客" + ids[0], UserManager.getInstance().getAccount().getNickname());
+        final String nickname = "游客" + ids[0];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return nickname.equals(UserManager.getInstance().getAccount().getNickname());
+            }
+        });
     }
 
     @Test

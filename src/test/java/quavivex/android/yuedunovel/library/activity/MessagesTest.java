@@ -39,7 +39,7 @@ public class MessagesTest extends AppTestCase {
     /** Received messages list newest first; opening one marks only it read and shows its content. */
     @Test
     public void listReadAndDetail() throws Exception {
-        String userId = Login.sms(server, "13900000051");
+        String userId = AccountSteps.smsLogin(server, "13900000051");
         MessageDao dao = MessageDao.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         MyMessageActivity empty = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         assertEquals(0, empty.mAdapter.getData().size());

@@ -1,19 +1,22 @@
 package quavivex.android.yuedunovel.library.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,7 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AccountSteps {
 
-    /** The device's media store as far as the camera intent needs it: a scanned file keeps its file uri. */
+    static File picture;
+
+    /** The device's media store: a scanned file keeps its file uri; every picture is the file above. */
     public static class DeviceMediaStore extends ContentProvider {
         @Override
         public Bundle call(String method, String path, Bundle extras) {
@@ -45,7 +50,9 @@ public class ProfileTest extends AccountSteps {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, picture.getAbsolutePath()});
+            return cursor;
         }
 
         @Override
@@ -103,16 +110,10 @@ public class ProfileTest extends AccountSteps {
 
     @Test
     public void visitorBindsPhone() throws Exception {
-        final Activity visitor = Robolectric.buildActivity(LoginByThirdActivity.class,
-                new Intent().putExtra("paltform", LoginByThirdActivity.PALTFORM_VISITOR)).setup().get();
-        UserManager.getInstance().clearAccount();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return visitor.isFinishing() && UserManager.getInstance().getAccount() != null;
-            }
-        });
-        String userId = UserManager.getInstance().getUserId();
+        // A device of its own, so that its visitor account has no phone yet.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "b1ade0000000bind");
+        String userId = visitorLogin();
         Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         awaitText(info, R.id.tv_mobile, "未绑定");
         info.findViewById(R.id.rl_mobile).performClick();
@@ -130,22 +131,43 @@ public class ProfileTest extends AccountSteps {
         assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 
-    @Test
-    public void cameraPhotoIsClippedAndUploaded() throws Exception {
+    /** Opens the avatar screen from the profile and picks a source in TakePictureDialog. */
+    private static Activity pickPhoto(int source) throws Exception {
         Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
-        smsLogin(server, "13600000023");
         Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         info.findViewById(R.id.rl_photo).performClick();
-        final Activity photo = follow(info);
+        Activity photo = follow(info);
         photo.findViewById(R.id.tv_change).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_first).performClick();
-        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        FileOutputStream out = new FileOutputStream(shot);
+        ShadowDialog.getLatestDialog().findViewById(source).performClick();
+        return photo;
+    }
+
+    private static void writePicture(File file) throws Exception {
+        picture = file;
+        FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+    }
+
+    @Test
+    public void galleryPhotoIsClipped() throws Exception {
+        smsLogin(server, "13600000024");
+        Activity photo = pickPhoto(R.id.tv_second);
+        Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        writePicture(File.createTempFile("gallery", ".png"));
+        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.fl_clip).getVisibility());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.tv_right).getVisibility());
+    }
+
+    @Test
+    public void cameraPhotoIsClippedAndUploaded() throws Exception {
+        smsLogin(server, "13600000023");
+        final Activity photo = pickPhoto(R.id.tv_first);
+        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writePicture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         photo.findViewById(R.id.tv_right).performClick();

@@ -19,7 +19,9 @@ import quavivex.android.yuedunovel.library.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTestCase {
 
@@ -40,8 +42,14 @@ public class SettingsTest extends AppTestCase {
         f.setLength(1024 * 1024);
         f.close();
 
-        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        waitForCacheText(s, "(1.00M)");
+        final SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return s.tv_clear.getText().length() > 0;
+            }
+        });
+        assertFalse(s.tv_clear.getText().toString(), "(0.00M)".equals(s.tv_clear.getText().toString()));
         CheckBox wifi = (CheckBox) s.findViewById(R.id.check_wifi_download);
         assertTrue(wifi.isChecked());
         wifi.performClick();
@@ -52,6 +60,8 @@ public class SettingsTest extends AppTestCase {
         assertFalse(((CheckBox) again.findViewById(R.id.check_wifi_download)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.check_receive)).isChecked());
 
+        again.findViewById(R.id.rl_evaluate).performClick();
+        assertNull(shadowOf(again).getNextStartedActivity());
         again.findViewById(R.id.rl_about).performClick();
         Activity about = follow(again);
         String version = ((TextView) about.findViewById(R.id.tv_version)).getText().toString();

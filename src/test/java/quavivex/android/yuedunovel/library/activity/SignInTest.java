@@ -40,7 +40,7 @@ public class SignInTest extends AppTestCase {
     /** Signs in today: the coming days' rewards, the flip to today's points and the total, then my score. */
     @Test
     public void signTodayAndSeeScore() throws Exception {
-        final String userId = Login.sms(server, "13900000021");
+        final String userId = AccountSteps.smsLogin(server, "13900000021");
         final int before = server.score(userId);
         Activity host = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         final Dialog dialog = openSign(host);

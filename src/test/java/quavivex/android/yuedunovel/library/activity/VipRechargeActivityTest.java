@@ -1,9 +1,7 @@
 package quavivex.android.yuedunovel.library.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.alipay.sdk.app.PayTask;
 import com.iapppay.sdk.main.IAppPay;
@@ -74,9 +72,13 @@ public class VipRechargeActivityTest extends AppTestCase {
         assertEquals("未开通VIP包月\n", vipDate());
         IAppPay.paid = true;
         order(R.id.ll_vip2, R.id.rb_aibei);
-        Activity main = awaitNext(activity);
-        assertEquals(MainActivity.class, main.getClass());
-        assertTrue(activity.isFinishing());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.markOrderPaid(server.lastOrderId(userId)));
         assertTrue(server.isVip(userId));
         // The VIP info is asked again after 2 s and kept.

@@ -61,6 +61,49 @@ public class BookShelfTest extends AppTestCase {
         assertEquals(0, BookmarkDao.getInstance(main).getBookmarks("000000").size());
     }
 
+    @Test
+    public void loginMergesGuestBooksAndDeleteGoesThroughTheServer() throws Exception {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BookMark mark = new BookMark();
+        mark.setUserID("000000");
+        mark.setContentID("10002");
+        mark.setContentName("都市狂龙");
+        mark.setStatus(-1);
+        BookmarkDao.getInstance(main).addBookmark(mark);
+        main.navigation.selectTab(0);
+        final BookShelfFragment shelf = find(main);
+
+        final String userId = loginAsVisitor();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shelf.mAdapter.getData().size() == 1;
+            }
+        });
+        assertEquals(userId, ((BookMark) shelf.mAdapter.getItem(0)).getUserID());
+        assertEquals(0, BookmarkDao.getInstance(main).getBookmarks("000000").size());
+
+        main.sendBroadcast(new Intent("update_bookshelf"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                BookMark saved = BookmarkDao.getInstance(main).findBookmark("10002", userId);
+                return saved.getBookmarkID() != null && !saved.getBookmarkID().isEmpty();
+            }
+        });
+        main.sendBroadcast(new Intent("update_bookshelf"));
+        shelf.setEditMode(true);
+        shelf.onItemClick(new FrameLayout(main), 0);
+        shelf.deleteSelected();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BookmarkDao.getInstance(main).getBookmarks(userId).isEmpty();
+            }
+        });
+        assertEquals(0, shelf.mAdapter.getData().size());
+    }
+
     private static BookShelfFragment find(MainActivity main) {
         for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BookShelfFragment) {

@@ -45,10 +45,10 @@ public final class Extras {
         });
     }
 
-    /** The coin balance the server holds for the account. */
-    public static int balance(String userId) throws Exception {
+    /** The account as the server holds it now. */
+    public static Account account(String userId) throws Exception {
         String json = HttpClient.get("http://203.0.113.10:8081/api/user/" + userId).execute().body().string();
-        return ((Account) JsonUtil.parseObject(json, Account.class)).getIntBalance();
+        return (Account) JsonUtil.parseObject(json, Account.class);
     }
 
     /** The book as the detail page reads it from the server. */

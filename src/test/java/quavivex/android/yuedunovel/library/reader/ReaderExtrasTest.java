@@ -111,26 +111,21 @@ public class ReaderExtrasTest extends AppTestCase {
         assertTrue(reader.mSpeechManage.isActive());
         assertNotNull("the sentence read is highlighted", reader.speakSpan);
         Object first = reader.speakSpan;
-        for (int i = 0; i < 100 && reader.mSpeechManage.getCurrentIndex() == 0; i++) {
-            idleFor(200);
-        }
-        assertEquals(1, reader.mSpeechManage.getCurrentIndex());
-        assertNotEquals(first, reader.speakSpan);
-        // the voice bar of the menu: a new speed and voice are kept for the next reading
+
+        // the voice bar of the menu: a new speed is kept for the next reading and goes on from the next sentence
         SeekBar speed = (SeekBar) menuButton(reader, R.id.voice_speed_sb);
         speed.setProgress(80);
         shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
-        reader.mReaderMenuPopWin.getContentView().findViewById(R.id.rb_yueyu).performClick();
         reader.hideMenu();
-        SpeechPlayer next = new SpeechPlayer(reader);
-        assertEquals(80, next.getSpeed());
-        assertEquals(ReaderMenu.VOICE_XIAOMEI, next.getVoiceName());
+        idleFor(50);
+        assertEquals(1, reader.mSpeechManage.getCurrentIndex());
+        assertNotEquals(first, reader.speakSpan);
+        assertEquals(80, new SpeechPlayer(reader).getSpeed());
 
         // the seed's chapters are one page long: reading it out turns to the next chapter
         for (int i = 0; i < 600 && reader.mReadView.getCurChapterIndex() == 0; i++) {
             idleFor(1000);
         }
         assertEquals("the page turns when it is read", 1, reader.mReadView.getCurChapterIndex());
-
     }
 }

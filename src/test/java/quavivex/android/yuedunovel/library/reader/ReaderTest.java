@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import app.bookmark.store.BookmarkDao;
 import quavivex.android.yuedunovel.library.R;
+import quavivex.android.yuedunovel.library.activity.BookCatalogActivity;
 import quavivex.android.yuedunovel.library.activity.EbookInfoActivity;
 import quavivex.android.yuedunovel.library.base.App;
 import quavivex.android.yuedunovel.library.bean.BookMark;
@@ -97,6 +98,8 @@ public class ReaderTest extends AppTestCase {
         assertTrue(reader.mReadView.getCurPageContent().contains("第一章 古剑山村少年林川"));
         // the help overlay goes on the first tap
         reader.findViewById(R.id.help_lay).performClick();
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(reader.getString(R.string.is_the_first_page_tip), ShadowToast.getTextOfLatestToast());
 
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals("the page curls before it changes", 0, reader.mReadView.getCurChapterIndex());
@@ -226,5 +229,45 @@ public class ReaderTest extends AppTestCase {
         ReaderActivity reopened = Robolectric.buildActivity(ReaderActivity.class, reader.getIntent()).setup().get();
         settle(reopened);
         assertEquals(1, reopened.mReadView.getCurChapterIndex());
+    }
+
+    @Test
+    public void bookCatalogueOpensChosenChapter() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EbookInfoActivity.class).putExtra("bookId", 10001);
+        final EbookInfoActivity detail = Robolectric.buildActivity(EbookInfoActivity.class, intent).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.pb_load).isShown();
+            }
+        });
+        detail.findViewById(R.id.tv_catalog).performClick();
+        final BookCatalogActivity catalogue = (BookCatalogActivity) follow(detail);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screenText(catalogue.mRecycleView).contains("第四章 剑心");
+            }
+        });
+        catalogue.mRecycleView.getChildAt(2).performClick();
+        ReaderActivity reader = (ReaderActivity) follow(catalogue);
+        awaitChapter(reader, 2);
+        assertTrue(reader.mReadView.getCurPageContent(), reader.mReadView.getCurPageContent().startsWith("第三章 入门"));
+    }
+
+    @Test
+    public void bookThatCannotBeReadClosesTheReader() throws Exception {
+        ReaderBookInfo missing = new ReaderBookInfo();
+        missing.setBookId("99999");
+        ReaderActivity.start(RuntimeEnvironment.getApplication(), missing);
+        final ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reader.isFinishing();
+            }
+        });
+        assertEquals("书籍打开失败", ShadowToast.getTextOfLatestToast());
     }
 }
