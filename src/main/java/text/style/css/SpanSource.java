@@ -13,4 +13,7 @@ public interface SpanSource {
 	 * @param height height from the tag, 0 when absent
 	 */
 	BaseCustomSpan createImageSpan(String src, int width, int height);
+
+	/** Returns the span standing for the sound or video at src (an audio or video tag), or null to leave it out. */
+	BaseCustomSpan createMediaSpan(String src, int width, int height);
 }

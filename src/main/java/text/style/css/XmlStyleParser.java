@@ -99,8 +99,8 @@ class XmlStyleParser extends ContentParser {
 			}
 		}
 		applyBox(context);
-		if ("img".equals(tag)) {
-			addImage(context, atts);
+		if ("img".equals(tag) || "audio".equals(tag) || "video".equals(tag)) {
+			addImage(context, atts, !"img".equals(tag));
 		}
 		node.setStyles(context.styles.toArray(new CharacterStyle[context.styles.size()]), context.styles.size());
 	}
@@ -128,15 +128,16 @@ class XmlStyleParser extends ContentParser {
 		}
 	}
 
-	// An image is one object replacement character carrying the image span.
-	private void addImage(HtmlTagContext context, Attributes atts) {
+	// An image, sound or video is one object replacement character carrying its span.
+	private void addImage(HtmlTagContext context, Attributes atts, boolean media) {
 		String src = atts.getValue("src");
 		if (spanSource == null || src == null || provider != null && !provider.hasResource(src)) {
 			return;
 		}
 		Integer width = context.parseBoxSize(atts.getValue("width"));
 		Integer height = context.parseBoxSize(atts.getValue("height"));
-		BaseCustomSpan span = spanSource.createImageSpan(src, width != null ? width : 0, height != null ? height : 0);
+		BaseCustomSpan span = media ? spanSource.createMediaSpan(src, width != null ? width : 0, height != null ? height : 0)
+				: spanSource.createImageSpan(src, width != null ? width : 0, height != null ? height : 0);
 		if (span != null) {
 			context.addStyle(span);
 			TagStyleRegistry.appendText(context, tagStyles.spans, String.valueOf('\ufffc'));

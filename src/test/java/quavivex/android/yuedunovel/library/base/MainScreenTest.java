@@ -136,7 +136,7 @@ public class MainScreenTest extends AppTestCase {
     }
 
     /** Finds a fragment of the given type among the screen's fragments and their children. */
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
