@@ -11,4 +11,4 @@ server=$!
 trap 'kill $server' EXIT
 until (exec 3<>/dev/tcp/127.0.0.1/$port) 2>/dev/null; do sleep 0.2; done
 java -Dserver.address=127.0.0.1:$port -Drobolectric.usePreinstrumentedJars=false -cp "$cp" \
-    org.junit.runner.JUnitCore com.quavivex.android.yuedunovel.StartScreen | sed '/^Intent = /d'
+    org.junit.runner.JUnitCore com.quavivex.android.yuedunovel.StartScreen 2>&1 | sed '/^Intent = /d'
