@@ -1,6 +1,7 @@
 package quavivex.android.yuedunovel.library.fragment;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.http.okhttp.okhttpserver.download.DownloadManager;
 import android.widget.FrameLayout;
 
@@ -13,6 +14,7 @@ import java.util.concurrent.Callable;
 
 import app.bookmark.store.BookmarkDao;
 import app.io.PreferenceUtils;
+import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.base.MainActivity;
 import quavivex.android.yuedunovel.library.bean.BookMark;
 import quavivex.android.yuedunovel.library.reader.ReaderUtils;
@@ -102,6 +104,41 @@ public class BookShelfTest extends AppTestCase {
             }
         });
         assertEquals(0, shelf.mAdapter.getData().size());
+    }
+
+    @Test
+    public void draggedBookEntersEditModeAndMovesToTheFront() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String id : new String[]{"10001", "10002"}) {
+            BookMark mark = new BookMark();
+            mark.setUserID("000000");
+            mark.setContentID(id);
+            mark.setRecentReadTime("10001".equals(id) ? "2020-01-01 00:00:00" : "2021-01-01 00:00:00");
+            BookmarkDao.getInstance(main).addBookmark(mark);
+        }
+        main.navigation.selectTab(0);
+        final BookShelfFragment shelf = find(main);
+        main.sendBroadcast(new Intent("update_bookshelf"));
+        final RecyclerView grid = (RecyclerView) shelf.getView().findViewById(R.id.rv_base);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        assertEquals("10002", ((BookMark) shelf.mAdapter.getItem(0)).getContentID());
+
+        RecyclerView.ViewHolder older = grid.findViewHolderForAdapterPosition(1);
+        shelf.mAdapter.getDragListener().onEditModeEnter(older);
+        assertEquals(1, shelf.editStatus);
+        shelf.mAdapter.getDragListener().onItemReleased(older);
+        main.sendBroadcast(new Intent("update_bookshelf"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "10001".equals(((BookMark) shelf.mAdapter.getItem(0)).getContentID());
+            }
+        });
     }
 
     private static BookShelfFragment find(MainActivity main) {
