@@ -1,6 +1,7 @@
 package quavivex.android.yuedunovel.library.base;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -19,8 +20,10 @@ import java.util.concurrent.Callable;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.activity.SettingActivity;
 import quavivex.android.yuedunovel.library.activity.PaginationActivity;
+import app.bookmark.store.MessageDao;
 import app.io.PreferenceUtils;
 import app.user.UserManager;
+import quavivex.android.yuedunovel.library.bean.MyMessageBean;
 import quavivex.android.yuedunovel.library.fragment.BookMallFragment;
 import quavivex.android.yuedunovel.library.fragment.BookShelfFragment;
 import quavivex.android.yuedunovel.library.fragment.MallMainFragment;
@@ -109,6 +112,19 @@ public class MainScreenTest extends AppTestCase {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         view.findViewById(R.id.tv_rechargeRecord).performClick();
         assertNotNull(shadowOf(main).getNextStartedActivity());
+
+        UserManager.getInstance().getAccount().setBalance(120);
+        main.sendBroadcast(new Intent("yuebi_changed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("120", ((TextView) view.findViewById(R.id.tv_userCoins)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.view_red_point).getVisibility());
+        MyMessageBean message = new MyMessageBean();
+        message.userId = userId;
+        message.msgTitle = "新书上架";
+        MessageDao.getInstance(main).insertMessage(message);
+        main.sendBroadcast(new Intent("NEW_MESSAGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.view_red_point).getVisibility());
     }
 
     @Test
