@@ -2,13 +2,15 @@ package server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Builds an EPUB 2 file (mimetype, container, OPF, NCX, one XHTML per chapter) from seed chapters. */
+/** Builds an EPUB 2 file (mimetype, container, OPF, NCX, one XHTML per chapter, the chapters' sounds) from seed chapters. */
 final class Epub {
 
     private Epub() {
@@ -52,6 +54,14 @@ final class Epub {
                 for (String p : c.text) {
                     body.append("<p>").append(esc(p)).append("</p>");
                 }
+                if (!c.media.isEmpty()) {
+                    body.append("<p><audio src=\"").append(esc(c.media)).append("\" width=\"320\" height=\"90\"></audio></p>");
+                    manifest.append("<item id=\"").append(name).append("-media\" href=\"").append(esc(c.media))
+                            .append("\" media-type=\"audio/x-wav\"/>");
+                    zip.putNextEntry(new ZipEntry("OEBPS/" + c.media));
+                    zip.write(silentWav());
+                    zip.closeEntry();
+                }
             }
             put(zip, "OEBPS/" + name + ".xhtml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                     + "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + esc(c.title) + "</title></head><body><h1>"
@@ -73,6 +83,19 @@ final class Epub {
         zip.putNextEntry(new ZipEntry(name));
         zip.write(text.getBytes(StandardCharsets.UTF_8));
         zip.closeEntry();
+    }
+
+    /** Half a second of silence as an 8 kHz, 8-bit mono WAV file. */
+    private static byte[] silentWav() {
+        int n = 4000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 128);
+        }
+        return wav.array();
     }
 
     private static String esc(String s) {

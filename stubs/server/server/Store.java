@@ -49,6 +49,8 @@ final class Store {
         int seq;
         String title;
         List<String> text = new ArrayList<>();
+        /** File name of the sound the chapter links, or "" for none. */
+        String media;
     }
 
     static final class Comment {
@@ -126,6 +128,7 @@ final class Store {
                 Chapter ch = new Chapter();
                 ch.seq = seq++;
                 ch.title = s(c.getAsJsonObject(), "title");
+                ch.media = s(c.getAsJsonObject(), "media");
                 for (JsonElement t : c.getAsJsonObject().getAsJsonArray("text")) {
                     ch.text.add(t.getAsString());
                 }

@@ -62,7 +62,8 @@ public abstract class AppTestCase {
 
     /**
      * Starts each test as a fresh install: no singleton of an earlier test's application, no
-     * database (the app keeps it in one folder for the whole process), and
+     * database and no downloaded book (the app keeps them in folders fixed for the whole
+     * process), and
      * a device id of its own, as a real device has (the visitor account is keyed on it).
      */
     @Before
@@ -81,6 +82,10 @@ public abstract class AppTestCase {
             }
         }
         delete(new File(AppConfig.DATABASES_PATH));
+        File[] books = new File(AppConfig.BOOK_DIR).listFiles();
+        for (int i = 0; books != null && i < books.length; i++) {
+            books[i].delete();
+        }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, String.format("a1b2c3d4%08x", ++devices));
     }

@@ -105,7 +105,7 @@ public class ReaderExtrasTest extends AppTestCase {
 
     @Test
     public void readAloudHighlightsSentencesTurnsThePageAndKeepsSettings() throws Exception {
-        ReaderActivity reader = Extras.openReader(10001);
+        ReaderActivity reader = ReaderTest.openFromDetail(10001).get();
         menuButton(reader, R.id.menu_bandu_btn).performClick();
         idleFor(50);
         assertTrue(reader.mSpeechManage.isActive());

@@ -12,6 +12,8 @@ import android.widget.SeekBar;
 import com.quavivex.android.yuedunovel.AppTestCase;
 
 import org.junit.Test;
+
+import app.io.PreferenceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +42,7 @@ public class ReaderTest extends AppTestCase {
 
     /** Opens the book detail, downloads the book with its read button and follows into the reader. */
     static ActivityController<ReaderActivity> openFromDetail(int bookId) throws Exception {
+        PreferenceUtils.put(RuntimeEnvironment.getApplication(), "ONLY_WIFI_PATH", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EbookInfoActivity.class).putExtra("bookId", bookId);
         final EbookInfoActivity detail = Robolectric.buildActivity(EbookInfoActivity.class, intent).setup().get();
         final View read = detail.findViewById(R.id.pb_load);

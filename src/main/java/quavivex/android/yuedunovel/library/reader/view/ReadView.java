@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.icu.text.Transliterator;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -18,10 +19,14 @@ import android.widget.Toast;
 import com.quavivex.lereader.core.bookformats.ChapterRef;
 import com.quavivex.lereader.core.bookformats.EpubBook;
 import com.quavivex.lereader.core.bookformats.TocNode;
+import com.quavivex.lereader.core.text.style.BaseCustomSpan;
+import com.quavivex.lereader.core.text.style.CachedImageSpan;
+import com.quavivex.lereader.core.text.style.Linkable;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -42,11 +47,15 @@ import quavivex.android.yuedunovel.library.bean.BookMark;
 import quavivex.android.yuedunovel.library.reader.ReaderBookInfo;
 import quavivex.android.yuedunovel.library.reader.ReaderSettings;
 import quavivex.android.yuedunovel.library.reader.widgets.VideoPlayer;
+import quavivex.android.yuedunovel.library.reader.widgets.VideoWindow;
+import reader.layout.LayoutLine;
 import reader.layout.ReaderPage;
 import reader.render.LayoutTask;
 import reader.render.PageConfig;
+import reader.render.StyleClickListener;
 import reader.render.TextNode;
 import text.style.css.CssStyleResolver;
+import text.style.css.SpanSource;
 import theme.ReaderTheme;
 
 /**
@@ -55,7 +64,8 @@ import theme.ReaderTheme;
  * 交给 PageView 的页号是相对的：0 上一页，1 当前页，2 下一页。
  */
 public class ReadView extends PageView implements PageView.PageSource, LayoutTask.LayoutSource,
-		CssStyleResolver.CssSourceLoader, SharedPreferences.OnSharedPreferenceChangeListener {
+		CssStyleResolver.CssSourceLoader, SharedPreferences.OnSharedPreferenceChangeListener, SpanSource,
+		StyleClickListener, VideoPlayer.DataSource {
 
 	/** What the reading view needs from its host besides the reading events. */
 	public interface ReadViewListener extends ReaderEvents.ReaderEventListener {
@@ -98,6 +108,8 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 	private boolean dragging;
 	private float downX;
 	private float downY;
+	/** Plays the sound or video of a media item tapped on the page; made on the first such tap. */
+	private VideoWindow videoWindow;
 	/** Moves the curl on every frame while a page turns, whether or not the view is drawn. */
 	private final Runnable turnFrame = new Runnable() {
 		@Override
@@ -118,6 +130,7 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		infoPaint.setTextSize(12 * density);
 		setPageSource(this);
+		VideoPlayer.init(this);
 		setCurrentPage(1);
 		settings.registerListener(this);
 	}
@@ -194,8 +207,8 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 		int infoHeight = (int) (32 * density);
 		PageConfig config = new PageConfig(book.getBookName(), paint,
 				new Rect(margin, infoHeight, getWidth() - margin, getHeight() - infoHeight),
-				new Rect(0, 0, getWidth(), getHeight()), (int) (paint.getTextSize() / 2), 1, null);
-		layout = new LayoutTask(this, config, epub != null ? new CssStyleResolver(this) : null, null, null);
+				new Rect(0, 0, getWidth(), getHeight()), (int) (paint.getTextSize() / 2), 1, this);
+		layout = new LayoutTask(this, config, epub != null ? new CssStyleResolver(this) : null, null, this);
 		layoutDone = 0;
 		chapter = ch;
 		page = 0;
@@ -306,6 +319,40 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 		} catch (IOException e) {
 			return "";
 		}
+	}
+
+	/** Images are not shown. */
+	@Override
+	public BaseCustomSpan createImageSpan(String src, int width, int height) {
+		return null;
+	}
+
+	/** A media item of the downloaded book; chapters from the server leave theirs out. */
+	@Override
+	public BaseCustomSpan createMediaSpan(String src, int width, int height) {
+		return epub == null ? null : new CachedImageSpan(getContext(), null, EpubBook.resolve(cssBase, src), width, height);
+	}
+
+	/** The media item's file in the book, for the player. */
+	@Override
+	public InputStream open(String key) throws IOException {
+		return epub.openStream(key);
+	}
+
+	/** A tapped media item plays over its place on the page. */
+	@Override
+	public boolean onStyleHit(Linkable style, RectF location, int x, int y) {
+		if (!(style instanceof CachedImageSpan)) {
+			return false;
+		}
+		if (videoWindow == null) {
+			videoWindow = new VideoWindow((Activity) getContext());
+		}
+		int[] at = new int[2];
+		getLocationInWindow(at);
+		location.offset(at[0], at[1]);
+		videoWindow.showVideoAt((CachedImageSpan) style, location);
+		return true;
 	}
 
 	@Override
@@ -697,6 +744,9 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 
 	/** Turns the page under a finger that drags; returns whether the event went to the curl. */
 	public boolean handleTouch(MotionEvent ev, Activity activity) {
+		if (videoWindow != null && videoWindow.dispatchTouch(ev)) {
+			return true;
+		}
 		int[] location = new int[2];
 		getLocationInWindow(location);
 		MotionEvent event = MotionEvent.obtain(ev);
@@ -734,6 +784,11 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 		boolean used = dragging || wasDragging;
 		if (used) {
 			super.onTouchEvent(event);
+		} else if (event.getActionMasked() == MotionEvent.ACTION_UP && !turning && getCurPage() != null) {
+			// a tap on a clickable style of the page, such as a media item
+			for (LayoutLine line : getCurPage().getLines()) {
+				used = used || line.onTouch(this, (int) event.getX(), (int) event.getY());
+			}
 		}
 		event.recycle();
 		return used;
@@ -752,6 +807,9 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 
 	/** The left and right keys turn pages. */
 	public boolean onKeyEvent(KeyEvent event) {
+		if (videoWindow != null && videoWindow.dispatchKey(event)) {
+			return true;
+		}
 		int code = event.getKeyCode();
 		if (code != KeyEvent.KEYCODE_DPAD_LEFT && code != KeyEvent.KEYCODE_DPAD_RIGHT) {
 			return false;
