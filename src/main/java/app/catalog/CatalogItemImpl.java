@@ -313,7 +313,7 @@ public class CatalogItemImpl implements CatalogItem {
 	}
 	
 	public static boolean isCalpointEnabled(ReaderBookInfo bookInfo){
-		return !bookInfo.isOrder() && !"0".equals(null)
+		return !bookInfo.isOrder() && !"0".equals(String.valueOf(bookInfo.getIsFee()))
 				&& (bookInfo.getLimitType() == null || 1 != bookInfo.getLimitType().intValue());
 	}
 	

@@ -128,4 +128,15 @@ public class ReaderExtrasTest extends AppTestCase {
         }
         assertEquals("the page turns when it is read", 1, reader.mReadView.getCurChapterIndex());
     }
+
+    @Test
+    public void readAloudTurnsToTheNextChapterOfABookReadOnline() throws Exception {
+        ReaderActivity reader = Extras.openReader(10001);
+        menuButton(reader, R.id.menu_bandu_btn).performClick();
+        reader.hideMenu();
+        for (int i = 0; i < 600 && reader.mReadView.getCurChapterIndex() == 0; i++) {
+            idleFor(1000);
+        }
+        assertEquals("the free book's next chapter opens when the page is read", 1, reader.mReadView.getCurChapterIndex());
+    }
 }
