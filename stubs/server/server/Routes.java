@@ -377,7 +377,7 @@ final class Routes {
                 if (unbought && (!paid || st.ownsChapter(uid, b, c.seq))) {
                     continue;
                 }
-                int price = i(b.info, "feeType") == 0 ? 0 : i(b.info, "chapterPrice");
+                int price = i(b.info, "feeType") == 0 ? 0 : i(b.info, "priceCoin");
                 out.add(m("id", String.valueOf(b.id * 1000 + c.seq), "bookId", String.valueOf(b.id), "name", c.title,
                         "sequence", c.seq, "pid", 1, "price", paid ? price : 0, "calpoint", paid && !st.ownsChapter(uid, b, c.seq) ? "1" : "0",
                         "path", r.base() + "/gdcdreader/book/" + b.id + "/chapter/" + c.seq + ".epub" + (uid.isEmpty() ? "" : "?userId=" + uid),
@@ -486,7 +486,7 @@ final class Routes {
                     // A book sold by chapter costs, bought whole, the paid chapters not yet owned.
                     price = 0;
                     for (Chapter c : b.chapters) {
-                        price += Store.chapterPaid(b, c.seq) && !st.ownsChapter(a.userId, b, c.seq) ? i(b.info, "chapterPrice") : 0;
+                        price += Store.chapterPaid(b, c.seq) && !st.ownsChapter(a.userId, b, c.seq) ? i(b.info, "priceCoin") : 0;
                     }
                 }
             } else {
@@ -497,7 +497,7 @@ final class Routes {
                     int n = seq.matches("\\d{1,6}") ? Integer.parseInt(seq) : 0;
                     if (n >= 1 && n <= b.chapters.size() && Store.chapterPaid(b, n) && !st.ownsChapter(a.userId, b, n) && !seqs.contains(n)) {
                         seqs.add(n);
-                        price += i(b.info, "chapterPrice");
+                        price += i(b.info, "priceCoin");
                     }
                 }
                 if (seqs.isEmpty()) {

@@ -24,10 +24,10 @@ class MallMainClickListener implements View.OnClickListener {
         if (id == R.id.ll_mianfei) {
             FreeSubjectActivity.start(fragment.mContext);
         } else if (id == R.id.ll_shuangwen) {
-            BookListActivity.open(fragment.mContext, 1, "");
+            BookListActivity.open(fragment.mContext, 1, "100001");
 
         } else if (id == R.id.ll_wanben) {
-            BookListActivity.open(fragment.mContext, 1, "");
+            BookListActivity.open(fragment.mContext, 1, "100003");
 
         } else if (id == R.id.ll_chongzhi) {
             VipChannelActivity.open(fragment.mContext);

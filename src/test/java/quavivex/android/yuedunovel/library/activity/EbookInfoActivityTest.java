@@ -83,6 +83,14 @@ public class EbookInfoActivityTest extends AppTestCase {
     }
 
     @Test
+    public void perChapterBookShowsItsChapterPrice() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EbookInfoActivity.class).putExtra("bookId", 10006);
+        final EbookInfoActivity a = Robolectric.buildActivity(EbookInfoActivity.class, i).setup().get();
+        waitUntil(() -> a.is_vipBook != 0);
+        assertEquals("价格：20阅币/章", ((TextView) a.findViewById(R.id.tv_bookPrice)).getText().toString());
+    }
+
+    @Test
     public void readsOnlineWithoutWifiElseDownloadsEpubThenReads() throws Exception {
         ReaderUtils.deleteEpubFile("10004");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -2,6 +2,7 @@ package quavivex.android.yuedunovel.library.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.quavivex.android.yuedunovel.AppTestCase;
@@ -15,11 +16,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.base.BaseRecycleViewActivity;
+import quavivex.android.yuedunovel.library.base.MainActivity;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
+import quavivex.android.yuedunovel.library.fragment.MallMainFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static quavivex.android.yuedunovel.library.base.MainScreenTest.find;
 
 public class StoreListsTest extends AppTestCase {
 
@@ -73,6 +79,36 @@ public class StoreListsTest extends AppTestCase {
         });
         String title = screenText(a.getWindow().getDecorView());
         assertTrue(title, title.startsWith("爽文"));
+    }
+
+    @Test
+    public void mallHeaderOpensShuangwenAndWanbenWithTheirBooks() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MallMainFragment mall = find(main.getSupportFragmentManager(), MallMainFragment.class);
+        waitUntil(() -> mall.getView().findViewById(R.id.ll_wanben) != null);
+        int[] buttons = {R.id.ll_shuangwen, R.id.ll_wanben};
+        String[][] lists = {{"爽文", "[星河剑影, 都市狂龙]", "都市狂龙"}, {"完本", "[星河剑影, 春风十里, 时间简史新解]", "时间简史新解"}};
+        int[] lastBook = {10002, 10005};
+        for (int i = 0; i < buttons.length; i++) {
+            mall.getView().findViewById(buttons[i]).performClick();
+            BookListActivity a = (BookListActivity) follow(main);
+            awaitRows(a, 2);
+            assertEquals(lists[i][1], names(a).toString());
+            String title = screenText(a.getWindow().getDecorView());
+            assertTrue(title, title.startsWith(lists[i][0]));
+            RecyclerView rows = (RecyclerView) a.findViewById(R.id.rv_base);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, 4000);
+            int row = 0;
+            while (!screenText(rows.getChildAt(row)).contains(lists[i][2])) {
+                row++;
+            }
+            rows.getChildAt(row).performClick();
+            Intent detail = shadowOf(a).getNextStartedActivity();
+            assertEquals(EbookInfoActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(lastBook[i], detail.getIntExtra("bookId", 0));
+        }
     }
 
     @Test

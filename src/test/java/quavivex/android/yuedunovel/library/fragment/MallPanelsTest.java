@@ -1,21 +1,28 @@
 package quavivex.android.yuedunovel.library.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.quavivex.android.yuedunovel.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.activity.EbookInfoActivity;
+import quavivex.android.yuedunovel.library.activity.PaginationActivity;
 import quavivex.android.yuedunovel.library.base.MainActivity;
+import quavivex.android.yuedunovel.library.bean.BookInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 import static quavivex.android.yuedunovel.library.base.MainScreenTest.find;
 
@@ -49,6 +56,77 @@ public class MallPanelsTest extends AppTestCase {
             }
         });
         assertEquals(reads.mDianJiBookList.get(0).bookId, tapFirstBook(main, reads));
+    }
+
+    @Test
+    public void everySlotOfTheRankPanelsInBothChannelsOpensItsBook() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MallMainFragment mall = find(main.getSupportFragmentManager(), MallMainFragment.class);
+        waitUntil(() -> mall.mAdapter.getData().size() > 0);
+        RecyclerView feed = (RecyclerView) mall.getView().findViewById(R.id.rv_base);
+        // 点击榜 and 最近更新 on the mall's home, 男频 then 女频
+        int[][] rows = {{4, R.id.ffl_dianji, R.id.rl_rank_book4, R.id.rl_rank_book5}, {5, R.id.ffl_zuijin, R.id.ll_book8, R.id.ll_book9}};
+        for (int[] row : rows) {
+            View item = row(feed, row[0]);
+            Fragment boy = null;
+            for (int tab = 0; tab < 2; tab++) {
+                item.findViewById(tab == 0 ? R.id.fl_boy : R.id.fl_girl).performClick();
+                final DianjiBangFragment panel = (DianjiBangFragment) shownIn(main.getSupportFragmentManager(), item.findViewById(row[1]));
+                assertNotSame("the 女频 tab shows its own panel", boy, panel);
+                boy = panel;
+                waitUntil(() -> panel.mDianJiBookList != null || panel.mZuiJinBookList != null);
+                tapEverySlot(main, panel, row[0] == 4 ? panel.mDianJiBookList : panel.mZuiJinBookList, row[2], row[3]);
+            }
+        }
+        // 贡献榜 on the 男频 and 女频 pages
+        int[] pages = {1, 2};
+        int[] frames = {R.id.ffl_boy, R.id.ffl_girl};
+        for (int i = 0; i < pages.length; i++) {
+            PaginationActivity page = MallPagesTest.page(pages[i]);
+            final MallChannelFragment channel = (MallChannelFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_pagination);
+            waitUntil(() -> channel.mAdapter.getData().size() > 0);
+            View item = row((RecyclerView) channel.getView().findViewById(R.id.rv_base), 17);
+            final DaShangBangFragment panel = (DaShangBangFragment) shownIn(page.getSupportFragmentManager(), item.findViewById(frames[i]));
+            waitUntil(() -> panel.mBookList != null);
+            tapEverySlot(page, panel, panel.mBookList, R.id.rl_rank_book4, R.id.rl_rank_book5);
+        }
+    }
+
+    /** Scrolls the list to the first row of the given type (again while rows above it grow) and returns that row. */
+    private static View row(final RecyclerView list, int type) throws Exception {
+        int position = 0;
+        while (list.getAdapter().getItemViewType(position) != type) {
+            position++;
+        }
+        final int at = position;
+        waitUntil(() -> {
+            list.scrollToPosition(at);
+            return list.findViewHolderForAdapterPosition(at) != null;
+        });
+        return list.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    /** The panel the frame shows. */
+    private static Fragment shownIn(FragmentManager manager, View frame) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (!fragment.isHidden() && fragment.getView() != null && fragment.getView().getParent() == frame) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no panel shown");
+    }
+
+    /** Taps the top three and the two rows below them; each opens the book of its place. */
+    private static void tapEverySlot(Activity host, Fragment panel, List<BookInfo> books, int row4, int row5) {
+        int[] slots = {R.id.topThreeBook1, R.id.topThreeBook2, R.id.topThreeBook3, row4, row5};
+        for (int i = 0; i < slots.length; i++) {
+            View slot = panel.getView().findViewById(slots[i]);
+            assertEquals(View.VISIBLE, slot.getVisibility());
+            slot.performClick();
+            Intent opened = shadowOf(host).getNextStartedActivity();
+            assertEquals(EbookInfoActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(books.get(i).bookId, opened.getIntExtra("bookId", 0));
+        }
     }
 
     /** Scrolls the feed to the row of the given type and returns the panel it shows. */
