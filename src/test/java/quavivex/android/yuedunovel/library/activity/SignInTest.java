@@ -18,6 +18,7 @@ import reader.dialog.SignDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class SignInTest extends AppTestCase {
 
@@ -53,9 +54,13 @@ public class SignInTest extends AppTestCase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "5".equals(text(dialog, R.id.tv_score));
+                return "5".equals(text(dialog, R.id.tv_score))
+                        && dialog.findViewById(R.id.ll_sign_front).getAlpha() == 0f;
             }
         });
+        // The flip has faded the sign face out and the result face under it in.
+        assertTrue(dialog.findViewById(R.id.ll_sign_back).isShown());
+        assertEquals(1f, dialog.findViewById(R.id.ll_sign_back).getAlpha(), 0f);
         assertEquals(before + 5, server.score(userId));
         assertEquals(String.valueOf(before + 5), text(dialog, R.id.userAllScore));
 
@@ -71,6 +76,8 @@ public class SignInTest extends AppTestCase {
         // Signed already: the dialog opens on the result face, and signing gives nothing more.
         Dialog again = openSign(host);
         assertEquals(View.GONE, again.findViewById(R.id.ll_sign_front).getVisibility());
+        assertTrue(again.findViewById(R.id.ll_sign_back).isShown());
+        assertEquals(1f, again.findViewById(R.id.ll_sign_back).getAlpha(), 0f);
         assertEquals("5", text(again, R.id.tv_score));
         assertFalse(again.findViewById(R.id.btn_sign_now).isShown());
         assertEquals(before + 5, server.score(userId));
