@@ -764,20 +764,6 @@ final class Routes {
                     "createTime", Store.now()));
             return m("result", id);
         }
-        if (r.is("/message/user/(\\w+)/?")) {
-            List<Object> out = new ArrayList<>();
-            for (JsonElement e : st.seed.getAsJsonArray("messages")) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
-                if (s(o, "userId").equals(r.g[1])) {
-                    o.addProperty("createTime", Store.today(0) + " 08:00:00");
-                    o.addProperty("state", 0);
-                    o.addProperty("msgHeadIcon", "");
-                    o.addProperty("url", "");
-                    out.add(o);
-                }
-            }
-            return page(out, r.i("start", 0), r.i("count", 20));
-        }
         return null;
     }
 

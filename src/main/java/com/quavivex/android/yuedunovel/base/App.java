@@ -17,6 +17,8 @@ public class App extends quavivex.android.yuedunovel.library.base.App {
     public void onCreate() {
         super.onCreate();
         instance=this;
+        pushAgent = PushAgent.getInstance(this);
+        pushAgent.setMessageHandler(new PushMessageHandler());
     }
 
     @Override

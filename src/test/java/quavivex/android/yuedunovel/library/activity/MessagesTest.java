@@ -1,21 +1,26 @@
 package quavivex.android.yuedunovel.library.activity;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.quavivex.android.yuedunovel.AppTestCase;
 import com.quavivex.android.yuedunovel.activity.TestActivity;
+import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-import app.bookmark.store.MessageDao;
 import quavivex.android.yuedunovel.library.R;
-import quavivex.android.yuedunovel.library.bean.MyMessageBean;
+import quavivex.android.yuedunovel.library.base.MainActivity;
+import quavivex.android.yuedunovel.library.base.MainScreenTest;
+import quavivex.android.yuedunovel.library.fragment.MineFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends AppTestCase {
 
@@ -27,37 +32,37 @@ public class MessagesTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void receive(String userId, String title, String content) {
-        MyMessageBean bean = new MyMessageBean();
-        bean.userId = userId;
-        bean.msgTitle = title;
-        bean.msgContent = content;
-        bean.createTime = "2026-12-14 08:00:00";
-        MessageDao.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).insertMessage(bean);
+    private static int redPoint(View mine) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return mine.findViewById(R.id.view_red_point).getVisibility();
     }
 
-    /** Received messages list newest first; opening one marks only it read and shows its content. */
+    /** Pushed messages list newest first with the red point; opening each marks it read until the point goes. */
     @Test
-    public void listReadAndDetail() throws Exception {
-        String userId = AccountSteps.smsLogin(server, "13900000051");
-        MessageDao dao = MessageDao.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
-        MyMessageActivity empty = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
-        assertEquals(0, empty.mAdapter.getData().size());
+    public void pushedMessagesListReadAndDetail() throws Exception {
+        AccountSteps.smsLogin(server, "13900000051");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = MainScreenTest.find(main.getSupportFragmentManager(), MineFragment.class).getView();
+        assertEquals(View.GONE, redPoint(mine));
 
-        receive(userId, "欢迎", "欢迎来到书城，签到可领书券。");
-        receive(userId, "新书上架", "《长安月》已更新。");
-        receive("someone-else", "别人的", "不该看到");
-        assertEquals(2, dao.getUnreadCount());
+        PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        push.deliver("{\"msgType\":1,\"msgTitle\":\"欢迎\",\"msgContent\":\"欢迎来到书城，签到可领书券。\","
+                + "\"createTime\":\"2026-12-14 08:00:00\",\"state\":0}");
+        push.deliver("{\"msgType\":2,\"msgTitle\":\"新书上架\",\"msgContent\":\"《长安月》已更新。\","
+                + "\"bookID\":\"10004\",\"createTime\":\"2026-12-14 09:00:00\",\"state\":0}");
+        assertEquals(View.VISIBLE, redPoint(mine));
 
-        MyMessageActivity list = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        mine.findViewById(R.id.ll_myMessage).performClick();
+        MyMessageActivity list = (MyMessageActivity) follow(main);
         assertEquals(2, list.mAdapter.getData().size());
         assertTrue(screenText(row(list, 0)).contains("新书上架"));
         row(list, 1).performClick();
         Activity detail = follow(list);
         assertEquals("欢迎来到书城，签到可领书券。", screenText(detail.findViewById(R.id.tv_message_content)).trim());
-        assertEquals(1, dao.getUnreadCount());
-        assertEquals("新书上架", dao.getMessages().get(0).msgTitle);
-        assertEquals(0, dao.getMessages().get(0).state);
+        assertEquals(View.VISIBLE, redPoint(mine));
+        row(list, 0).performClick();
+        assertEquals("《长安月》已更新。", screenText(follow(list).findViewById(R.id.tv_message_content)).trim());
+        assertEquals(View.GONE, redPoint(mine));
 
         TestActivity other = Robolectric.buildActivity(TestActivity.class).setup().get();
         assertTrue(screenText(row(other, 1)).contains("欢迎"));

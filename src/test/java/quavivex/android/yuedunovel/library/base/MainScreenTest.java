@@ -20,10 +20,8 @@ import java.util.concurrent.Callable;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.activity.SettingActivity;
 import quavivex.android.yuedunovel.library.activity.PaginationActivity;
-import app.bookmark.store.MessageDao;
 import app.io.PreferenceUtils;
 import app.user.UserManager;
-import quavivex.android.yuedunovel.library.bean.MyMessageBean;
 import quavivex.android.yuedunovel.library.fragment.BookMallFragment;
 import quavivex.android.yuedunovel.library.fragment.BookShelfFragment;
 import quavivex.android.yuedunovel.library.fragment.MallMainFragment;
@@ -117,14 +115,6 @@ public class MainScreenTest extends AppTestCase {
         main.sendBroadcast(new Intent("yuebi_changed"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("120", ((TextView) view.findViewById(R.id.tv_userCoins)).getText().toString());
-        assertEquals(View.GONE, view.findViewById(R.id.view_red_point).getVisibility());
-        MyMessageBean message = new MyMessageBean();
-        message.userId = userId;
-        message.msgTitle = "新书上架";
-        MessageDao.getInstance(main).insertMessage(message);
-        main.sendBroadcast(new Intent("NEW_MESSAGE"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, view.findViewById(R.id.view_red_point).getVisibility());
     }
 
     @Test
