@@ -14,6 +14,7 @@ import com.quavivex.android.yuedunovel.AppTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,23 @@ public class EbookInfoActivityTest extends AppTestCase {
         assertTrue(text, text.contains("热血") && text.contains("修仙"));
         assertTrue(text, text.contains("古剑的设定很有意思！") && text.contains("都市狂龙"));
         assertTrue(((LinearLayout) a.findViewById(R.id.ll_comments)).getChildCount() <= 3);
+    }
+
+    /** Book detail closed before its answers arrive: the late answer fills the closed screen without a crash. */
+    @Test
+    public void closedBeforeItsAnswersArrive() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EbookInfoActivity.class);
+        i.putExtra("bookId", 10001);
+        ActivityController<EbookInfoActivity> screen = Robolectric.buildActivity(EbookInfoActivity.class, i)
+                .create().start().resume();
+        final EbookInfoActivity a = screen.get();
+        screen.pause().stop().destroy();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.is_vipBook != 0;
+            }
+        });
+        assertTrue(screenText(a.getWindow().getDecorView()).contains("星河剑影"));
     }
 
     @Test
