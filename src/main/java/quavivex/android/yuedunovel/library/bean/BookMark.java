@@ -460,6 +460,10 @@ public class BookMark implements Serializable {
         this.chapterID = chapterID;
     }
 
+    public void setChapterName(String chapterName) {
+        this.chapterName = chapterName;
+    }
+
     public void setBookmarkName(String bookmarkName) {
         this.bookmarkName = bookmarkName;
     }

@@ -1,8 +1,11 @@
 package quavivex.android.yuedunovel.library.reader;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.quavivex.android.yuedunovel.AppTestCase;
 
@@ -43,6 +46,19 @@ public class ReaderExtrasTest extends AppTestCase {
         return reader.mReaderMenuPopWin.getContentView().findViewById(id);
     }
 
+    /** Opens the catalogue from the menu, switches it to the marks and gives the chapter title of each row. */
+    private static ListView catalogueMarks(ReaderActivity reader, String... titles) throws Exception {
+        menuButton(reader, R.id.tv_menu_catalog).performClick();
+        reader.mCatalogLay.getChildAt(0).performClick();
+        ListView list = (ListView) reader.mCatalogLay.getChildAt(1);
+        shadowOf(list).populateItems();
+        assertEquals(titles.length, list.getChildCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) list.getChildAt(i).findViewById(R.id.bookmark_title_tv)).getText().toString());
+        }
+        return list;
+    }
+
     private static String serverGet(String path) throws Exception {
         return HttpClient.get("http://203.0.113.10:8081/gdcdreader" + path).execute().body().string();
     }
@@ -73,6 +89,26 @@ public class ReaderExtrasTest extends AppTestCase {
         }
         Extras.openReader(10004);
         waitUntil(() -> BookmarkStore.getInstance(RuntimeEnvironment.getApplication()).queryBookmarks("8001", "10004").size() == 1);
+    }
+
+    @Test
+    public void catalogueListsTheMarksAndOpensTheTappedOnesPage() throws Exception {
+        ReaderActivity reader = Extras.openReader(10004);
+        menuButton(reader, R.id.menu_mark_btn).performClick();
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        ReaderTest.awaitChapter(reader, 1);
+        menuButton(reader, R.id.menu_mark_btn).performClick();
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        ReaderTest.awaitChapter(reader, 0);
+
+        ListView marks = catalogueMarks(reader, "第一章 入宫", "第二章 宫宴");
+        marks.performItemClick(marks.getChildAt(1), 1, 1);
+        ReaderTest.awaitChapter(reader, 1);
+        assertFalse(reader.mCatalogLay.isShown());
+
+        // the mark of this page taken off with the menu's toggle leaves the list
+        menuButton(reader, R.id.menu_mark_btn).performClick();
+        catalogueMarks(reader, "第一章 入宫");
     }
 
     @Test

@@ -8,17 +8,23 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import app.bookmark2.BookmarkListAdapter;
+import app.bookmark2.BookmarkManager;
 import app.catalog.CatalogItem;
+import quavivex.android.yuedunovel.library.bean.BookMark;
 import quavivex.android.yuedunovel.library.reader.view.ReadView;
 
 /**
- * 阅读页的章节目录：铺满目录布局的列表，点选一章就关闭目录并打开该章。
+ * 阅读页的章节目录：铺满目录布局的列表，点选一章就关闭目录并打开该章；顶上的切换键换成本书的书签，点选书签打开它那一页。
  */
-public class CatalogView implements AdapterView.OnItemClickListener {
+public class CatalogView implements AdapterView.OnItemClickListener, View.OnClickListener {
+	private final Activity activity;
 	private final ReadView readView;
+	private final TextView tabView;
 	private final ListView listView;
 	private final ArrayAdapter<String> adapter;
 	private ArrayList<CatalogItem> data;
@@ -26,7 +32,10 @@ public class CatalogView implements AdapterView.OnItemClickListener {
 	private RelativeLayout container;
 
 	public CatalogView(Activity activity, ReadView readView) {
+		this.activity = activity;
 		this.readView = readView;
+		tabView = (TextView) activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, null);
+		tabView.setOnClickListener(this);
 		adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1);
 		listView = new ListView(activity);
 		listView.setAdapter(adapter);
@@ -57,14 +66,31 @@ public class CatalogView implements AdapterView.OnItemClickListener {
 		return container != null && container.getVisibility() == View.VISIBLE;
 	}
 
-	/** Shows the catalog over the page, in container. */
+	/** Shows the catalog over the page, in container, at its chapters. */
 	public void show(RelativeLayout container) {
 		this.container = container;
 		if (listView.getParent() == null) {
-			container.addView(listView, new ViewGroup.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			container.addView(tabView, new ViewGroup.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			params.addRule(RelativeLayout.BELOW, tabView.getId());
+			container.addView(listView, params);
 		}
+		listView.setAdapter(adapter);
+		tabView.setText("书签");
 		container.setVisibility(View.VISIBLE);
+	}
+
+	/** Switches the list between the chapters and the book's marks. */
+	@Override
+	public void onClick(View v) {
+		if (listView.getAdapter() == adapter) {
+			listView.setAdapter(new BookmarkListAdapter(activity, (ArrayList<BookMark>) BookmarkManager.getInstance().getBookmarks()));
+			tabView.setText("目录");
+		} else {
+			show(container);
+		}
 	}
 
 	public void dismiss() {
@@ -79,6 +105,10 @@ public class CatalogView implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		dismiss();
-		readView.openChapter(data.get(position), true);
+		if (parent.getAdapter() == adapter) {
+			readView.openChapter(data.get(position), true);
+		} else {
+			readView.openBookMark((BookMark) parent.getAdapter().getItem(position));
+		}
 	}
 }

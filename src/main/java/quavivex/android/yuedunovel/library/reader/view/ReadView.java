@@ -590,6 +590,12 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 		moveTo(index, 0);
 	}
 
+	/** Shows the page of a bookmark; this page is kept for returnToPrePage. */
+	public void openBookMark(BookMark bookmark) {
+		rememberPosition();
+		moveTo(bookmark.getChapterID(), bookmark.getPosition());
+	}
+
 	/**
 	 * Makes chapters readable: those with these sequences, or all of them for null. reload lays
 	 * the book out again, for chapters whose text was locked.
@@ -706,9 +712,10 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 		bookmark.setPosition(isLoading() ? targetOffset : getCurPageStartIndex());
 	}
 
-	/** A bookmark on the page shown, named after its first words. */
+	/** A bookmark on the page shown, named after its first words, with its chapter's title. */
 	public BookMark createBookMark(String userId) {
 		BookMark bookmark = BookMark.getStruct(userId, book, chapter, getCurPageStartIndex(), "readerco");
+		bookmark.setChapterName(getChapterTitle(chapter));
 		String content = getCurPageContent().trim();
 		bookmark.setBookmarkName(content.length() > 30 ? content.substring(0, 30) : content);
 		return bookmark;
