@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quavivex.android.yuedunovel.AppTestCase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,16 +41,44 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaTest extends AppTestCase {
 
-    @Test
-    public void tappedMediaItemPlaysWithItsProgressBars() throws Exception {
+    @Before
+    public void giveThePlayerTheSound() {
         // the host's player: the book's sound lasts 3 s; an idle player has no duration, 0, as on a device
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0)));
+    }
+
+    @Test
+    public void tappedMediaItemPlaysWithItsProgressBars() throws Exception {
         // the book is downloaded, on any network; a copy an earlier run left on the storage has no sound yet
         ReaderUtils.deleteEpubFile("10004");
         PreferenceUtils.put(RuntimeEnvironment.getApplication(), "ONLY_WIFI_PATH", false);
         final ReaderActivity reader = ReaderTest.openFromDetail(10004).get();
+        playSecondChapterItem(reader);
+        final SeekBar bar = (SeekBar) reader.getWindow().getDecorView().findViewById(R.id.menu_reader_voice_seek);
+        waitUntil(() -> bar.getMax() == 3000 && bar.getProgress() > 0);
+        assertEquals("00:03", ((TextView) reader.getWindow().getDecorView()
+                .findViewById(R.id.menu_reader_voice_max_progress_tv)).getText().toString());
+
+        // the menu's voice bar follows the player and pauses it
+        reader.showMenu();
+        waitUntil(() -> reader.mReaderMenuPopWin.isShowing());
+        View menu = reader.mReaderMenuPopWin.getContentView();
+        assertTrue(menu.findViewById(R.id.menu_reader_voice_layout).isShown());
+        SeekBar menuBar = (SeekBar) menu.findViewById(R.id.menu_reader_voice_seek);
+        waitUntil(() -> menuBar.getMax() == 3000 && menuBar.getProgress() > 0);
+        menu.findViewById(R.id.menu_reader_voice_state_but).performClick();
+        assertFalse(VideoPlayer.getInstance().isPlaying());
+    }
+
+    @Test
+    public void mediaItemOfAChapterReadOnlinePlays() throws Exception {
+        playSecondChapterItem(Extras.openReader(10004));
+    }
+
+    /** Turns to the second chapter, taps its media item and gives the video window opened over it its surface; waits until it plays. */
+    private static void playSecondChapterItem(ReaderActivity reader) throws Exception {
         reader.findViewById(R.id.help_lay).performClick();
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         ReaderTest.awaitChapter(reader, 1);
@@ -69,20 +98,7 @@ public class MediaTest extends AppTestCase {
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
-        final SeekBar bar = (SeekBar) reader.getWindow().getDecorView().findViewById(R.id.menu_reader_voice_seek);
-        waitUntil(() -> VideoPlayer.getInstance().isPlaying() && bar.getMax() == 3000 && bar.getProgress() > 0);
-        assertEquals("00:03", ((TextView) reader.getWindow().getDecorView()
-                .findViewById(R.id.menu_reader_voice_max_progress_tv)).getText().toString());
-
-        // the menu's voice bar follows the player and pauses it
-        reader.showMenu();
-        waitUntil(() -> reader.mReaderMenuPopWin.isShowing());
-        View menu = reader.mReaderMenuPopWin.getContentView();
-        assertTrue(menu.findViewById(R.id.menu_reader_voice_layout).isShown());
-        SeekBar menuBar = (SeekBar) menu.findViewById(R.id.menu_reader_voice_seek);
-        waitUntil(() -> menuBar.getMax() == 3000 && menuBar.getProgress() > 0);
-        menu.findViewById(R.id.menu_reader_voice_state_but).performClick();
-        assertFalse(VideoPlayer.getInstance().isPlaying());
+        waitUntil(() -> VideoPlayer.getInstance().isPlaying());
     }
 
     /** Where the page drew the chapter's media item. */

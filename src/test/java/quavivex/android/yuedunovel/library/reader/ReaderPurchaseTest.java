@@ -89,6 +89,18 @@ public class ReaderPurchaseTest extends AppTestCase {
     }
 
     @Test
+    public void paidBookOpenedPastItsLastChapterAsksToBuyIt() throws Exception {
+        Extras.loginAsVisitor();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class)
+                .putExtra("extra_book", ReaderBookInfo.fromBookInfo(Extras.bookInfo(10006), "1", true, true, 0))
+                .putExtra("extra_chapter_id", 99);
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChapterBuyDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("the last chapter", 3, reader.mReadView.getCurChapterIndex());
+    }
+
+    @Test
     public void wholeBookIsBoughtInTheReaderOrLeadsToRecharge() throws Exception {
         Extras.loginAsVisitor();
         ReaderActivity poor = Extras.openReader(10003);

@@ -1,14 +1,13 @@
 package quavivex.android.yuedunovel.library.reader;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.quavivex.android.yuedunovel.AppTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.reader.unicom.BookCatalogUnicom;
@@ -16,19 +15,21 @@ import quavivex.android.yuedunovel.library.reader.unicom.ContentTextInfoUnicom;
 import quavivex.android.yuedunovel.library.reader.unicom.UnicomApiUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnicomPayActivityTest extends AppTestCase {
 
     @Test
     public void unicomBookIsOrderedThenItsChaptersOpen() throws Exception {
         Extras.login("8001");
-        // the reader sends a Unicom book's closed chapter here
-        ReaderBookInfo book = ReaderBookInfo.fromBookInfo(Extras.bookInfo(20001), "2", true, false, 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnicomPayActivity.class)
-                .putExtra("extra_book", book).putExtra("extra_chapter_name", "第三章")
-                .putExtra("extra_chapter_sequence", "3").putExtra("extra_order_type", 2);
-        final UnicomPayActivity pay = Robolectric.buildActivity(UnicomPayActivity.class, intent).setup().get();
+        // the reader, opened with the detail page's read button, sends a Unicom book's closed chapter here
+        ReaderActivity reader = Extras.openReader(20001);
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        ReaderTest.awaitChapter(reader, 1);
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        final UnicomPayActivity pay = (UnicomPayActivity) awaitNext(reader);
         waitUntil(() -> pay.mBuyActionView.getVisibility() == View.VISIBLE);
         String token = pay.mAccessToken;
         ContentTextInfoUnicom closed = UnicomApiUtil.getUnicomContentTextInfo("U1001", token, "", "1", "3");
@@ -37,9 +38,10 @@ public class UnicomPayActivityTest extends AppTestCase {
         pay.findViewById(R.id.tv_unicom_buy).performClick();
         waitUntil(pay::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        Intent reader = shadowOf(pay).getNextStartedActivity();
-        assertEquals(ReaderActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals(2, reader.getIntExtra("extra_chapter_id", -1));
+        // the reader opens anew at the ordered chapter and shows its text
+        ReaderActivity ordered = (ReaderActivity) follow(pay);
+        ReaderTest.awaitChapter(ordered, 2);
+        assertTrue(ordered.mReadView.getCurPageContent().contains("月圆之夜"));
 
         assertEquals("1", UnicomApiUtil.getUnicomSeriesPaysSate("U1001", token).getSeries_pay_state());
         ContentTextInfoUnicom text = UnicomApiUtil.getUnicomContentTextInfo("U1001", token, "", "1", "3");

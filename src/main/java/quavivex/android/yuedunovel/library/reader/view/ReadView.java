@@ -25,13 +25,16 @@ import com.quavivex.lereader.core.text.style.Linkable;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.catalog.CatalogItem;
 import app.catalog.CatalogItemImpl;
@@ -91,6 +94,8 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 	private ArrayList<CatalogItem> chapters;
 	/** Sequences of the chapters bought while reading. */
 	private final Set<Integer> unlocked = new HashSet<Integer>();
+	/** The EPUB files of the chapters read from the server, by chapter. */
+	private final Map<Integer, File> chapterFiles = new ConcurrentHashMap<Integer, File>();
 	private boolean allUnlocked;
 	private LayoutTask layout;
 	/** The chapter file being parsed; its style sheets are relative to it. */
@@ -271,7 +276,11 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 				cssBase = epub.getChapters().get(index).getUrl();
 				html = epub.getChapterText(index);
 			} else {
-				html = fetchChapter(chapters.get(index).getPath());
+				html = fetchChapter(chapters.get(index).getPath(), index);
+				if (html == null) {
+					// a chapter the server withholds must be bought or ordered, as a paid one
+					chapters.get(index).setCalpoint(true);
+				}
 			}
 		} catch (IOException e) {
 			Logger.error(TAG, e);
@@ -283,8 +292,11 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 		return settings.isSimplifiedChinese() ? html : Transliterator.getInstance("Hans-Hant").transliterate(html);
 	}
 
-	/** The text of the one chapter in the EPUB at url; null when the server does not give it. */
-	private String fetchChapter(String url) throws IOException {
+	/**
+	 * The text of the one chapter in the EPUB at url; null when the server does not give it. The
+	 * file stays while the book is open, for the chapter's media items.
+	 */
+	private String fetchChapter(String url, int index) throws IOException {
 		if (TextUtils.isEmpty(url)) {
 			return null;
 		}
@@ -302,13 +314,18 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 			}
 			EpubBook chapterBook = new EpubBook(file);
 			try {
+				cssBase = chapterBook.getChapters().get(0).getUrl();
+				file = chapterFiles.put(index, file);
 				return chapterBook.getChapterText(0);
 			} finally {
 				chapterBook.close();
 			}
 		} finally {
 			response.close();
-			file.delete();
+			if (file != null) {
+				// the download the server refused, or the chapter's earlier file
+				file.delete();
+			}
 		}
 	}
 
@@ -327,16 +344,26 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 		return null;
 	}
 
-	/** A media item of the downloaded book; chapters from the server leave theirs out. */
+	/** A media item of the chapter, in the file the chapter was read from. */
 	@Override
 	public BaseCustomSpan createMediaSpan(String src, int width, int height) {
-		return epub == null ? null : new CachedImageSpan(getContext(), null, EpubBook.resolve(cssBase, src), width, height);
+		return new CachedImageSpan(getContext(), null, EpubBook.resolve(cssBase, src), width, height);
 	}
 
-	/** The media item's file in the book, for the player. */
+	/** The media item's file in the book, or in the EPUB of the chapter shown, for the player. */
 	@Override
 	public InputStream open(String key) throws IOException {
-		return epub.openStream(key);
+		if (epub != null) {
+			return epub.openStream(key);
+		}
+		final EpubBook chapterBook = new EpubBook(chapterFiles.get(chapter));
+		return new FilterInputStream(chapterBook.openStream(key)) {
+			@Override
+			public void close() throws IOException {
+				super.close();
+				chapterBook.close();
+			}
+		};
 	}
 
 	/** A tapped media item plays over its place on the page. */
@@ -428,7 +455,7 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 		// keeps the chapter's text for read-aloud and marks when it is still being laid out
 		layout.layoutChapter(chapterIndex);
 		invalidate();
-		if (listener.shouldBlockPage(chapterIndex, getCurPageStartIndex(), getCurPageLastIndex())) {
+		if (isLocked(chapterIndex) || listener.shouldBlockPage(chapterIndex, getCurPageStartIndex(), getCurPageLastIndex())) {
 			askAccess(chapterIndex);
 		}
 		listener.onPageChange(chapterIndex, pageIndex);
@@ -824,6 +851,9 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 		settings.unregisterListener(this);
 		if (layout != null) {
 			layout.release();
+		}
+		for (File file : chapterFiles.values()) {
+			file.delete();
 		}
 		if (epub != null) {
 			try {
