@@ -26,7 +26,7 @@ class FileDownloadThread extends Thread
 	{
 		// Waits until no other loader is attached to the player, polling every 100 ms, before
 		// touching the data source.
-		while(null!=player.loader)
+		while(null!=player.loader && this!=player.loader)
 		{
 			try {
 				Thread.sleep(100);
