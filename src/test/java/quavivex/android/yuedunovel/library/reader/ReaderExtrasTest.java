@@ -79,6 +79,7 @@ public class ReaderExtrasTest extends AppTestCase {
 
         // leaving the reader sends the mark up
         reader.finish();
+        reader.onPause();
         reader.onDestroy();
         waitUntil(() -> serverGet("/userBookTag/bookTags?userId=8001&bookId=10004").contains("userTagId"));
 
@@ -135,6 +136,7 @@ public class ReaderExtrasTest extends AppTestCase {
         offline.setAction(-1);
         notes.discardDigest(offline, false);
         reader.finish();
+        reader.onPause();
         reader.onDestroy();
         waitUntil(() -> serverGet("/note/search?userId=8001&bookId=10001").contains("离线写的"));
     }
