@@ -3,6 +3,8 @@ package quavivex.android.yuedunovel.library.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -26,6 +28,7 @@ import app.user.UserManager;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.reader.ReaderActivity;
 import quavivex.android.yuedunovel.library.reader.ReaderUtils;
+import quavivex.android.yuedunovel.library.widget.ProgressBar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +109,21 @@ public class EbookInfoActivityTest extends AppTestCase {
         final EbookInfoActivity a = Robolectric.buildActivity(EbookInfoActivity.class, i).setup().get();
         waitUntil(() -> a.is_vipBook != 0);
         assertEquals("价格：20阅币/章", ((TextView) a.findViewById(R.id.tv_bookPrice)).getText().toString());
+    }
+
+    /** A free book's read button is a solid orange bar under its white label; downloading, a light track fills. */
+    @Test
+    public void readButtonIsAnOrangeBarThatFillsWhileDownloading() throws Exception {
+        ProgressBar bar = (ProgressBar) open(10004).findViewById(R.id.pb_load);
+        assertFalse(bar.isIndeterminate());
+        LayerDrawable look = (LayerDrawable) bar.getProgressDrawable();
+        GradientDrawable track = (GradientDrawable) look.findDrawableByLayerId(android.R.id.background).getCurrent();
+        assertEquals(0xfffc4801, track.getColor().getDefaultColor());
+        bar.showPercentage();
+        bar.setProgress(40);
+        track = (GradientDrawable) look.findDrawableByLayerId(android.R.id.background).getCurrent();
+        assertEquals(0xfff2f2f2, track.getColor().getDefaultColor());
+        assertEquals(4000, look.findDrawableByLayerId(android.R.id.progress).getLevel());
     }
 
     @Test

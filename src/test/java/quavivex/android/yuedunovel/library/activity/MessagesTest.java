@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.bookmark.store.MessageDao;
+
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.base.MainActivity;
 import quavivex.android.yuedunovel.library.base.MainScreenTest;
@@ -66,5 +68,22 @@ public class MessagesTest extends AppTestCase {
 
         TestActivity other = Robolectric.buildActivity(TestActivity.class).setup().get();
         assertTrue(screenText(row(other, 1)).contains("欢迎"));
+    }
+
+    /** With 开启推送消息 switched off in the settings a pushed message is not kept; switched on again, it is. */
+    @Test
+    public void pushSwitchOffKeepsPushedMessagesOut() throws Exception {
+        AccountSteps.smsLogin(server, "13900000052");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View receive = settings.findViewById(R.id.check_receive);
+        PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        MessageDao messages = MessageDao.getInstance(settings);
+        receive.performClick();
+        push.deliver("{\"msgType\":1,\"msgTitle\":\"关闭时\",\"msgContent\":\"不应收到\",\"state\":0}");
+        assertEquals(0, messages.getMessages().size());
+        receive.performClick();
+        push.deliver("{\"msgType\":1,\"msgTitle\":\"开启时\",\"msgContent\":\"应收到\",\"state\":0}");
+        assertEquals(1, messages.getMessages().size());
+        assertEquals("开启时", messages.getMessages().get(0).msgTitle);
     }
 }

@@ -42,6 +42,9 @@ public class MainScreenTest extends AppTestCase {
         server.setLatestVersion(999, "9.9.9");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(1, main.mViewPager.getCurrentItem());
+        // the bar spans the screen, a third for each of 书架, 书城 and 我的
+        assertEquals(main.navigation.getRootView().getWidth(), main.navigation.getWidth());
+        assertEquals(main.navigation.getWidth() / 3, main.navigation.getChildAt(1).getWidth(), 1);
         main.navigation.selectTab(0);
         assertEquals(0, main.mViewPager.getCurrentItem());
         main.navigation.selectTab(2);

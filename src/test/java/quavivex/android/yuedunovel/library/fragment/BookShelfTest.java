@@ -90,7 +90,7 @@ public class BookShelfTest extends AppTestCase {
             @Override
             public Boolean call() {
                 BookMark saved = BookmarkDao.getInstance(main).findBookmark("10002", userId);
-                return saved.getBookmarkID() != null && !saved.getBookmarkID().isEmpty();
+                return saved != null && saved.getBookmarkID() != null && !saved.getBookmarkID().isEmpty();
             }
         });
         main.sendBroadcast(new Intent("update_bookshelf"));

@@ -59,7 +59,7 @@ public class MallPanelsTest extends AppTestCase {
     }
 
     @Test
-    public void everySlotOfTheRankPanelsInBothChannelsOpensItsBook() throws Exception {
+    public void everySlotOfTheRankPanelsInEveryChannelOpensItsBook() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final MallMainFragment mall = find(main.getSupportFragmentManager(), MallMainFragment.class);
         waitUntil(() -> mall.mAdapter.getData().size() > 0);
@@ -78,9 +78,9 @@ public class MallPanelsTest extends AppTestCase {
                 tapEverySlot(main, panel, row[0] == 4 ? panel.mDianJiBookList : panel.mZuiJinBookList, row[2], row[3]);
             }
         }
-        // 贡献榜 on the 男频 and 女频 pages
-        int[] pages = {1, 2};
-        int[] frames = {R.id.ffl_boy, R.id.ffl_girl};
+        // 贡献榜 on the 男频, 女频 and 出版 pages
+        int[] pages = {1, 2, 3};
+        int[] frames = {R.id.ffl_boy, R.id.ffl_girl, R.id.ffl_publish};
         for (int i = 0; i < pages.length; i++) {
             PaginationActivity page = MallPagesTest.page(pages[i]);
             final MallChannelFragment channel = (MallChannelFragment) page.getSupportFragmentManager().findFragmentById(R.id.fl_pagination);
