@@ -64,6 +64,7 @@ class SyncLocalBookmarksTask implements Runnable {
 
         List<BookMark> listMark = BookMarkDao.getInstance(App.getInstance()).queryUnsyncedBookMarks(userId);
         if (listMark == null || listMark.size() == 0) {
+            owner.pullSystemBookMarks(userId);
             return;
         }
 
