@@ -75,13 +75,13 @@ class BookmarkComparator implements Comparator
         else
         {
             // Built per call because SimpleDateFormat is not thread-safe; a string in any other
-            // layout throws ParseException and leaves the result at -1.
+            // layout throws ParseException and the two compare equal.
             SimpleDateFormat dateFormat = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
             try
             {
-                // An empty create time on bookmark1 always yields -1, even when both are empty, so
-                // two undated books never compare equal.
+                // An empty create time on bookmark1 yields -1, unless both are empty, when the two
+                // undated books compare equal.
                 if (!TextUtils.isEmpty(bookmark1.getCreateTime()) )
                 {
                     if(TextUtils.isEmpty(bookmark2.getCreateTime()))
@@ -97,8 +97,13 @@ class BookmarkComparator implements Comparator
                         compareResult =  d2.compareTo(d1);
                     }
                 }
+                else if (TextUtils.isEmpty(bookmark2.getCreateTime()))
+                {
+                    compareResult = 0;
+                }
             } catch (ParseException e)
             {
+                compareResult = 0;
                 e.printStackTrace();
             }
         }
