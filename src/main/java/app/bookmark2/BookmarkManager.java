@@ -142,7 +142,7 @@ public class BookmarkManager {
 		int chapterId = bookmark.getChapterID();
 		int chapterPosition = bookmark.getPosition();
 		int endPosition = findCachedPosition(chapterId, chapterPosition);
-		int index = findBookmarkIndex(chapterId, startPosition, endPosition);
+		int index = findBookmarkIndex(chapterId, startPosition, Math.max(endPosition, startPosition + 1));
 		return index;
 	}
 }
