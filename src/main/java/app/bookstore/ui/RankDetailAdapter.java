@@ -24,6 +24,8 @@ public class RankDetailAdapter extends RecyclerAdapter<RankInfoBean> {
         // Only the first five books are bound. A null or empty list leaves the row's book views as
         // they were.
         if (item.bookList != null && item.bookList.size() > 0) {
+            helper.setVisible(R.id.rl_rank_book4, false);
+            helper.setVisible(R.id.rl_rank_book5, false);
             for (int i = 0; i < item.bookList.size(); i++) {
                 BookInfo info = item.bookList.get(i);
                 if (i == 0) {
