@@ -190,7 +190,7 @@ public class CatalogLoader
         AccessTokenUnicom unicomAccessToken = UnicomApiUtil.getUnicomAccessToken(outRequestNo, outRequestNo, outRequestNo);
         if (unicomAccessToken != null && "0000".equals(unicomAccessToken.getCode()))
         {
-            BookCatalogUnicom catalog = UnicomApiUtil.getUnicomBookCatalog(reader.getOutBookId(), unicomAccessToken.getAccess_token(), String.valueOf(count), String.valueOf(pageCount), "0");
+            BookCatalogUnicom catalog = UnicomApiUtil.getUnicomBookCatalog(reader.getOutBookId(), unicomAccessToken.getAccess_token(), "1", String.valueOf(pageCount), "0");
             if (catalog != null && "0000".equals(catalog.getCode()))
             {
                 if (catalog.getMessage() != null && catalog.getMessage().size() > 0)
