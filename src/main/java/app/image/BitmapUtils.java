@@ -222,7 +222,7 @@ public final class BitmapUtils {
      */
     public static Bitmap rotateBitmap(final Bitmap source, final int rotation, final boolean shouldRecycle) {
         Bitmap resultBitmap = source;
-        if (rotation != 0) {
+        if (rotation != 0 && source != null) {
             Matrix matrix = new Matrix();
             matrix.setRotate(rotation);
             // Passing true enables filtering for smoother results.
@@ -569,11 +569,19 @@ public final class BitmapUtils {
         if (!file.exists()) {
             FileOutputStream fos = null;
             try {
-                // The stream is never closed here.
+                // The stream is closed in the finally block.
                 fos = new FileOutputStream(file);
                 bitmap.compress(CompressFormat.JPEG, 30, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         if (bitmap != null) {
@@ -913,8 +921,8 @@ public final class BitmapUtils {
         bitmap.compress(CompressFormat.JPEG, 100, baos);
         int options = 100;
         // Steps quality down by 10 until the output is at most 100 KB, judged in whole KB. Quality
-        // can go below 0 if the image never shrinks enough.
-        while (baos.size() / 1024 > 100) {
+        // stops at 0 if the image never shrinks enough.
+        while (baos.size() / 1024 > 100 && options > 0) {
             baos.reset();
             options -= 10;
             bitmap.compress(CompressFormat.JPEG, options, baos);
@@ -953,10 +961,18 @@ public final class BitmapUtils {
                     calculateInSampleSize(opts, -1, (0 == ppi) ? 16384 : ppi);
             opts.inJustDecodeBounds = false;
             // Decodes from the FileInputStream that was opened before the bounds pass, so the
-            // stream is still at its start. The stream is never closed here.
+            // stream is still at its start. The stream is closed in the finally block.
             bitmap = BitmapFactory.decodeStream(fs, null, opts);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fs != null) {
+                try {
+                    fs.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -1169,11 +1185,11 @@ public final class BitmapUtils {
                 }
                 Options opts = new Options();
                 opts.inJustDecodeBounds = true;
+                inputStream.mark(Integer.MAX_VALUE);
                 BitmapFactory.decodeStream(inputStream, null, opts);
                 opts.inJustDecodeBounds = false;
-                // Rewinds to the start so the second decode sees the whole image; this only works
-                // because a stream without mark support was copied into a ByteArrayInputStream
-                // above, whose reset returns to position 0 without a prior mark.
+                // Rewinds to the mark set before the first decode so the second decode sees the
+                // whole image.
                 inputStream.reset();
                 // A required size of 0 on either side passes this check and divides by zero,
                 // giving an infinite float; Math.round then saturates to Integer.MAX_VALUE.
