@@ -186,6 +186,7 @@ public class DateUtil
         catch (ParseException e)
         {
             e.printStackTrace();
+            return reformatDate;
         }
         dateFormat1 = new SimpleDateFormat(dateFormat);
         reformatDate = dateFormat1.format(date);
