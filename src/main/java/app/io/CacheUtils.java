@@ -459,7 +459,7 @@ public final class CacheUtils {
         }
         // The file is only named, not created. The name has one-second resolution, so two calls in
         // the same second give the same file.
-        File imageFile = new File(context.getCacheDir(), getTimestampFileName()
+        File imageFile = new File(imageDir, getTimestampFileName()
                 + ".jpg");
         return imageFile;
     }
