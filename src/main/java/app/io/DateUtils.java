@@ -20,7 +20,7 @@ public class DateUtils {
     }
 
     public static int getWeekOfYear() {
-        return Calendar.getInstance().get(Calendar.WEEK_OF_MONTH) - 1;
+        return Calendar.getInstance().get(Calendar.WEEK_OF_YEAR) - 1;
     }
 
     public static int getDayOfWeek() {
@@ -105,6 +105,7 @@ public class DateUtils {
                 oldDate = sdfr.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return date;
             }
             return new SimpleDateFormat(format).format(oldDate);
         }
