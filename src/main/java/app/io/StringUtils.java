@@ -41,6 +41,9 @@ public class StringUtils {
 		int pos = -1;
 		if (!TextUtils.isEmpty(text) && color > 0 && !TextUtils.isEmpty(span)) {
 			pos = text.indexOf(span);
+			if (pos < 0) {
+				return new SpannableString(text);
+			}
 			return colorSpan(res, text, pos, span.length(), color);
 		}
 		return null;
@@ -53,6 +56,9 @@ public class StringUtils {
 			for (int i = 0; i < str.length(); i++) {
 				String s = str.substring(i, i + 1);
 				result = s.matches("[\u0391-\uFFE5]");
+				if (!result) {
+					break;
+				}
 			}
 		}
 		return result;
