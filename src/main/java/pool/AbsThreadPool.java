@@ -64,7 +64,9 @@ public abstract class AbsThreadPool {
     private boolean released;
 
     public AbsThreadPool() {
-    	instances.add(this);
+    	synchronized (AbsThreadPool.class) {
+    		instances.add(this);
+    	}
     	released = false;
 	}
     
@@ -171,9 +173,11 @@ public abstract class AbsThreadPool {
     				shutdown();
     				released = true;
     				onRelease();
-    				instances.remove(this);
     			}
     		}
+    	}
+    	synchronized (AbsThreadPool.class) {
+    		instances.remove(this);
     	}
     }
     
