@@ -22,8 +22,8 @@ class WebUrlClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean b = true;
-        // Any URL containing "http" counts as a web link, which also covers "https".
-        if (!url.contains("http")&&!url.contains("https")){
+        // Only a URL whose scheme is "http" or "https" counts as a web link.
+        if (!url.regionMatches(true, 0, "http:", 0, 5)&&!url.regionMatches(true, 0, "https:", 0, 6)){
             try {
                 // Parses the URL as an intent URI.
                 Intent i = Intent.getIntent(url);
