@@ -184,6 +184,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(showPraiseDialogRun);
         // Unregisters only when a receiver was registered. Calling unregisterReceiver on an
         // instance that was never registered throws IllegalArgumentException.
         if (mReceiver != null) {
