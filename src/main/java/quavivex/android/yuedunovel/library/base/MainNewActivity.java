@@ -36,6 +36,8 @@ public class MainNewActivity extends FragmentActivity {
         // Must be set before initBottomNavigation, because selecting an item there already runs a
         // fragment transaction.
         fragmentManager = getSupportFragmentManager();
+        bookMallFragment = (BookMallFragment) fragmentManager.findFragmentByTag("bookMall");
+        bookShelfFragment = (BookShelfFragment) fragmentManager.findFragmentByTag("bookShelf");
         initBottomNavigation();
 
     }
@@ -97,7 +99,7 @@ public class MainNewActivity extends FragmentActivity {
         hideFragments(transaction);
         if (bookMallFragment == null) {
             bookMallFragment = new BookMallFragment();
-            transaction.add(R.id.content, bookMallFragment);
+            transaction.add(R.id.content, bookMallFragment, "bookMall");
         } else {
             transaction.show(bookMallFragment);
         }
@@ -111,7 +113,7 @@ public class MainNewActivity extends FragmentActivity {
         hideFragments(transaction);
         if (bookShelfFragment == null) {
             bookShelfFragment = new BookShelfFragment();
-            transaction.add(R.id.content, bookShelfFragment);
+            transaction.add(R.id.content, bookShelfFragment, "bookShelf");
         } else {
             transaction.show(bookShelfFragment);
         }

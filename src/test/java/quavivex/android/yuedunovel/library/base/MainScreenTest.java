@@ -12,6 +12,7 @@ import com.quavivex.android.yuedunovel.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -136,12 +137,23 @@ public class MainScreenTest extends AppTestCase {
 
     @Test
     public void otherMainScreenSwitchesItsTabs() throws Exception {
-        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        ActivityController<MainNewActivity> screen = Robolectric.buildActivity(MainNewActivity.class).setup();
+        MainNewActivity main = screen.get();
         main.navigation.selectTab(1);
         assertNotNull(find(main.getSupportFragmentManager(), BookMallFragment.class));
         main.navigation.selectTab(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(find(main.getSupportFragmentManager(), BookShelfFragment.class).isVisible());
+
+        // turned, the screen opens on the mall again: one mall, and the restored shelf hidden
+        main = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int malls = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            malls += fragment instanceof BookMallFragment ? 1 : 0;
+        }
+        assertEquals(1, malls);
+        assertFalse(find(main.getSupportFragmentManager(), BookShelfFragment.class).isVisible());
     }
 
     /** Finds a fragment of the given type among the screen's fragments and their children. */
