@@ -142,29 +142,35 @@ public class DaShangBangFragment extends BaseFragment {
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.ll_rank_book1) {
-            EbookInfoActivity.launch(mContext, mBookList.get(0).bookId);
+            launchBook(0);
 
         } else if (i == R.id.rl_rank_book2) {
-            EbookInfoActivity.launch(mContext, mBookList.get(1).bookId);
+            launchBook(1);
 
         } else if (i == R.id.rl_rank_book3) {
-            EbookInfoActivity.launch(mContext, mBookList.get(2).bookId);
+            launchBook(2);
 
         } else if (i == R.id.rl_rank_book4) {
-            EbookInfoActivity.launch(mContext, mBookList.get(3).bookId);
+            launchBook(3);
 
         } else if (i == R.id.rl_rank_book5) {
-            EbookInfoActivity.launch(mContext, mBookList.get(4).bookId);
+            launchBook(4);
 
         } else if (i == R.id.topThreeBook1) {
-            EbookInfoActivity.launch(mContext, mBookList.get(0).bookId);
+            launchBook(0);
 
         } else if (i == R.id.topThreeBook2) {
-            EbookInfoActivity.launch(mContext, mBookList.get(1).bookId);
+            launchBook(1);
 
         } else if (i == R.id.topThreeBook3) {
-            EbookInfoActivity.launch(mContext, mBookList.get(2).bookId);
+            launchBook(2);
 
+        }
+    }
+
+    private void launchBook(int index) {
+        if (mBookList != null && index < mBookList.size()) {
+            EbookInfoActivity.launch(mContext, mBookList.get(index).bookId);
         }
     }
 
