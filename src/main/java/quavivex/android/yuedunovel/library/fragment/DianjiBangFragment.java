@@ -201,40 +201,40 @@ public class DianjiBangFragment extends BaseFragment {
 		Log.e("abcdefg","11111");
 		int i = v.getId();
 		if (i == R.id.ll_rank_book1) {  // 阅读榜
-			EbookInfoActivity.launch(mContext, mDianJiBookList.get(0).bookId);
+			launchBook(mDianJiBookList, 0);
 
 		} else if (i == R.id.rl_rank_book2) {
-			EbookInfoActivity.launch(mContext, mDianJiBookList.get(1).bookId);
+			launchBook(mDianJiBookList, 1);
 
 		} else if (i == R.id.rl_rank_book3) {
-			EbookInfoActivity.launch(mContext, mDianJiBookList.get(2).bookId);
+			launchBook(mDianJiBookList, 2);
 
 		} else if (i == R.id.rl_rank_book4) {
-			EbookInfoActivity.launch(mContext, mDianJiBookList.get(3).bookId);
+			launchBook(mDianJiBookList, 3);
 
 		} else if (i == R.id.rl_rank_book5) {
-			EbookInfoActivity.launch(mContext, mDianJiBookList.get(4).bookId);
+			launchBook(mDianJiBookList, 4);
 
 		} else if (i == R.id.ll_book5) {  // 最近更新榜
-			EbookInfoActivity.launch(mContext, mZuiJinBookList.get(0).bookId);
+			launchBook(mZuiJinBookList, 0);
 
 		} else if (i == R.id.ll_book6) {
-			EbookInfoActivity.launch(mContext, mZuiJinBookList.get(1).bookId);
+			launchBook(mZuiJinBookList, 1);
 
 		} else if (i == R.id.ll_book7) {
-			EbookInfoActivity.launch(mContext, mZuiJinBookList.get(2).bookId);
+			launchBook(mZuiJinBookList, 2);
 
 		} else if (i == R.id.ll_book8) {
-			EbookInfoActivity.launch(mContext, mZuiJinBookList.get(3).bookId);
+			launchBook(mZuiJinBookList, 3);
 
 		} else if (i == R.id.ll_book9) {
-			EbookInfoActivity.launch(mContext, mZuiJinBookList.get(4).bookId);
+			launchBook(mZuiJinBookList, 4);
 
 		} else if (i == R.id.topThreeBook1) {
 			if (mDianJiBookList !=  null && mDianJiBookList.size() > 0) {
 				EbookInfoActivity.launch(mContext, mDianJiBookList.get(0).bookId);
 
-			} else {
+			} else if (mZuiJinBookList != null && mZuiJinBookList.size() > 0) {
 				EbookInfoActivity.launch(mContext, mZuiJinBookList.get(0).bookId);
 
 			}
@@ -243,7 +243,7 @@ public class DianjiBangFragment extends BaseFragment {
 			if (mDianJiBookList !=  null && mDianJiBookList.size() > 1) {
 				EbookInfoActivity.launch(mContext, mDianJiBookList.get(1).bookId);
 
-			} else {
+			} else if (mZuiJinBookList != null && mZuiJinBookList.size() > 1) {
 				EbookInfoActivity.launch(mContext, mZuiJinBookList.get(1).bookId);
 
 			}
@@ -252,9 +252,15 @@ public class DianjiBangFragment extends BaseFragment {
 			if (mDianJiBookList !=  null && mDianJiBookList.size() > 2) {
 				EbookInfoActivity.launch(mContext, mDianJiBookList.get(2).bookId);
 
-			} else {
+			} else if (mZuiJinBookList != null && mZuiJinBookList.size() > 2) {
 				EbookInfoActivity.launch(mContext, mZuiJinBookList.get(2).bookId);
 			}
+		}
+	}
+
+	private void launchBook(List<BookInfo> bookList, int index) {
+		if (bookList != null && index < bookList.size()) {
+			EbookInfoActivity.launch(mContext, bookList.get(index).bookId);
 		}
 	}
 

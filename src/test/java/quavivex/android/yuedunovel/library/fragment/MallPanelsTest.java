@@ -23,6 +23,7 @@ import quavivex.android.yuedunovel.library.bean.BookInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static quavivex.android.yuedunovel.library.base.MainScreenTest.find;
 
@@ -56,6 +57,21 @@ public class MallPanelsTest extends AppTestCase {
             }
         });
         assertEquals(reads.mDianJiBookList.get(0).bookId, tapFirstBook(main, reads));
+    }
+
+    @Test
+    public void aPanelTappedBeforeItsListArrivesOpensNothing() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DaShangBangFragment reward = DaShangBangFragment.newInstance("120000", "1");
+        DianjiBangFragment reads = DianjiBangFragment.newInstance("120000", 1);
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, reward).add(android.R.id.content, reads).commitNow();
+        // the lists' answers wait on the main thread until the taps are done
+        reward.getView().findViewById(R.id.topThreeBook1).performClick();
+        reward.getView().findViewById(R.id.rl_rank_book4).performClick();
+        reads.getView().findViewById(R.id.topThreeBook1).performClick();
+        reads.getView().findViewById(R.id.rl_rank_book2).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
