@@ -58,8 +58,8 @@ class MainRecommendCallback extends GsonCallback<List<MainRecommendInfo>> {
             recommendInfo = new MainRecommendInfo();
             recommendInfo.setItemType(7);
             // With the type 6 row already in place, index 3 puts the type 7 row right after the
-            // second recommendation.
-            fragment.bodyList.add(3, recommendInfo);
+            // second recommendation, or at the end when there is only one.
+            fragment.bodyList.add(Math.min(3, fragment.bodyList.size()), recommendInfo);
 
             //添加三大列表
             recommendInfo = new MainRecommendInfo();
