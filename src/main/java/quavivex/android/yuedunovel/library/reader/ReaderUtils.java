@@ -125,7 +125,7 @@ public class ReaderUtils {
 			return "之前";
 		}
 		String chatTime = time.replace('/', '-');
-		int diffDay = dayDiffFromString(chatTime);
+		int diffDay = dayDiffFromString(chatTime.length() == DATE_TIME_LENGTH ? chatTime + ":00" : chatTime);
 		// Needs at least 15 characters, roughly "yyyy-MM-dd HH:m", before slicing.
 		if (chatTime.length() >= DATE_TIME_LENGTH - 1) {
 			if (diffDay == DAY_TODAY) {
@@ -140,7 +140,8 @@ public class ReaderUtils {
 			} else {
 				// For a 19-character input the end index is 19 - 16 + 13 = 16, so characters 5 to
 				// 16 give "MM-dd HH:mm".
-				chatTime = chatTime.substring(DATE_START_INDEX, chatTime.length() - DATE_TIME_END_LENGTH + 13);
+				chatTime = chatTime.substring(DATE_START_INDEX, chatTime.length() == DATE_TIME_LENGTH
+						? DATE_TIME_LENGTH : chatTime.length() - DATE_TIME_END_LENGTH + 13);
 			}
 		}
 		return chatTime;
@@ -316,8 +317,9 @@ public class ReaderUtils {
 	}
 
 	public static String readUrlToString(String urlString) {
+		InputStream is = null;
 		try {
-			InputStream is = openUrlStream(urlString);
+			is = openUrlStream(urlString);
 			if (is != null) {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buff = new byte[1024];
@@ -331,6 +333,14 @@ public class ReaderUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
