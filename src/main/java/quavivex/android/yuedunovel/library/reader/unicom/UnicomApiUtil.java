@@ -1,5 +1,6 @@
 package quavivex.android.yuedunovel.library.reader.unicom;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.io.HashUtil;
@@ -316,9 +317,9 @@ public class UnicomApiUtil {
 		params.append("&clientid=").append(clientid);
 		params.append("&keyversion=").append(keyversion);
 		params.append("&passcode=").append(passcode);
-		params.append("&oth_userid=").append(oth_userid);
+		params.append("&oth_userid=").append(Uri.encode(oth_userid));
 		params.append("&oth_sign_name=").append(oth_sign_name);
-		params.append("&oth_nick_name=").append(oth_nick_name);
+		params.append("&oth_nick_name=").append(Uri.encode(oth_nick_name));
 		params.append("&channelid=").append(channelid);
 		return params.toString();
 	}
