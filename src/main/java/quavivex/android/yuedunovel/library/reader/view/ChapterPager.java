@@ -148,8 +148,10 @@ public class ChapterPager {
             started = true;
             active = true;
             layingTask = ChapterTask.this;
-            pageKeys.clear();
-            pageLines.clear();
+            synchronized (pageKeys) {
+                pageKeys.clear();
+                pageLines.clear();
+            }
 
             if (!activeChapters.contains(getIndex())) {
                 activeChapters.add(getIndex());
@@ -165,8 +167,10 @@ public class ChapterPager {
         }
 
         private void clearCache() {
-            pageKeys.clear();
-            pageLines.clear();
+            synchronized (pageKeys) {
+                pageKeys.clear();
+                pageLines.clear();
+            }
         }
 
         /**
@@ -181,8 +185,10 @@ public class ChapterPager {
             laidOut = false;
             active = false;
             content = null;
-            pageLines.clear();
-            pageKeys.clear();
+            synchronized (pageKeys) {
+                pageLines.clear();
+                pageKeys.clear();
+            }
             cachedText = new SoftReference<String>(null);
         }
 
@@ -321,11 +327,13 @@ public class ChapterPager {
         private void storePage(Vector<String> lines, int chapterIndex, int startPosition, int endPosition, int lineStart, int lineEnd) {
             // Empty pages are not stored. The page number is the current count, so pages must be
             // stored in order.
-            if (lines.size() > 0 && pageLines != null) {
-                int pageIndex = pageLines.size();
-                String pageKey = buildPageKey(chapterIndex, startPosition, endPosition, lineStart, lineEnd);
-                pageKeys.put(pageIndex, pageKey);
-                pageLines.put(pageKey, lines);
+            synchronized (pageKeys) {
+                if (lines.size() > 0 && pageLines != null) {
+                    int pageIndex = pageLines.size();
+                    String pageKey = buildPageKey(chapterIndex, startPosition, endPosition, lineStart, lineEnd);
+                    pageKeys.put(pageIndex, pageKey);
+                    pageLines.put(pageKey, lines);
+                }
             }
         }
 
@@ -436,7 +444,9 @@ public class ChapterPager {
         }
 
         private int getPageCount() {
-            return pageLines != null ? pageLines.size() : 0;
+            synchronized (pageKeys) {
+                return pageLines != null ? pageLines.size() : 0;
+            }
         }
 
         private HashMap<String, Vector<String>> getPageMap() {
@@ -445,18 +455,22 @@ public class ChapterPager {
 
         private Vector<String> getPageLines(int pageIndex) {
             Vector<String> lines = null;
-            if (pageLines != null && pageLines.size() > 0) {
-                String pageKey = pageKeys.get(pageIndex);
-                lines = pageLines.get(pageKey);
+            synchronized (pageKeys) {
+                if (pageLines != null && pageLines.size() > 0) {
+                    String pageKey = pageKeys.get(pageIndex);
+                    lines = pageLines.get(pageKey);
+                }
             }
             return lines;
         }
 
         private String getPageKey(int pageIndex) {
-            if (pageIndex < pageKeys.size()) {
-                return pageKeys.get(pageIndex);
+            synchronized (pageKeys) {
+                if (pageIndex < pageKeys.size()) {
+                    return pageKeys.get(pageIndex);
+                }
+                return null;
             }
-            return null;
         }
 
         /**
@@ -538,7 +552,7 @@ public class ChapterPager {
                 return -1;
             } else {
                 for (int i = 0; i < pageKeys.size(); i++) {
-                    String pageKey = pageKeys.get(i);
+                    String pageKey = getPageKey(i);
                     if (!TextUtils.isEmpty(pageKey)) {
                         String[] keyParts = pageKey.split("_");
                         if ((Integer.parseInt(keyParts[1]) <= offset) && (Integer.parseInt(keyParts[2]) >= offset)) {
@@ -564,7 +578,7 @@ public class ChapterPager {
                 return -1;
             } else {
                 for (int i = 0; i < pageKeys.size(); i++) {
-                    String pageKey = pageKeys.get(i);
+                    String pageKey = getPageKey(i);
                     if (!TextUtils.isEmpty(pageKey)) {
                         String[] keyParts = pageKey.split("_");
                         if ((Integer.parseInt(keyParts[3]) <= offset) && (Integer.parseInt(keyParts[4]) >= offset)) {
@@ -804,6 +818,12 @@ public class ChapterPager {
 
             int startIndex = this.getPageStart(chapterIndex, pageIndex);
             int endIndex = this.getPageEnd(chapterIndex, pageIndex);
+            for (Map.Entry<Integer, Integer> span : chapterTask.getSpanFlags().entrySet()) {
+                if (span.getKey() < endIndex && span.getValue() > endIndex) {
+                    this.styleIndex = span.getValue();
+                    this.currentStyle = chapterTask.getSpans().get(span.getKey());
+                }
+            }
             for (int i = 0; i < pageLines.size(); i++) {
                 str = pageLines.get(i);
                 //段落间的时候
@@ -811,9 +831,8 @@ public class ChapterPager {
                     startIndex = drawLine(canvas, chapterTask, pageStartX, pageStartY,
                             textPaint, str, pageWidth, paragraphGap,
                             lineSpace, startIndex, endIndex);
-                    // Gap lines advance the char cursor too, although layoutPages did not count
+                    // Gap lines do not advance the char cursor, as layoutPages does not count
                     // them.
-                    endIndex += str.length();
                     pageStartY += paragraphGap + lineSpace;
                     //每行的时候
                 } else {
@@ -917,14 +936,16 @@ public class ChapterPager {
                     }
                 }
 
+                TextPaint drawPaint = textPaint;
                 if (styleIndex >= 0) {
 
-                    // The span updates the shared paint, and those changes remain for the chars
-                    // drawn after it.
-                    currentStyle.updateDrawState(textPaint);
-                    drawHighlight(canvas, rectf, textPaint, lineHeight + lineSpace);
+                    // The span updates a copy of the shared paint, so the chars drawn after it
+                    // keep the plain style.
+                    drawPaint = new TextPaint(textPaint);
+                    currentStyle.updateDrawState(drawPaint);
+                    drawHighlight(canvas, rectf, drawPaint, lineHeight + lineSpace);
                 }
-                canvas.drawText(tmp, px, pageStartY, textPaint);
+                canvas.drawText(tmp, px, pageStartY, drawPaint);
 
                 px += textPaint.measureText(tmp) + wordSpaceWidth;
                 pstart += newStart;
@@ -1294,6 +1315,7 @@ public class ChapterPager {
         } else {
             ChapterTask chapterTask = this.chapterTasks.get(chapterIndex);
             if (chapterTask.isEmptyContent()) {
+                priorityQueue.remove(Integer.valueOf(chapterIndex));
                 if (layingTask == null) {
                     chapterTask.start();
                 } else if (!layingTask.equals(chapterTask) && !chapterTask.isStarted()) {
