@@ -164,9 +164,10 @@ public class ImgViewer extends View implements GestureDetector.OnGestureListener
 			{
 				int widthDelta = drawableWidth - width;
 				int heightDelta = drawableHeight - height;
-				// Scales along the axis that overflows more. For example, a 2000x1000 image in an
-				// 800x600 view overflows width by 1200 and height by 400, so it becomes 800x400.
-				if (widthDelta > heightDelta)
+				// Scales along the axis that overflows more relative to the view size. For example, a
+				// 2000x1000 image in an 800x600 view overflows width by 1200 and height by 400, so it
+				// becomes 800x400.
+				if ((long) drawableWidth * height > (long) drawableHeight * width)
 				{
 					drawableHeight = drawableHeight * width / drawableWidth;
 					drawableWidth = width;
@@ -263,7 +264,7 @@ public class ImgViewer extends View implements GestureDetector.OnGestureListener
 					rotateTo(this.rotateScroller.getCurrX(), this.rotateScroller.getCurrY());
 				}
 				canvas.save();
-				canvas.clipRect(getLeft(), getTop(), getRight(), getBottom());
+				canvas.clipRect(0, 0, getWidth(), getHeight());
 				canvas.setDrawFilter(drawFilter);
 				// Rotation is about the image's own center, so rotating does not move the image
 				// across the view.
