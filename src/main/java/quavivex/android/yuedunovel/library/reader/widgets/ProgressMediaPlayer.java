@@ -107,9 +107,20 @@ public class ProgressMediaPlayer extends MediaPlayer implements MediaPlayer.OnCo
 	@Override
 	public void seekTo(int msec) throws IllegalStateException
 	{
+		boolean wasTracking = tracking;
 		super.seekTo(msec);
 		resetPlayback();
 		seekPosition = msec;
+		if(wasTracking)
+			startTimer();
+	}
+	
+	@Override
+	public void release()
+	{
+		super.release();
+		stopTimer();
+		timer.cancel();
 	}
 	
 	@Override
