@@ -70,6 +70,13 @@ public class MediaTest extends AppTestCase {
         waitUntil(() -> menuBar.getMax() == 3000 && menuBar.getProgress() > 0);
         menu.findViewById(R.id.menu_reader_voice_state_but).performClick();
         assertFalse(VideoPlayer.getInstance().isPlaying());
+
+        // dragged to 2.5 s, the player is there
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(menuBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(menuBar);
+        menuBar.setProgress(2500);
+        drag.onStopTrackingTouch(menuBar);
+        assertEquals(2500, VideoPlayer.getInstance().getCurrentPosition());
     }
 
     @Test

@@ -117,8 +117,19 @@ public class TimedMediaPlayer extends MediaPlayer implements MediaPlayer.OnCompl
 	@Override
 	public void seekTo(int msec) throws IllegalStateException {
 		super.seekTo(msec);
+		boolean wasTicking = this.ticking;
 		this.resetState();
 		this.seekPosition = msec;
+		this.basePosition = msec;
+		if (wasTicking)
+			this.startTicking();
+	}
+
+	@Override
+	public void release() {
+		super.release();
+		this.stopTicking();
+		this.timer.cancel();
 	}
 
 	@Override
