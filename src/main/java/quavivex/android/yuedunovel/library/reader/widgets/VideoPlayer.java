@@ -157,6 +157,9 @@ public class VideoPlayer extends TimedMediaPlayer implements MediaPlayer.OnPrepa
 	 * 停止后为这个媒体的下次播放做准备：缓存文件保留，下次从头播放。
 	 */
 	public void prepareForSpan(String key, int width, int height) {
+		if (key == null || !key.equals(currentKey)) {
+			currentPath = null;
+		}
 		currentKey = key;
 		startPosition = 0;
 	}
