@@ -287,8 +287,8 @@ public class FlowLayout extends ViewGroup {
         int lw = lineWidth;
         // Walks back from full capacity and marks a child as used when adding it explains the
         // cell's value.
-        for (int i = children.length; i > 0 && lw >= childSizes[i - 1]; i--) {
-            if (m[i][lw] == m[i - 1][lw - childSizes[i - 1]] + childSizes[i - 1]) {
+        for (int i = children.length; i > 0; i--) {
+            if (lw >= childSizes[i - 1] && m[i][lw] == m[i - 1][lw - childSizes[i - 1]] + childSizes[i - 1]) {
                 use[i - 1] = true;
                 lw = lw - childSizes[i - 1];
             }
