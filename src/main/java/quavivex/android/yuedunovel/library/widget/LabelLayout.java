@@ -71,7 +71,7 @@ public class LabelLayout extends ViewGroup
 					}
 					// Each new row adds its first label's height plus the row gap.
 					selfHeight += label.getMeasuredHeight() + horizontalSpace;
-					tempWidth = labelWidth;
+					tempWidth = getPaddingLeft() + getPaddingRight() + labelWidth;
 				}
 				else
 				{
@@ -93,9 +93,9 @@ public class LabelLayout extends ViewGroup
 		{
 			View child = getChildAt(0);
 			int childHeight = child.getMeasuredHeight();
-			// The right and bottom edges here are the child's width and height rather than offsets
-			// from the padding. Every row uses the first child's height.
-			child.layout(getPaddingLeft(), tempTop, child.getMeasuredWidth(), childHeight);
+			// The right and bottom edges here are offsets from the padding. Every row uses the
+			// first child's height.
+			child.layout(getPaddingLeft(), tempTop, getPaddingLeft() + child.getMeasuredWidth(), tempTop + childHeight);
 
 			tempLeft += child.getMeasuredWidth() + verticalSpace;
 
@@ -105,14 +105,14 @@ public class LabelLayout extends ViewGroup
 				int labelWidth = label.getMeasuredWidth();
 				if (tempLeft + labelWidth > width)
 				{
-					// After a wrap the next label starts to the right of this one, measured from 0
-					// rather than from the left padding.
-					tempLeft = labelWidth + verticalSpace;
+					// After a wrap the next label starts to the right of this one, measured from the
+					// left padding.
+					tempLeft = getPaddingLeft() + labelWidth + verticalSpace;
 
 					// 变为下一行
 					tempTop += childHeight + horizontalSpace;
 
-					label.layout(getPaddingLeft(), tempTop, labelWidth, tempTop + childHeight);
+					label.layout(getPaddingLeft(), tempTop, getPaddingLeft() + labelWidth, tempTop + childHeight);
 				}
 				else
 				{
