@@ -101,12 +101,14 @@ public class RadioGroup extends LinearLayout {
 		// Re-checking the current id is a no-op, but -1 always passes so clearCheck still fires
 		// the callback.
 		if (id == -1 || id != checkedId) {
+			suppressCallback = true;
 			if (checkedId != -1) {
 				setButtonChecked(checkedId, false);
 			}
 			if (id != -1) {
 				setButtonChecked(id, true);
 			}
+			suppressCallback = false;
 			setCheckedId(id);
 		}
 	}
