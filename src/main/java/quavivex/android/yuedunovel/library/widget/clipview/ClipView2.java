@@ -172,6 +172,8 @@ public class ClipView2 extends View {
 	}
 
 	public void rotate(){
+		if (sourceBitmap == null)
+			return;
 		rotation+=ROTATE_STEP;
 		if (rotation == 360) {
 			rotation = 0;
