@@ -180,6 +180,12 @@ public class ChapterPager {
 		// This takes the character offset (key field 3) of the page start, not the page end, so
 		// chapterStart keys charRects and styles by character position.
 		int chapterStart = getPageEnd(chapterIndex, pageIndex);
+		for (Map.Entry<Integer, Integer> offset : chapter.getStyleOffsets().entrySet()) {
+			if (offset.getKey() < chapterStart && offset.getValue() > chapterStart) {
+				this.styleStart = offset.getValue();
+				this.currentStyle = chapter.getStyles().get(offset.getKey());
+			}
+		}
 
 		for (int j = 0; j < pageLines.size(); j++) {
 			String line = pageLines.get(j);
@@ -254,12 +260,15 @@ public class ChapterPager {
 				styleStart = -1;
 			}
 
+			TextPaint charPaint = paint;
 			if (styleStart >= 0) {
-				currentStyle.updateDrawState(paint);
-				drawHighlight(canvas, rect, paint, lineHeightExtra + lineSpacingExtra);
+				charPaint = new TextPaint();
+				charPaint.set(paint);
+				currentStyle.updateDrawState(charPaint);
+				drawHighlight(canvas, rect, charPaint, lineHeightExtra + lineSpacingExtra);
 			}
 
-			canvas.drawText(ch, horizontalStart, startY, paint);
+			canvas.drawText(ch, horizontalStart, startY, charPaint);
 
 			float charWidth = paint.measureText(ch) + characterSpacing;
 			horizontalStart += charWidth;
@@ -648,6 +657,7 @@ public class ChapterPager {
 		if (!isReady() || !isChapterDone(chapterIndex)) {
 			ChapterTask chapter = chapterTasks.get(chapterIndex);
 			if (chapter.isEmptyChapter()) {
+				preloadQueue.remove(Integer.valueOf(chapterIndex));
 				if (currentTask == null) {
 					reprioritize = true;
 					chapter.startTask();
@@ -718,8 +728,7 @@ public class ChapterPager {
 			running = true;
 			started = true;
 			currentTask = this;
-			pageKeys.clear();
-			pageLines.clear();
+			clearCache();
 			if (!activeQueue.contains(getIndex())) {
 				activeQueue.add(getIndex());
 			}
@@ -753,8 +762,7 @@ public class ChapterPager {
 				int lastPosition = 0;
 				while (startPosition < byteLength) {
 					// stopped is volatile so that pauseTasks on another thread can cut the loop
-					// short between pages. laidOut is then still set to true, even for a partial
-					// layout.
+					// short between pages. laidOut then stays false for a partial layout.
 					if (stopped) {
 						break;
 					}
@@ -763,7 +771,10 @@ public class ChapterPager {
 					startPosition = results[0];
 					lastPosition = results[1];
 				}
-				laidOut = true;
+				laidOut = !stopped;
+				if (laidOut) {
+					textLength = lastPosition;
+				}
 			}
 		}
 
@@ -779,8 +790,10 @@ public class ChapterPager {
 		}
 
 		private void clearCache() {
-			pageKeys.clear();
-			pageLines.clear();
+			synchronized (pageKeys) {
+				pageKeys.clear();
+				pageLines.clear();
+			}
 		}
 
 		private int[] layoutLines(int chapterIndex, int startPosition, int lastPosition) {
@@ -855,10 +868,12 @@ public class ChapterPager {
 			if (pageLines.size() > 0 && this.pageLines != null) {
 				// The page index is the count of pages stored so far, so pages must be stored in
 				// order.
-				int pageIndex = this.pageLines.size();
-				String key = pageKey(chapterIndex, startPosition, lengh, lastPosition, currentPosition);
-				pageKeys.put(pageIndex, key);
-				this.pageLines.put(key, pageLines);
+				synchronized (pageKeys) {
+					int pageIndex = this.pageLines.size();
+					String key = pageKey(chapterIndex, startPosition, lengh, lastPosition, currentPosition);
+					pageKeys.put(pageIndex, key);
+					this.pageLines.put(key, pageLines);
+				}
 			}
 		}
 
@@ -960,7 +975,9 @@ public class ChapterPager {
 		}
 
 		private int getPageTotal() {
-			return pageLines != null ? pageLines.size() : 0;
+			synchronized (pageKeys) {
+				return pageLines != null ? pageLines.size() : 0;
+			}
 		}
 
 		private HashMap<String, Vector<String>> getPages() {
@@ -968,15 +985,19 @@ public class ChapterPager {
 		}
 
 		private Vector<String> getPageLines(int pageIndex) {
-			if (pageLines != null && pageLines.size() > 0) {
-				String key = pageKeys.get(pageIndex);
-				return pageLines.get(key);
+			synchronized (pageKeys) {
+				if (pageLines != null && pageLines.size() > 0) {
+					String key = pageKeys.get(pageIndex);
+					return pageLines.get(key);
+				}
+				return null;
 			}
-			return null;
 		}
 
 		private String getPageKey(int pageIndex) {
-			return pageIndex < pageKeys.size() ? pageKeys.get(pageIndex) : null;
+			synchronized (pageKeys) {
+				return pageIndex < pageKeys.size() ? pageKeys.get(pageIndex) : null;
+			}
 		}
 
 		public String getText(int startPosition, int endPosition) {
@@ -1037,7 +1058,7 @@ public class ChapterPager {
 		private int findPageIndex(int position) {
 			if (position >= 0) {
 				for (int i = 0; i < this.pageKeys.size(); i++) {
-					String key = this.pageKeys.get(i);
+					String key = getPageKey(i);
 					if (!TextUtils.isEmpty(key)) {
 						String[] keyParts = key.split("_");
 						// Matching uses the inclusive byte range in key fields 1 and 2. A position
@@ -1057,7 +1078,7 @@ public class ChapterPager {
 		private int findPageIndexAlt(int position) {
 			if (position >= 0) {
 				for (int i = 0; i < this.pageKeys.size(); i++) {
-					String key = this.pageKeys.get(i);
+					String key = getPageKey(i);
 					if (!TextUtils.isEmpty(key)) {
 						String[] keyParts = key.split("_");
 						// Same lookup as above, but over the character range in key fields 3 and
@@ -1138,8 +1159,7 @@ public class ChapterPager {
 			this.laidOut = false;
 			this.started = false;
 			this.data = null;
-			pageLines.clear();
-			pageKeys.clear();
+			clearCache();
 			this.textCache = new SoftReference<String>(null);
 		}
 	}
