@@ -355,9 +355,9 @@ public class TextLayouter {
 		TextNode parent = aNode.getBlockParent();
 		if (parent != null && bounds != null) {
 			Long lastTop = this.lastTops.get(parent.hashCode());
-            // Page index times 1000 plus top gives an ordering key across pages, which assumes
-            // page tops stay under 1000. For example, page 2 at top 40 gives 2040.
-            long br = bounds.top + chunk.getIndex() * 1000;
+            // Page index in the high 32 bits plus top gives an ordering key across pages.
+            // For example, page 2 at top 40 gives (2 << 32) + 40.
+            long br = bounds.top + ((long) chunk.getIndex() << 32);
 			int paddingTop = 0;
 			int offsetTop = 0;
 			// Top margin and first-line indent apply only on the block's first line, or when this
