@@ -60,6 +60,7 @@ public class PageBitmapPicture implements PagePicture {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
+        canvas = null;
         try {
             // A null result or an OutOfMemoryError both end in recycleOnError, which notifies the
             // listener with the requested size.
