@@ -383,15 +383,15 @@ public final class TextNode {
     private int classifyTag(String tagName) {
         int type = TYPE_DIV;
         if ("p".equals(tagName)) {
-            if (!this.inBlock) {
+            if (!this.isInBlock()) {
                 type = TYPE_PARAGRAPH;
             }
         } else if (!"div".equals(tagName)) {
             if ("blockquote".equals(tagName)) {
                 type = TYPE_BLOCKQUOTE;
-            } else if (tagName.lastIndexOf("h") != -1 && tagName.length() == 2) {
+            } else if (tagName.length() == 2 && tagName.charAt(0) == 'h' && Character.isDigit(tagName.charAt(1))) {
                 if (!this.isInBlock()) {
-                    if (this.firstHeadingSeen) {
+                    if (this.root.firstHeadingSeen && !this.firstHeadingSeen) {
                         type = TYPE_HEADING_NESTED;
                     } else {
                         type = TYPE_HEADING;
@@ -424,7 +424,7 @@ public final class TextNode {
             if (this.blockParent == null) {
                 this.blockParent = this.root;
             } else {
-                this.blockType = this.classifyTag(this.blockParent.getTagName());
+                this.blockType = this.blockParent.classifyTag(this.blockParent.getTagName());
             }
         }
 
