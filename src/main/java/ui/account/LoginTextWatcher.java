@@ -23,21 +23,19 @@ class LoginTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String account = owner.accountInput.getText().toString();
-        // An empty account returns early, so clearing the field leaves the button in whatever
-        // state it was.
+        // An empty account disables the button and returns early.
         if (TextUtils.isEmpty(account)) {
+            owner.loginButton.setEnabled(false);
             return;
         }
         if (account.length() < 4) {
             owner.loginButton.setEnabled(false);
         }
-        // Reaching 4 characters with a short password changes nothing; only the full pair enables
-        // the button.
+        // With 4 or more characters a short password disables the button; only the full pair
+        // enables it.
         if (account.length() >= 4) {
             String pwd = owner.passwordInput.getText().toString();
-            if (pwd.length() >= 6) {
-                owner.loginButton.setEnabled(true);
-            }
+            owner.loginButton.setEnabled(pwd.length() >= 6);
         }
     }
 
