@@ -406,6 +406,8 @@ public class MallChannelAdapter extends BaseMultiItemAdapter<MainRecommendInfo> 
      * 绑定每月最佳阅读榜和每月阅读榜数据
      */
     void bindRankList(BookMarkViewHolder holder, List<BookInfo> bookList) {
+        holder.setVisible(R.id.rl_rank_book4, false);
+        holder.setVisible(R.id.rl_rank_book5, false);
         for (int k = 0; k < bookList.size(); k++) {
             BookInfo bookInfo = bookList.get(k);
             if (k == 0) {
