@@ -127,7 +127,7 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
     private ReaderBookInfo bookSource;
     VideoPlayer player;
     MenuListener menuListener;
-    boolean playing, menuShown = true;
+    boolean paused, menuShown = true;
     private int totalPages;
 
     /**
@@ -147,7 +147,7 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
         // The player may be absent, so every player use in this class is guarded by a null check.
         if(player!=null) {
             player.addCallback(this);
-            playing = !player.isPlaying();
+            paused = !player.isPlaying();
         }
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
@@ -187,7 +187,7 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
                 onSpanEvent(player.getCurrentPosition(), player.getDuration(), null);
             }catch (Exception e){}
         }
-        if(playing){
+        if(paused){
             voiceStateButton.setImageResource(R.drawable.ic_menu_reader_voice_play);
         } else {
             voiceStateButton.setImageResource(R.drawable.ic_menu_reader_voice_pause);
@@ -495,9 +495,9 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
     @Override
     public void onSpanEvent(int state, String command) {
         // State 0 (paused) sets the flag and shows the play icon; any other state shows the pause icon.
-        playing = (state == 0);
+        paused = (state == VideoPlayer.STATE_PAUSED);
         if (voiceLayout!=null) {
-            if (playing) {
+            if (paused) {
                 voiceStateButton.setImageResource(R.drawable.ic_menu_reader_voice_play);
             } else {
                 voiceStateButton.setImageResource(R.drawable.ic_menu_reader_voice_pause);

@@ -17,7 +17,7 @@ class ReaderToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Flip the menu's flag first, then push it to the player, so the flag and the player stay
 		// in the same state.
-		readerView.playing = !readerView.playing;
-		readerView.player.setPaused(readerView.playing);
+		readerView.paused = !readerView.paused;
+		readerView.player.setPaused(readerView.paused);
 	}
 }
