@@ -3,15 +3,15 @@ package quavivex.android.yuedunovel.library.reader;
 import android.view.View;
 
 class ReaderActionClickListener implements View.OnClickListener {
-    final ReaderMenu readerView;
+    final ReaderMenu menu;
 
-    ReaderActionClickListener(ReaderMenu readerView) {
-        this.readerView = readerView;
+    ReaderActionClickListener(ReaderMenu menu) {
+        this.menu = menu;
     }
 
     @Override
     public void onClick(View v) {
         // Any action click just dismisses the menu.
-        readerView.dismiss();
+        menu.dismiss();
     }
 }

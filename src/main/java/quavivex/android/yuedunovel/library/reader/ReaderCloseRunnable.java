@@ -9,6 +9,6 @@ class ReaderCloseRunnable implements Runnable {
     @Override
     public void run() {
         // Reaches the activity through the listener's menu reference.
-        listener.readerView.activity.finish();
+        listener.menu.activity.finish();
     }
 }

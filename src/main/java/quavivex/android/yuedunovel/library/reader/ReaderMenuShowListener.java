@@ -3,15 +3,15 @@ package quavivex.android.yuedunovel.library.reader;
 import android.view.View;
 
 class ReaderMenuShowListener implements View.OnClickListener {
-    final ReaderMenu readerView;
+    final ReaderMenu menu;
 
-    ReaderMenuShowListener(ReaderMenu readerView) {
-        this.readerView = readerView;
+    ReaderMenuShowListener(ReaderMenu menu) {
+        this.menu = menu;
     }
 
     @Override
     public void onClick(View v) {
         // The read-along (bandu) button starts reading the page aloud.
-        readerView.menuListener.onVoiceStart();
+        menu.menuListener.onVoiceStart();
     }
 }

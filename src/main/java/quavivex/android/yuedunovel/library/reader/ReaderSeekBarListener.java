@@ -7,28 +7,28 @@ import android.widget.SeekBar;
  */
 class ReaderSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    final ReaderMenu readerView;
+    final ReaderMenu menu;
 
-    ReaderSeekBarListener(ReaderMenu readerView) {
-        this.readerView = readerView;
+    ReaderSeekBarListener(ReaderMenu menu) {
+        this.menu = menu;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The seek happens only on release, so dragging does not cause repeated seeks.
-        readerView.player.seekTo(seekBar.getProgress());
+        menu.player.seekTo(seekBar.getProgress());
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Playback pauses while the user drags. Nothing here resumes it.
-        readerView.player.pause();
+        menu.player.pause();
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Called for both user and programmatic changes, with progress measured against the bar's
         // max.
-        readerView.onSpanEvent(progress, seekBar.getMax(), null);
+        menu.onSpanEvent(progress, seekBar.getMax(), null);
     }
 }

@@ -3,10 +3,10 @@ package quavivex.android.yuedunovel.library.reader;
 import android.view.View;
 
 class ReaderSelectToggleListener implements View.OnClickListener {
-    final ReaderMenu readerView;
+    final ReaderMenu menu;
 
-    ReaderSelectToggleListener(ReaderMenu readerView) {
-        this.readerView = readerView;
+    ReaderSelectToggleListener(ReaderMenu menu) {
+        this.menu = menu;
     }
 
     @Override
@@ -14,10 +14,10 @@ class ReaderSelectToggleListener implements View.OnClickListener {
         // The view's selected state is the only record of the toggle. The callback fires before
         // the state is flipped.
         if (v.isSelected()) {
-            readerView.menuListener.onToggleOff();
+            menu.menuListener.onToggleOff();
             v.setSelected(false);
         } else {
-            readerView.menuListener.onToggleOn();
+            menu.menuListener.onToggleOn();
             v.setSelected(true);
         }
     }

@@ -7,17 +7,17 @@ class ReaderToggleClickListener implements View.OnClickListener {
 	 * Shared by all listeners that bind to the same ReaderMenu, so each of them reads and writes
 	 * the menu's state.
 	 */
-	final ReaderMenu readerView;
+	final ReaderMenu menu;
 
-	ReaderToggleClickListener(ReaderMenu readerView) {
-		this.readerView = readerView;
+	ReaderToggleClickListener(ReaderMenu menu) {
+		this.menu = menu;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Flip the menu's flag first, then push it to the player, so the flag and the player stay
 		// in the same state.
-		readerView.paused = !readerView.paused;
-		readerView.player.setPaused(readerView.paused);
+		menu.paused = !menu.paused;
+		menu.player.setPaused(menu.paused);
 	}
 }
