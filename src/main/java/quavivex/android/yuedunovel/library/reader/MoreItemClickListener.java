@@ -18,7 +18,7 @@ class MoreItemClickListener implements View.OnClickListener {
 			if (id == R.id.tv_bookInfo) {
 				// The popup closes immediately and the book info opens 200 ms later on the anchor
 				// view.
-				menu.notifyShown();
+				menu.dismissWithoutAnimation();
 				menu.anchorView.postDelayed(new Runnable() {
 
 					@Override

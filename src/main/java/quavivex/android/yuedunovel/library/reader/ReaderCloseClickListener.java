@@ -11,9 +11,9 @@ class ReaderCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Notify first, then finish 200 ms later, so the notification has time to take effect
-        // before the activity closes.
-        menu.notifyShown();
+        // Close the menu first, then finish 200 ms later, so the menu is gone before the
+        // activity closes.
+        menu.dismissWithoutAnimation();
         menu.mainHandler.postDelayed(new ReaderCloseRunnable(this), 200);
     }
 }

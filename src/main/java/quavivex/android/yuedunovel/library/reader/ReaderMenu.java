@@ -220,7 +220,7 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
      * Clears the activity's dismiss flag and closes the popup at once, skipping the slide-out
      * animation that dismiss runs.
      */
-    final void notifyShown() {
+    final void dismissWithoutAnimation() {
         if (activity instanceof ReaderActivity) {
             ((ReaderActivity) activity).setDismissMenu(false);
         }
@@ -237,7 +237,7 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
      * Refreshes title and bookmark state each time before the menu shows, since either may have
      * changed while it was hidden.
      */
-    private void notifyDismissed() {
+    private void refreshTitleAndBookmark() {
         titleText.setText(bookSource.getBookName());
         markButton.setSelected(menuListener.isBookmarked());
     }
@@ -389,7 +389,7 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
         } else {
             voiceLayout.setVisibility(View.GONE);
         }
-        notifyDismissed();
+        refreshTitleAndBookmark();
         if (menuListener.isVoiceMode()){
             showVoiceRead();
         }else{
