@@ -37,7 +37,7 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
      * Theme mode value that means night mode; the model button is shown selected only in this
      * mode.
      */
-    private final static int MODE_DEFAULT = 1;
+    private final static int MODE_NIGHT = 1;
     private final static int MODE_OTHER = 5;
 
     public final static String VOICE_XIAOYAN = "xiaoyan";
@@ -179,7 +179,7 @@ public class ReaderMenu extends BasePopup implements SpanCallback {
         // Selection state of the model button mirrors whether the saved theme is the night mode
         // value.
         int mode = settings.getThemeMode();
-        modelText.setSelected(mode == MODE_DEFAULT);
+        modelText.setSelected(mode == MODE_NIGHT);
         // Fills the voice progress bar from the current player position; any exception from the
         // player is swallowed so inflating the menu never fails on it.
         if (player!=null){
