@@ -17,6 +17,6 @@ class OpenCommentsTask implements Runnable {
             bookId = Integer.parseInt(parent.activity.mBook.getBookId());
         } catch (Exception ignore) {
         }
-        CommentListActivity.start(parent.activity.this_, bookId);
+        CommentListActivity.start(parent.activity, bookId);
     }
 }

@@ -139,7 +139,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		}
 	}
 	private void initSpeech(){
-		mSpeechManage = new SpeechPlayer(this_);
+		mSpeechManage = new SpeechPlayer(this);
 		mSpeechManage.setListener(new SpeechListener(this));
 	}
 	
@@ -153,7 +153,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	}
 	
 	public void setupStatusBar() {
-		StatusBarUtil.setStatusBarTranslucent(this_, true);
+		StatusBarUtil.setStatusBarTranslucent(this, true);
 	}
 	
 	final void setupViews(){
@@ -164,7 +164,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		setupClickDetector();
 	}
 	private void showHelpIfFirstTime(){
-		Boolean showSplash = (Boolean) PreferenceUtils.get(this_,
+		Boolean showSplash = (Boolean) PreferenceUtils.get(this,
 				"READER_SPLASH", false);
 		if (!showSplash) {
 			final View helpTipLay = findViewById(R.id.help_lay);
@@ -187,7 +187,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	}
 
 	final void createCatalogView(){
-		mCatalogView = new CatalogView(this_, mReadView);
+		mCatalogView = new CatalogView(this, mReadView);
 		mCatalogView.setOnDismissListener(new CatalogDismissListener(this));
 	}
 	
@@ -235,7 +235,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 
 			Intent intent = new Intent();
 			intent.setAction("update_bookshelf");
-			this_.sendBroadcast(intent);
+			this.sendBroadcast(intent);
 		}
 		BookmarkManager.getInstance().release();
 		mSpeechManage.destroy();
@@ -313,7 +313,6 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	private static final String EXTRA_REQUEST_CHAPTERID = "extra_chapter_id";
 	private static final String EXTRA_BOOK = "extra_book";
 	int is_vipBook = 0;// 1=vip; 2=no vip; 
-	ReaderActivity this_ = this;
 	
 	public static void start(Context context, ReaderBookInfo bookInfo){
 		start(context, bookInfo, -1, -1);
@@ -375,7 +374,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	protected final boolean ensureLoggedIn() {
 		final boolean loggedIn = getAccount() != null;
 		if (!loggedIn) {
-			FastLoginActivity.start(this_);
+			FastLoginActivity.start(this);
 		}
 		return loggedIn;
 	}
@@ -437,7 +436,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 
 		// splash时无法点击
 		if (!((Boolean) PreferenceUtils
-				.get(this_, "READER_SPLASH", false))) {
+				.get(this, "READER_SPLASH", false))) {
 			return super.dispatchTouchEvent(ev);
 		}
 		if(this.mReadView.isMenuTouch(ev)){
@@ -561,7 +560,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 
 	@Override
 	public void showFirstPageTip() {
-		Toast.makeText(this_, R.string.is_the_first_page_tip, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, R.string.is_the_first_page_tip, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -622,7 +621,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 				} else if (promotionPrice > 0) {
 					currentPrice = promotionPrice;
 				}
-				ReaderBuyDialog dialog = new ReaderBuyDialog(this_, parseIntOrZero(mBook.getPriceLeDou()),
+				ReaderBuyDialog dialog = new ReaderBuyDialog(this, parseIntOrZero(mBook.getPriceLeDou()),
 						currentPrice, getAccount().getIntBalance(), getAccount().getScore());
 				dialog.setListener(new ReaderBuyListener(this, position));
 				dialog.setOnDismissListener(dismissListener);
@@ -632,10 +631,10 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 				if (item instanceof CatalogItemImpl) {
 					BookCatalog catalog = ((CatalogItemImpl) item).getCatalog();
 					if (catalog != null) {
-						Boolean autoBuy = (Boolean) PreferenceUtils.get(this_, "AUTO_NEXT_CHAPTER_PATH",
+						Boolean autoBuy = (Boolean) PreferenceUtils.get(this, "AUTO_NEXT_CHAPTER_PATH",
 								true);
 						if (autoBuy) {
-							if (AutoBuyStore.getInstance(this_).canAutoBuy(mBook.getBookId(), getUserId3())) {
+							if (AutoBuyStore.getInstance(this).canAutoBuy(mBook.getBookId(), getUserId3())) {
 								int priceLeDou = parseIntOrZero(catalog.getPriceLeDou());
 								int promotionPrice = parseIntOrZero(catalog.promotionPriceCoin);
 								if (promotionPrice > 0) {
@@ -643,7 +642,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 								}
 								buyChapters(String.valueOf(catalog.getSequence()), priceLeDou, item.getSequence(), false);
 							} else {
-								ChapterBuyDialog dialog = new ChapterBuyDialog(this_, catalog,
+								ChapterBuyDialog dialog = new ChapterBuyDialog(this, catalog,
 										getAccount().getIntBalance(), getAccount().getScore());
 								dialog.setListener(new AutoBuyListener(this, item));
 								dialog.setOnDismissListener(dismissListener);
@@ -651,7 +650,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 								isBuyDialogShowing = true;
 							}
 						} else {
-							ChapterBuyDialog dialog = new ChapterBuyDialog(this_, catalog,
+							ChapterBuyDialog dialog = new ChapterBuyDialog(this, catalog,
 									getAccount().getIntBalance(), getAccount().getScore());
 							dialog.setListener(new ConfirmBuyListener(this, item));
 							dialog.setOnDismissListener(dismissListener);
@@ -675,7 +674,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	}
 	final void buyWithYuebi(int price,final int chapterIndex) {
 		if (getAccount().getIntBalance() + getAccount().getScore() < price) {
-			RewardDialog dialog = new RewardDialog(this_, RewardDialog.RewardType.RECHARGE_BUY);
+			RewardDialog dialog = new RewardDialog(this, RewardDialog.RewardType.RECHARGE_BUY);
 			dialog.show();
 			return;
 		}
@@ -745,7 +744,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 
 	final void buyChapters(String sequences, int totalFee,final int chapterIndex,final boolean needBackUp) {
 		if (getAccount().getIntBalance() + getAccount().getScore() < totalFee) {
-			RewardDialog dialog = new RewardDialog(this_, RewardDialog.RewardType.RECHARGE_BUY);
+			RewardDialog dialog = new RewardDialog(this, RewardDialog.RewardType.RECHARGE_BUY);
 			dialog.show();
 			return;
 		}
@@ -821,7 +820,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	@Override
 	public void showLoading(int progress) {
 		if (mProgressDialog == null) {
-			mProgressDialog = new LoadingDialog(this_);
+			mProgressDialog = new LoadingDialog(this);
 
 		}
 
@@ -900,7 +899,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 			mSpeechManage.markPlaying();
 			mSpeechManage.speakNext();
 		} else {
-			ReaderUtils.showShortToast(this_, "播放失败，请重新播放");
+			ReaderUtils.showShortToast(this, "播放失败，请重新播放");
 			applySpeakSpan();
 		}
 	}
@@ -958,7 +957,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		} catch (Exception e) {
 		}
 		if(!isFromBookDetail) {
-            EbookInfoActivity.launch(this_, bookIdI32);
+            EbookInfoActivity.launch(this, bookIdI32);
         }
 		super.finish();
 
@@ -973,6 +972,6 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		.setShareTargetUrl("http://m.reader-app.example/share/" + mBook.getBookId())// 目标网页的地址
 		.setShareId(String.valueOf(mBook.getBookId())) // 书籍ID
 		.setShareListener(new ShareContentListener())
-		.share(this_);
+		.share(this);
 	}
 }

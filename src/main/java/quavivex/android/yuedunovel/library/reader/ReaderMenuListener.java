@@ -74,7 +74,7 @@ class ReaderMenuListener implements ReaderMenu.MenuListener {
         activity.hideMenu();
         BookMark bookmark = activity.mReadView.createBookMark(activity.getUserId3());
         if (BookmarkManager.getInstance().addBookmark(bookmark)) {
-            Toast.makeText(activity.this_, R.string.book_label_add_success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.book_label_add_success, Toast.LENGTH_SHORT).show();
         }
         return true;
     }
@@ -85,7 +85,7 @@ class ReaderMenuListener implements ReaderMenu.MenuListener {
         activity.hideMenu();
         BookMark bookmark = activity.mReadView.createBookMark(activity.getUserId3());
         if (BookmarkManager.getInstance().removeBookmark(bookmark)) {
-            Toast.makeText(activity.this_, R.string.book_label_del_success, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.book_label_del_success, Toast.LENGTH_SHORT).show();
         }
         return true;
     }

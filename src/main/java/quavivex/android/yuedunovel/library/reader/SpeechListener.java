@@ -20,7 +20,7 @@ class SpeechListener implements SpeechCallback {
      */
     @Override
     public void onSegmentStart(int retCode) {
-        ReaderUtils.showShortToast(activity.this_, "初始化失败,错误码：" + retCode);
+        ReaderUtils.showShortToast(activity, "初始化失败,错误码：" + retCode);
     }
 
     @Override
@@ -52,7 +52,7 @@ class SpeechListener implements SpeechCallback {
     @Override
     public void onCompleted(SpeechError error) {
         if (error != null) {
-            ReaderUtils.showShortToast(activity.this_, error.getPlainDescription(true));
+            ReaderUtils.showShortToast(activity, error.getPlainDescription(true));
         } else {
             // When no segment is left on the page, the page is turned. Which boolean is passed
             // depends on whether the activity is paused.

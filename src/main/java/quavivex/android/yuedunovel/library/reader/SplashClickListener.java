@@ -17,7 +17,7 @@ class SplashClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The flag is saved before the splash is hidden, so the splash is recorded as seen.
-        PreferenceUtils.put(activity.this_, "READER_SPLASH", true);
+        PreferenceUtils.put(activity, "READER_SPLASH", true);
         splashView.setVisibility(View.GONE);
     }
 }
