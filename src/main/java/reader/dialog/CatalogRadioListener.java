@@ -15,7 +15,7 @@ class CatalogRadioListener implements RadioGroup.CheckedChangeCallback {
     }
 
     @Override
-    public void onCheckedChanged2(RadioGroup group, int checkedId) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         int i = 50;
         if (checkedId == R.id.rb_catalog1) {
             this.owner.selectedOption = this.owner.getOption(10);

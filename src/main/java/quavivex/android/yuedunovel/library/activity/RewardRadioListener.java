@@ -17,7 +17,7 @@ class RewardRadioListener implements RadioGroup.CheckedChangeCallback{
 	}
 
 	@Override
-	public void onCheckedChanged2(RadioGroup radioGroup, int i) {
+	public void onCheckedChanged(RadioGroup radioGroup, int i) {
 		View rb = radioGroup.findViewById(i);
 		// Events for a button that is no longer checked are ignored.
 		if(rb instanceof RadioButton && ((RadioButton) rb).isChecked()){

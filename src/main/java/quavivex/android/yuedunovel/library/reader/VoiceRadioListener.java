@@ -12,7 +12,7 @@ class VoiceRadioListener implements RadioGroup.CheckedChangeCallback {
 	}
 
 	@Override
-	public void onCheckedChanged2(RadioGroup group, int checkedId) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == R.id.rb_chinese){
 			menu.settings.setVoiceName(ReaderMenu.VOICE_XIAOYAN);
 			menu.menuListener.setVoiceName(ReaderMenu.VOICE_XIAOYAN);

@@ -120,7 +120,7 @@ public class RadioGroup extends LinearLayout {
 	private void setCheckedId(int checkedId) {
 		this.checkedId = checkedId;
 		if (checkedChangeListener != null) {
-			checkedChangeListener.onCheckedChanged2(this, checkedId);
+			checkedChangeListener.onCheckedChanged(this, checkedId);
 		}
 	}
 
@@ -204,7 +204,7 @@ public class RadioGroup extends LinearLayout {
 	}
 
 	public interface CheckedChangeCallback {
-		public void onCheckedChanged2(RadioGroup group, int checkedId);
+		public void onCheckedChanged(RadioGroup group, int checkedId);
 	}
 
 	private class ButtonCheckListener implements CompoundButton.OnCheckedChangeListener {
