@@ -130,12 +130,12 @@ public class CatalogBuyPopup implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_close) {
-            dismiss2();
+            dismiss();
         } else if (id == R.id.tv_confirm) {
             if (listener != null && selectedOption != null) {
                 listener.onOptionSelected(selectedOption.catalogIds, selectedOption.coinTotal);
             }
-            dismiss2();
+            dismiss();
         }
     }
 
@@ -155,7 +155,7 @@ public class CatalogBuyPopup implements View.OnClickListener {
     /**
      * 关闭
      */
-    public void dismiss2() {
+    public void dismiss() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }

@@ -37,7 +37,7 @@ class CatalogRadioListener implements RadioGroup.CheckedChangeCallback {
             this.owner.selectedOption = this.owner.getOption(i);
             this.owner.bindPriceText(this.label, this.owner.selectedOption);
         } else if (checkedId == R.id.rb_catalog4) {
-            this.owner.dismiss2();
+            this.owner.dismiss();
             this.owner.new CountInputDialog(this.owner.activity).show();
         }
     }
