@@ -119,74 +119,74 @@ public class RechargeActivity extends BaseRefreshActivity {
             pay_money_yuebi = 2000;
             give_score = 1000;
             rechargePopupWindow = new RechargePopup(2000, 20);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi2) {
             pay_money_yuebi = 5000;
             give_score = 3000;
             rechargePopupWindow = new RechargePopup(5000, 50);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi3) {
             pay_money_yuebi = 10000;
             give_score = 7000;
             rechargePopupWindow = new RechargePopup(10000, 100);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi4) {
             pay_money_yuebi = 20000;
             give_score = 20000;
             rechargePopupWindow = new RechargePopup(20000, 200);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi5) {
             // this item has no recharge action
         } else if (id == R.id.ll_yuebi6) {
             pay_money_yuebi = 2800;
             give_score = 500;
             rechargePopupWindow = new RechargePopup(2800, 28);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi7) {
             pay_money_yuebi = 100;
             give_score = 0;
             rechargePopupWindow = new RechargePopup(100, 1);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi8) {
             pay_money_yuebi = 11100;
             give_score = 11011;
             rechargePopupWindow = new RechargePopup(11100, 111);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi10) {
             pay_money_yuebi = 600;
             give_score = 600;
             rechargePopupWindow = new RechargePopup(600, 6);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi11) {
             pay_money_yuebi = 6600;
             give_score = 6600;
             rechargePopupWindow = new RechargePopup(6600, 66);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi12) {
             pay_money_yuebi = 66600;
             give_score = 666666;
             rechargePopupWindow = new RechargePopup(66600, 666);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi13) {
             pay_money_yuebi = 3800;
             give_score = 3888;
             rechargePopupWindow = new RechargePopup(3800, 38);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi14) {
             pay_money_yuebi = 8800;
             give_score = 8888;
             rechargePopupWindow = new RechargePopup(8800, 88);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi15) {
             pay_money_yuebi = 18800;
             give_score = 18888;
             rechargePopupWindow = new RechargePopup(18800, 188);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         } else if (id == R.id.ll_yuebi16) {
             pay_money_yuebi = 28800;
             give_score = 38888;
             rechargePopupWindow = new RechargePopup(28800, 288);
-            rechargePopupWindow.show2();
+            rechargePopupWindow.show();
         }
     }
 
@@ -291,7 +291,7 @@ public class RechargeActivity extends BaseRefreshActivity {
             }
         }
 
-        public void show2() {
+        public void show() {
             if (popupWindow != null && !popupWindow.isShowing()) {
                 // 此处设置屏幕背景颜色 变暗
                 WindowManager.LayoutParams layoutParams = mContext
