@@ -21,7 +21,7 @@ class AutoBuyListener implements ChapterBuyDialog.ChapterBuyListener {
     public void onConfirm(ChapterBuyDialog dialog, String sequences, int price) {
         dialog.dismiss();
         boolean autoBuy = (Boolean) PreferenceUtils.get(activity, "AUTO_NEXT_CHAPTER_PATH", true);
-        AutoBuyStore.getInstance(activity).setAutoBuy(activity.mBook.getBookId(), activity.getUserId3(), autoBuy);
+        AutoBuyStore.getInstance(activity).setAutoBuy(activity.mBook.getBookId(), activity.getUserIdOrGuest(), autoBuy);
         activity.buyChapters(sequences, price, item.getSequence(), true);
     }
 }

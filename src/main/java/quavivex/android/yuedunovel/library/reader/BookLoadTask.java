@@ -24,10 +24,10 @@ class BookLoadTask implements Runnable {
         int offset = Math.max(activity.mRequestPageIndex, 0);
         if (chapter < 0) {
             BookMark bookmark = BookmarkDao.getInstance(App.getInstance())
-                    .findBookmark(activity.mBook.getBookId(), activity.getUserId3());
+                    .findBookmark(activity.mBook.getBookId(), activity.getUserIdOrGuest());
             chapter = bookmark != null ? bookmark.getChapterID() : 0;
             offset = bookmark != null ? Math.max(bookmark.getPosition(), 0) : 0;
         }
-        activity.runIndexTaskOnUiThread(activity.mReadView.loadBook(activity.getUserId3(), chapter, offset));
+        activity.runIndexTaskOnUiThread(activity.mReadView.loadBook(activity.getUserIdOrGuest(), chapter, offset));
     }
 }

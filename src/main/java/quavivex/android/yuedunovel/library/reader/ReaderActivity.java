@@ -117,22 +117,22 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	}
 	private void syncDigests(){
 		Log.d("TAGSYNC", " TAGSYNC syncDigests");
-		if (!"000000".equals(getUserId3())) {
+		if (!"000000".equals(getUserIdOrGuest())) {
 			// 书摘：异步查询远程服务端数据
-			List digests = DigestRepository.getInstance(App.getInstance()).listDigests(getUserId3(), mBook.getBookId());
+			List digests = DigestRepository.getInstance(App.getInstance()).listDigests(getUserIdOrGuest(), mBook.getBookId());
 			if(digests == null || digests.size() == 0){
-				DigestRepository.getInstance(App.getInstance()).searchRemoteDigests(getUserId3(), mBook.getBookId());
+				DigestRepository.getInstance(App.getInstance()).searchRemoteDigests(getUserIdOrGuest(), mBook.getBookId());
 			}
 		}
 	}
 	final void syncBookMarks(){
 		Log.d("TAGSYNC", " TAGSYNC syncBookMarks");
-		BookmarkManager.getInstance().loadBookmarks(getUserId3(), mBook.getBookId());
-		if (!"000000".equals(getUserId3())) {
+		BookmarkManager.getInstance().loadBookmarks(getUserIdOrGuest(), mBook.getBookId());
+		if (!"000000".equals(getUserIdOrGuest())) {
 			List<BookMark> localMarks = BookmarkManager.getInstance()
 					.getBookmarks();
 			if(localMarks == null || localMarks.size() == 0){
-				BookmarkSyncManager.getInstance().pullBookMarks(getUserId3(),
+				BookmarkSyncManager.getInstance().pullBookMarks(getUserIdOrGuest(),
 						mBook.getBookId());
 			}
 			
@@ -244,10 +244,10 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 
 	private void saveReadingProgress(ReadView readView) {
 		BookMark bookmark = BookmarkDao.getInstance(App.getInstance())
-				.findBookmark(mBook.getBookId(), getUserId3());
+				.findBookmark(mBook.getBookId(), getUserIdOrGuest());
 		if (bookmark == null) {
 			Logger.debug("rdr", "InstanceBookmark1");
-			bookmark = BookMark.getStruct(getUserId3(), mBook, mRequestChapterIndex, -1, "readerco");
+			bookmark = BookMark.getStruct(getUserIdOrGuest(), mBook, mRequestChapterIndex, -1, "readerco");
 			readView.setBookMark(bookmark);
 			BookmarkDao.getInstance(App.getInstance()).addBookmark(bookmark);
 			Logger.debug("rdr", "InstanceBookmark1");
@@ -267,11 +267,11 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	}
 
 	private void syncOnExit() {
-		if (!"000000".equals(getUserId3()) && isInit) {
-			BookmarkSyncManager.getInstance().syncBookMarks(getUserId3(),
+		if (!"000000".equals(getUserIdOrGuest()) && isInit) {
+			BookmarkSyncManager.getInstance().syncBookMarks(getUserIdOrGuest(),
 					mBook.getBookId(), null);
 
-			DigestRepository.getInstance(App.getInstance()).syncDigests( getUserId3(), mBook.getBookId());
+			DigestRepository.getInstance(App.getInstance()).syncDigests( getUserIdOrGuest(), mBook.getBookId());
 		}
 	}
 
@@ -357,7 +357,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 	/**
 	 * 获取用户id
 	 */
-	final String getUserId3() {
+	final String getUserIdOrGuest() {
 		final String  userId = UserManager.getInstance().getUserId();
 		return TextUtils.isEmpty(userId)?"000000":userId;
 	}
@@ -634,7 +634,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 						Boolean autoBuy = (Boolean) PreferenceUtils.get(this, "AUTO_NEXT_CHAPTER_PATH",
 								true);
 						if (autoBuy) {
-							if (AutoBuyStore.getInstance(this).canAutoBuy(mBook.getBookId(), getUserId3())) {
+							if (AutoBuyStore.getInstance(this).canAutoBuy(mBook.getBookId(), getUserIdOrGuest())) {
 								int priceLeDou = parseIntOrZero(catalog.getPriceLeDou());
 								int promotionPrice = parseIntOrZero(catalog.promotionPriceCoin);
 								if (promotionPrice > 0) {
@@ -683,13 +683,13 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		// POST 请求
 		HttpClient.post("http://203.0.113.10:8081/gdcdreader/pay/leCoin/buy")
 				.addHeader("authorization", "default")
-				.addParam("userId", getUserId3())
+				.addParam("userId", getUserIdOrGuest())
 				.addParam("bookId", mBook.getBookId()).addParam("volumnId", "1")
 				.addParam("calType", "1")
 				.addParam("calObj", mBook.getBookId())
 				// 所需乐币
 				.addParam("lecoins", String.valueOf(price))
-				.addParam("purchaser", getUserId3())
+				.addParam("purchaser", getUserIdOrGuest())
 				.addParam("purchaseType", "1")
 				.addParam("sourceType", "0").addParam("orderType", "1")
 				.addParam("version", AppConfig.VERSION_NAME)
@@ -700,11 +700,11 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 										+ mBook.getBookId()
 										+ "1"
 										+ mBook.getBookId()
-										+ getUserId3()
+										+ getUserIdOrGuest()
 										+ price
 										+ "10"
 										+ AppConfig.VERSION_NAME
-										+ getUserId3()
+										+ getUserIdOrGuest()
 										+ "1"
 										// cpId
 										+ mBook.getCpid()
@@ -713,7 +713,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 										+ "YOUR_SECRET_KEY",
 								"YOUR_SECRET_KEY"))
 				// 用户账号信息
-				.addParam("account", getUserId3())
+				.addParam("account", getUserIdOrGuest())
 				.addParam("cpid", String.valueOf(mBook.getCpid()))
 				.addParam("calObjName", mBook.getBookName())
 				.addParam("releaseChannel", AppConfig.CHANNEL_ID)
@@ -753,14 +753,14 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 		// POST 请求
 		HttpClient.post("http://203.0.113.10:8081/gdcdreader/pay/leCoin/buyChapters")
 				.addHeader("authorization", "default")
-				.addParam("userId", getUserId3())
+				.addParam("userId", getUserIdOrGuest())
 				.addParam("bookId", mBook.getBookId()).addParam("volumnId", "1")
 				.addParam("sequences", sequences)
 				.addParam("calType", "3")
 				.addParam("calObj", mBook.getBookId())
 				// 所需乐币
 				.addParam("lecoins", String.valueOf(totalFee))
-				.addParam("purchaser", getUserId3())
+				.addParam("purchaser", getUserIdOrGuest())
 				.addParam("purchaseType", "1")
 				.addParam("sourceType", "0").addParam("orderType", "1")
 				.addParam("version", AppConfig.VERSION_NAME)
@@ -771,11 +771,11 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 										+ mBook.getBookId()
 										+ "3"
 										+ mBook.getBookId()
-										+ getUserId3()
+										+ getUserIdOrGuest()
 										+ totalFee
 										+ "10"
 										+ AppConfig.VERSION_NAME
-										+ getUserId3()
+										+ getUserIdOrGuest()
 										+ "1"
 										// cpId
 										+ mBook.getCpid()
@@ -784,7 +784,7 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 										+ "YOUR_SECRET_KEY",
 								"YOUR_SECRET_KEY"))
 				// 用户账号信息
-				.addParam("account", getUserId3())
+				.addParam("account", getUserIdOrGuest())
 				.addParam("cpid", String.valueOf(mBook.getCpid()))
 				.addParam("calObjName", mBook.getBookName())
 				.addParam("releaseChannel", AppConfig.CHANNEL_ID)

@@ -29,7 +29,7 @@ class ReaderBroadcastReceiver extends BroadcastReceiver {
             Toast.makeText(activity, "购买失败", Toast.LENGTH_SHORT).show();
         } else if ("logined".equals(action)) {
             // the bookmarks shown now are the ones of the user who logged in
-            BookmarkManager.getInstance().loadBookmarks(activity.getUserId3(), activity.mBook.getBookId());
+            BookmarkManager.getInstance().loadBookmarks(activity.getUserIdOrGuest(), activity.mBook.getBookId());
         } else if ("UPLOAD_SCORE".equals(action)) {
             activity.showScoreToast((ScoreResult) intent.getSerializableExtra("ScoreResult"));
         }

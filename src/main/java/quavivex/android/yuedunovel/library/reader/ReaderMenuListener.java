@@ -72,7 +72,7 @@ class ReaderMenuListener implements ReaderMenu.MenuListener {
         // This method adds a bookmark at the current position and always returns true. A toast
         // appears only if the manager reports the add succeeded.
         activity.hideMenu();
-        BookMark bookmark = activity.mReadView.createBookMark(activity.getUserId3());
+        BookMark bookmark = activity.mReadView.createBookMark(activity.getUserIdOrGuest());
         if (BookmarkManager.getInstance().addBookmark(bookmark)) {
             Toast.makeText(activity, R.string.book_label_add_success, Toast.LENGTH_SHORT).show();
         }
@@ -83,7 +83,7 @@ class ReaderMenuListener implements ReaderMenu.MenuListener {
     public boolean onToggleOff() {
         // This method removes the bookmark for the current position and always returns true.
         activity.hideMenu();
-        BookMark bookmark = activity.mReadView.createBookMark(activity.getUserId3());
+        BookMark bookmark = activity.mReadView.createBookMark(activity.getUserIdOrGuest());
         if (BookmarkManager.getInstance().removeBookmark(bookmark)) {
             Toast.makeText(activity, R.string.book_label_del_success, Toast.LENGTH_SHORT).show();
         }

@@ -11,7 +11,7 @@ class UnicomAccessTokenTask implements Runnable {
 
 	@Override
 	public void run() {
-		String userId = activity.getUserId3();
+		String userId = activity.getUserIdOrGuest();
 		// userId is passed for all three arguments. This is a blocking call, so it runs off the UI
 		// thread.
 		AccessTokenUnicom accessToken = UnicomApiUtil.getUnicomAccessToken(userId, userId, userId);

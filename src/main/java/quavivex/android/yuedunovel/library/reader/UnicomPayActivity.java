@@ -78,7 +78,7 @@ public class UnicomPayActivity extends Activity {
 		new Thread(new UnicomAccessTokenTask(this)).start();
 	}
 
-	final String getUserId3() {
+	final String getUserIdOrGuest() {
 		String userId = UserManager.getInstance().getUserId();
 		return TextUtils.isEmpty(userId) ? "000000" : userId;
 	}

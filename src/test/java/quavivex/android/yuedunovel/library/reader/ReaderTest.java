@@ -219,7 +219,7 @@ public class ReaderTest extends AppTestCase {
         awaitChapter(reader, 1);
         controller.pause().stop().destroy();
 
-        BookMark mark = BookmarkDao.getInstance(App.getInstance()).findBookmark("10001", reader.getUserId3());
+        BookMark mark = BookmarkDao.getInstance(App.getInstance()).findBookmark("10001", reader.getUserIdOrGuest());
         assertNotNull(mark);
         assertEquals(1, mark.getChapterID());
         assertNotNull(mark.getRecentReadTime());
