@@ -93,67 +93,67 @@ public class BlockStyle {
 	}
 
 	/** Sets the width of all four sides. */
-	public void setSpanSize(int width) {
+	public void setWidth(int width) {
 		Arrays.fill(widths, width);
 	}
 
 	/** Top border width. */
-	public void setPaddingTop(int width) {
+	public void setTopWidth(int width) {
 		widths[TOP] = width;
 	}
 
 	/** Right border width. */
-	public void setPaddingRight(int width) {
+	public void setRightWidth(int width) {
 		widths[RIGHT] = width;
 	}
 
 	/** Bottom border width. */
-	public void setPaddingBottom(int width) {
+	public void setBottomWidth(int width) {
 		widths[BOTTOM] = width;
 	}
 
 	/** Left border width. */
-	public void setPaddingLeft(int width) {
+	public void setLeftWidth(int width) {
 		widths[LEFT] = width;
 	}
 
 	/** Top border colour. */
-	public void setTextColor(int color) {
+	public void setTopColor(int color) {
 		colors[TOP] = color;
 	}
 
 	/** Right border colour. */
-	public void setBackgroundColor(int color) {
+	public void setRightColor(int color) {
 		colors[RIGHT] = color;
 	}
 
 	/** Bottom border colour. */
-	public void setShadowColor(int color) {
+	public void setBottomColor(int color) {
 		colors[BOTTOM] = color;
 	}
 
 	/** Left border colour. */
-	public void setStrokeColor(int color) {
+	public void setLeftColor(int color) {
 		colors[LEFT] = color;
 	}
 
 	/** Top border style. */
-	public void setTextAlign(int style) {
+	public void setTopStyle(int style) {
 		styles[TOP] = style;
 	}
 
 	/** Right border style. */
-	public void setFontWeight(int style) {
+	public void setRightStyle(int style) {
 		styles[RIGHT] = style;
 	}
 
 	/** Bottom border style. */
-	public void setLetterSpacing(int style) {
+	public void setBottomStyle(int style) {
 		styles[BOTTOM] = style;
 	}
 
 	/** Left border style. */
-	public void setWordSpacing(int style) {
+	public void setLeftStyle(int style) {
 		styles[LEFT] = style;
 	}
 }

@@ -5,7 +5,7 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 /**
  * Sets the letter spacing from a box size; an unparsable value leaves it as it was.
  */
-class IntStyleHandlerH implements TagStyleRegistry.CssPropertyHandler {
+class LetterSpacingCssHandler implements TagStyleRegistry.CssPropertyHandler {
 
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration declaration) {

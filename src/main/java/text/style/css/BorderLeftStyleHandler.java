@@ -4,10 +4,11 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 import com.quavivex.lereader.core.text.style.BlockStyle;
 
 /**
- * Handles the letter-spacing style.
+ * Handles the border-left-style property.
  *
  */
-class TextSpacingHandlerR implements TagStyleRegistry.CssPropertyHandler {
+class BorderLeftStyleHandler implements TagStyleRegistry.CssPropertyHandler {
+
 
     /**
      * Creates the block style if absent and stores the keyword parsed from the whole value.
@@ -20,6 +21,6 @@ class TextSpacingHandlerR implements TagStyleRegistry.CssPropertyHandler {
             context.blockState.setBlock(style);
         }
 
-        style.setLetterSpacing(BlockStyle.parseValue(modifier.getValue()));
+        style.setLeftStyle(BlockStyle.parseValue(modifier.getValue()));
     }
 }

@@ -4,14 +4,13 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 import com.quavivex.lereader.core.text.style.BlockStyle;
 
 /**
- * Applies the font weight to the current block style, creating the block style
- * if there is none yet.
+ * Handles the border-bottom-style property.
  *
  */
-class FontWeightHandler implements TagStyleRegistry.CssPropertyHandler {
+class BorderBottomStyleHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
-     * Creates the block style if absent so the weight is always recorded.
+     * Creates the block style if absent and stores the keyword parsed from the whole value.
      */
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration modifier) {
@@ -20,6 +19,7 @@ class FontWeightHandler implements TagStyleRegistry.CssPropertyHandler {
             style = new BlockStyle();
             context.blockState.setBlock(style);
         }
-        style.setFontWeight(BlockStyle.parseValue(modifier.getValue()));
+
+        style.setBottomStyle(BlockStyle.parseValue(modifier.getValue()));
     }
 }

@@ -7,14 +7,15 @@ import reader.render.HtmlTextUtils;
 import text.style.css.HtmlParser.HtmlTagContext;
 import text.style.css.TagStyleRegistry.CssPropertyHandler;
 
-class LeadingCssHandler implements CssPropertyHandler {
+class BorderLeftColorHandler implements CssPropertyHandler {
 
 	@Override
 	public void apply(HtmlTagContext context, CssDeclaration declaration) {
-		// Has no effect when the node has no paragraph style. An unparseable value is stored as 0.
+		// Has no effect without a paragraph style. The value goes through the color parser, so
+		// unparseable text becomes 0.
 		BlockStyle blockStyle = context.node.getParagraphStyle();
 		if (blockStyle != null) {
-			blockStyle.setShadowColor(HtmlTextUtils.parseColorValue(declaration
+			blockStyle.setLeftColor(HtmlTextUtils.parseColorValue(declaration
 					.getValue()));
 		}
 	}

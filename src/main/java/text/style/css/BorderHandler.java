@@ -6,10 +6,10 @@ import com.quavivex.lereader.core.text.style.BlockStyle;
 import reader.render.HtmlTextUtils;
 
 /**
- * Reads a space separated list of colors, sizes and style keywords into a new
- * block style.
+ * Reads a space separated list of colors, widths and style keywords into a new
+ * block style for all four borders.
  */
-class SpanColorSizeHandler implements TagStyleRegistry.CssPropertyHandler {
+class BorderHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
      * Always replaces the current block style with a new one, discarding any properties set
@@ -21,7 +21,7 @@ class SpanColorSizeHandler implements TagStyleRegistry.CssPropertyHandler {
         if (values != null) {
             Integer size = null;
             Integer color = null;
-            int fontStyle = 0;
+            int borderStyle = 0;
             for (int i = 0; i < values.length; i++) {
                 String value = values[i];
                 // Each part is tried as a color first, then as a size, then as a style keyword. If
@@ -36,18 +36,18 @@ class SpanColorSizeHandler implements TagStyleRegistry.CssPropertyHandler {
                     tmp = context.parseSize(value);
 
                     if (tmp == null) {
-                        // Any part that is neither a color nor a size overwrites fontStyle, so a
+                        // Any part that is neither a color nor a size overwrites borderStyle, so a
                         // trailing unknown word replaces an earlier keyword.
-                        fontStyle = BlockStyle.parseValue(value);
+                        borderStyle = BlockStyle.parseValue(value);
                     } else {
                         size = tmp;
                     }
                 }
             }
 
-            BlockStyle style = new BlockStyle(fontStyle);
+            BlockStyle style = new BlockStyle(borderStyle);
             if (size != null) {
-                style.setSpanSize(size);
+                style.setWidth(size);
             }
             if (color != null) {
                 style.setColor(color);

@@ -5,20 +5,20 @@ import com.quavivex.lereader.core.text.style.BlockStyle;
 import reader.render.HtmlTextUtils;
 
 /**
- * Applies a text color to the current block style, if there is one.
+ * Applies the top border colour to the current block style, if there is one.
  *
  */
-class FontFamilyHandler2 implements TagStyleRegistry.CssPropertyHandler {
+class BorderTopColorHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
-     * The whole value is parsed as a color and set as the text color, but only on an existing
+     * The whole value is parsed as a color and set as the top border colour, but only on an existing
      * block style.
      */
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration modifier) {
         BlockStyle style = context.blockState.getBlock();
         if (style != null) {
-            style.setTextColor(HtmlTextUtils.parseColorValue(modifier.getValue()));
+            style.setTopColor(HtmlTextUtils.parseColorValue(modifier.getValue()));
         }
     }
 

@@ -4,13 +4,14 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 import com.quavivex.lereader.core.text.style.BlockStyle;
 
 /**
- * Applies a text align to a block of text.
+ * Applies the right border style to the current block style, creating the block style
+ * if there is none yet.
  *
  */
-class TextAlignHandler2 implements TagStyleRegistry.CssPropertyHandler {
+class BorderRightStyleHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
-     * Creates the block style on demand, so the alignment is never dropped for lack of a block.
+     * Creates the block style if absent so the style is always recorded.
      */
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration modifier) {
@@ -19,7 +20,6 @@ class TextAlignHandler2 implements TagStyleRegistry.CssPropertyHandler {
             style = new BlockStyle();
             context.blockState.setBlock(style);
         }
-
-        style.setTextAlign(BlockStyle.parseValue(modifier.getValue()));
+        style.setRightStyle(BlockStyle.parseValue(modifier.getValue()));
     }
 }

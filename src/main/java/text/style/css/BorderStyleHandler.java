@@ -3,7 +3,7 @@ package text.style.css;
 import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 import com.quavivex.lereader.core.text.style.BlockStyle;
 
-class ShorthandStyleHandler implements TagStyleRegistry.CssPropertyHandler {
+class BorderStyleHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
      * Builds a new block style from one to four keywords, one constructor argument for each part,

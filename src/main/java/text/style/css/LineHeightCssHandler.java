@@ -5,7 +5,7 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 /**
  * Sets the line height from a box size; an unparsable value leaves it as it was.
  */
-class IntStyleHandlerG implements TagStyleRegistry.CssPropertyHandler {
+class LineHeightCssHandler implements TagStyleRegistry.CssPropertyHandler {
 
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration declaration) {

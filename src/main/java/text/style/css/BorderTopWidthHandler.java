@@ -3,10 +3,10 @@ package text.style.css;
 import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 import com.quavivex.lereader.core.text.style.BlockStyle;
 
-class IntStyleHandlerU implements TagStyleRegistry.CssPropertyHandler {
+class BorderTopWidthHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
-     * Sets the top padding only when a block style already exists and the value parses.
+     * Sets the top border width only when a block style already exists and the value parses.
      */
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration declaration) {
@@ -14,7 +14,7 @@ class IntStyleHandlerU implements TagStyleRegistry.CssPropertyHandler {
         if (style != null) {
             Integer top = context.parseSize(declaration.getValue());
             if (top != null) {
-                style.setPaddingTop(top);
+                style.setTopWidth(top);
             }
         }
     }

@@ -5,7 +5,7 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 /**
  * Sets the text indent from a box size; an unparsable value is ignored.
  */
-class IntStyleHandlerF implements TagStyleRegistry.CssPropertyHandler {
+class TextIndentCssHandler implements TagStyleRegistry.CssPropertyHandler {
 
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration declaration) {

@@ -7,7 +7,7 @@ import reader.render.HtmlTextUtils;
 import text.style.css.HtmlParser.HtmlTagContext;
 import text.style.css.TagStyleRegistry.CssPropertyHandler;
 
-class IndentCssHandler implements CssPropertyHandler {
+class BorderRightColorHandler implements CssPropertyHandler {
 
 	@Override
 	public void apply(HtmlTagContext context, CssDeclaration declaration) {
@@ -15,7 +15,7 @@ class IndentCssHandler implements CssPropertyHandler {
 		// unparseable text becomes 0.
 		BlockStyle blockStyle = context.node.getParagraphStyle();
 		if (blockStyle != null) {
-			blockStyle.setBackgroundColor(HtmlTextUtils.parseColorValue(declaration
+			blockStyle.setRightColor(HtmlTextUtils.parseColorValue(declaration
 					.getValue()));
 		}
 	}

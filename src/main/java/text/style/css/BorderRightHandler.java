@@ -5,20 +5,20 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 import com.quavivex.lereader.core.text.style.BlockStyle;
 import reader.render.HtmlTextUtils;
 
-class TextStyleHandlerL implements TagStyleRegistry.CssPropertyHandler {
+class BorderRightHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
-     * Updates the current block style and creates it if there is none. A color sets the shadow
-     * color, a size sets bottom padding and any other word sets letter spacing.
+     * Updates the current block style and creates it if there is none. A color sets the
+     * right border colour, a size its width and any other word its style.
      */
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration modifier) {
         String temp = modifier.getValue();
         String[] values = temp.split(" ");
         if (values != null) {
-            Integer paddingBottom = null;
-            Integer shadowColor = null;
-            int styleLetterSpacing = 0;
+            Integer width = null;
+            Integer color = null;
+            int borderStyle = 0;
             Integer tmp;
             for (int i = 0; i < values.length; i++) {
                 String value = values[i];
@@ -28,18 +28,18 @@ class TextStyleHandlerL implements TagStyleRegistry.CssPropertyHandler {
 
                 tmp = HtmlTextUtils.parseColor(value);
                 if (tmp != null) {
-                    shadowColor = tmp;
+                    color = tmp;
                     continue;
                 }
 
                 tmp = context.parseSize(value);
-                // A part that is neither a color nor a size is parsed as the spacing keyword; the
-                // last one wins.
+                // A part that is neither a color nor a size becomes the style keyword; the last
+                // one wins.
                 if (tmp == null) {
-                    styleLetterSpacing = BlockStyle.parseValue(value);
+                    borderStyle = BlockStyle.parseValue(value);
 
                 } else {
-                    paddingBottom = tmp;
+                    width = tmp;
                 }
             }
             BlockStyle style = context.blockState.getBlock();
@@ -47,16 +47,18 @@ class TextStyleHandlerL implements TagStyleRegistry.CssPropertyHandler {
                 style = new BlockStyle();
                 context.blockState.setBlock(style);
             }
-            if (paddingBottom != null) {
-                style.setPaddingBottom(paddingBottom);
+            if (width != null) {
+                style.setRightWidth(width);
             }
-            if (shadowColor != null) {
-                style.setShadowColor(shadowColor);
+            if (color != null) {
+                style.setRightColor(color);
             }
 
-            // The spacing is always written, so it is reset to 0 when no keyword part is present.
-            style.setLetterSpacing(styleLetterSpacing);
+            // The style is always written, so a value made only of colors and sizes resets it to
+            // 0.
+            style.setRightStyle(borderStyle);
         }
+
 
 
 

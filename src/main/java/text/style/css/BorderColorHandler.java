@@ -8,7 +8,7 @@ import reader.render.HtmlTextUtils;
  * Handles a shorthand color property with one to four values.
  *
  */
-class ShorthandBoxStyleHandler implements TagStyleRegistry.CssPropertyHandler {
+class BorderColorHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
      * Needs an existing block style and never creates one. One to four color parts go to the

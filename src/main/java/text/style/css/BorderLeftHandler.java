@@ -5,20 +5,20 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 import com.quavivex.lereader.core.text.style.BlockStyle;
 import reader.render.HtmlTextUtils;
 
-class TextStyleHandlerM implements TagStyleRegistry.CssPropertyHandler {
+class BorderLeftHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
-     * Updates the current block style and creates it if there is none. A color sets the stroke
-     * color, a size sets left padding and any other word sets word spacing.
+     * Updates the current block style and creates it if there is none. A color sets the left
+     * border colour, a size its width and any other word its style.
      */
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration modifier) {
         String temp = modifier.getValue();
         String[] values = temp.split(" ");
         if (values != null) {
-            Integer paddingLeft = null;
-            Integer strokeColor = null;
-            int styleWordSpacing = 0;
+            Integer width = null;
+            Integer color = null;
+            int borderStyle = 0;
             Integer tmp;
 
             for (int i = 0; i < values.length; i++) {
@@ -29,18 +29,18 @@ class TextStyleHandlerM implements TagStyleRegistry.CssPropertyHandler {
 
                 tmp = HtmlTextUtils.parseColor(value);
                 if (tmp != null) {
-                    strokeColor = tmp;
+                    color = tmp;
                     continue;
                 }
 
                 tmp = context.parseSize(value);
-                // A part that is neither a color nor a size becomes the word spacing keyword; the
+                // A part that is neither a color nor a size becomes the style keyword; the
                 // last one wins.
                 if (tmp == null) {
-                    styleWordSpacing = BlockStyle.parseValue(value);
+                    borderStyle = BlockStyle.parseValue(value);
 
                 } else {
-                    paddingLeft = tmp;
+                    width = tmp;
                 }
             }
             BlockStyle style = context.blockState.getBlock();
@@ -48,15 +48,15 @@ class TextStyleHandlerM implements TagStyleRegistry.CssPropertyHandler {
                 style = new BlockStyle();
                 context.blockState.setBlock(style);
             }
-            if (paddingLeft != null) {
-                style.setPaddingLeft(paddingLeft);
+            if (width != null) {
+                style.setLeftWidth(width);
             }
-            if (strokeColor != null) {
-                style.setStrokeColor(strokeColor);
+            if (color != null) {
+                style.setLeftColor(color);
             }
 
-            // The spacing is always written, so it becomes 0 when no keyword part is present.
-            style.setWordSpacing(styleWordSpacing);
+            // The style is always written, so it becomes 0 when no keyword part is present.
+            style.setLeftStyle(borderStyle);
         }
 
 

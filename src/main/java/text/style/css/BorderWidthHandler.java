@@ -3,7 +3,7 @@ package text.style.css;
 import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 import com.quavivex.lereader.core.text.style.BlockStyle;
 
-class PaddingShorthandHandler implements TagStyleRegistry.CssPropertyHandler {
+class BorderWidthHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
      * Does nothing unless a block style already exists, and unlike the single-value setters it
@@ -17,32 +17,32 @@ class PaddingShorthandHandler implements TagStyleRegistry.CssPropertyHandler {
             // these change the value count.
             String[] values = declaration.getValue().split(" ");
             if (values != null && values.length > 0) {
-                int paddingTop = 0;
-                int paddingBottom = 0;
-                int paddingLeft = 0;
-                int paddingRight = 0;
+                int topWidth = 0;
+                int bottomWidth = 0;
+                int leftWidth = 0;
+                int rightWidth = 0;
                 // Any side whose part fails to parse is written as 0 and overwrites its earlier
-                // padding.
+                // width.
                 if (values.length == 1) {
                     Integer size = context.parseSize(values[0]);
                     if (size != null) {
-                        paddingTop = size;
-                        paddingBottom = size;
-                        paddingLeft = size;
-                        paddingRight = size;
+                        topWidth = size;
+                        bottomWidth = size;
+                        leftWidth = size;
+                        rightWidth = size;
                     }
                 } else if (values.length == 2) {
-                    // Two values give vertical then horizontal padding, e.g. "2 6" gives top and
+                    // Two values give vertical then horizontal widths, e.g. "2 6" gives top and
                     // bottom 2, left and right 6.
                     Integer size = context.parseSize(values[1]);
                     if (size != null) {
-                        paddingLeft = size;
-                        paddingRight = size;
+                        leftWidth = size;
+                        rightWidth = size;
                     }
                     size = context.parseSize(values[0]);
                     if (size != null) {
-                        paddingTop = size;
-                        paddingBottom = size;
+                        topWidth = size;
+                        bottomWidth = size;
                     }
 
                 } else if (values.length == 3) {
@@ -50,42 +50,42 @@ class PaddingShorthandHandler implements TagStyleRegistry.CssPropertyHandler {
                     // and right 5, bottom 3.
                     Integer size = context.parseSize(values[1]);
                     if (size != null) {
-                        paddingLeft = size;
-                        paddingRight = size;
+                        leftWidth = size;
+                        rightWidth = size;
                     }
                     size = context.parseSize(values[0]);
                     if (size != null) {
-                        paddingTop = size;
+                        topWidth = size;
                     }
                     size = context.parseSize(values[2]);
                     if (size != null) {
-                        paddingBottom = size;
+                        bottomWidth = size;
                     }
                 } else if (values.length == 4) {
                     // Four values map clockwise from the top: top, right, bottom, left.
                     Integer size = context.parseSize(values[3]);
                     if (size != null) {
-                        paddingLeft = size;
+                        leftWidth = size;
                     }
                     size = context.parseSize(values[0]);
                     if (size != null) {
-                        paddingTop = size;
+                        topWidth = size;
                     }
                     size = context.parseSize(values[1]);
                     if (size != null) {
-                        paddingRight = size;
+                        rightWidth = size;
                     }
                     size = context.parseSize(values[2]);
                     if (size != null) {
-                        paddingBottom = size;
+                        bottomWidth = size;
                     }
                 }
-                // With five or more values no branch matches, and all four paddings are reset to
+                // With five or more values no branch matches, and all four widths are reset to
                 // 0.
-                style.setPaddingLeft(paddingLeft);
-                style.setPaddingRight(paddingRight);
-                style.setPaddingTop(paddingTop);
-                style.setPaddingBottom(paddingBottom);
+                style.setLeftWidth(leftWidth);
+                style.setRightWidth(rightWidth);
+                style.setTopWidth(topWidth);
+                style.setBottomWidth(bottomWidth);
             }
         }
 

@@ -6,23 +6,23 @@ import com.quavivex.lereader.core.text.style.BlockStyle;
 import reader.render.HtmlTextUtils;
 
 /**
- * Reads a space separated list of a color, a size and a style keyword into the
- * current block style.
+ * Reads a space separated list of a color, a width and a style keyword into the
+ * top border of the current block style.
  */
-class TextStyleHandlerJ implements TagStyleRegistry.CssPropertyHandler {
+class BorderTopHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
-     * Updates the current block style in place and creates it if there is none. A color sets text
-     * color, a size sets top padding and any other word sets text align.
+     * Updates the current block style in place and creates it if there is none. A color sets its
+     * colour, a size its width and any other word its style.
      */
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration modifier) {
         String temp = modifier.getValue();
         String[] values = temp.split(" ");
         if (values != null) {
-            Integer paddingTop = null;
-            Integer textColor = null;
-            int styleTextAlign = 0;
+            Integer width = null;
+            Integer color = null;
+            int borderStyle = 0;
             Integer tmp;
             for (int i = 0; i < values.length; i++) {
                 String value = values[i];
@@ -32,18 +32,18 @@ class TextStyleHandlerJ implements TagStyleRegistry.CssPropertyHandler {
 
                 tmp = HtmlTextUtils.parseColor(value);
                 if (tmp != null) {
-                    textColor = tmp;
+                    color = tmp;
                     continue;
                 }
 
                 tmp = context.parseSize(value);
-                // A part that is neither a color nor a size is taken as the alignment keyword; the
+                // A part that is neither a color nor a size is taken as the style keyword; the
                 // last such part wins.
                 if (tmp == null) {
-                    styleTextAlign = BlockStyle.parseValue(value);
+                    borderStyle = BlockStyle.parseValue(value);
 
                 } else {
-                    paddingTop = tmp;
+                    width = tmp;
                 }
             }
             BlockStyle style = context.blockState.getBlock();
@@ -51,15 +51,15 @@ class TextStyleHandlerJ implements TagStyleRegistry.CssPropertyHandler {
                 style = new BlockStyle();
                 context.blockState.setBlock(style);
             }
-            if (paddingTop != null) {
-                style.setPaddingTop(paddingTop);
+            if (width != null) {
+                style.setTopWidth(width);
             }
-            if (textColor != null) {
-                style.setTextColor(textColor);
+            if (color != null) {
+                style.setTopColor(color);
             }
 
-            // The alignment is always written, so a value without a keyword resets it to 0.
-            style.setTextAlign(styleTextAlign);
+            // The style is always written, so a value without a keyword resets it to 0.
+            style.setTopStyle(borderStyle);
         }
 
 

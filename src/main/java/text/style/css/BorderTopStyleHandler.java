@@ -4,14 +4,13 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 import com.quavivex.lereader.core.text.style.BlockStyle;
 
 /**
- * Handles the word-spacing style.
+ * Applies the top border style to the current block style.
  *
  */
-class TextSpacingHandlerS implements TagStyleRegistry.CssPropertyHandler {
-
+class BorderTopStyleHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
-     * Creates the block style if absent and stores the keyword parsed from the whole value.
+     * Creates the block style on demand, so the style is never dropped for lack of a block.
      */
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration modifier) {
@@ -21,6 +20,6 @@ class TextSpacingHandlerS implements TagStyleRegistry.CssPropertyHandler {
             context.blockState.setBlock(style);
         }
 
-        style.setWordSpacing(BlockStyle.parseValue(modifier.getValue()));
+        style.setTopStyle(BlockStyle.parseValue(modifier.getValue()));
     }
 }

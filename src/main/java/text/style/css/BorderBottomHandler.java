@@ -5,20 +5,20 @@ import com.quavivex.lereader.core.text.html.css.CssDeclaration;
 import com.quavivex.lereader.core.text.style.BlockStyle;
 import reader.render.HtmlTextUtils;
 
-class TextStyleHandlerK implements TagStyleRegistry.CssPropertyHandler {
+class BorderBottomHandler implements TagStyleRegistry.CssPropertyHandler {
 
     /**
-     * Updates the current block style and creates it if there is none. A color sets the
-     * background, a size sets right padding and any other word sets font weight.
+     * Updates the current block style and creates it if there is none. A color sets the bottom
+     * border colour, a size its width and any other word its style.
      */
     @Override
     public void apply(HtmlParseState.HtmlTagContext context, CssDeclaration modifier) {
         String temp = modifier.getValue();
         String[] values = temp.split(" ");
         if (values != null) {
-            Integer paddingRight = null;
-            Integer backgroundColor = null;
-            int styleFontWeight = 0;
+            Integer width = null;
+            Integer color = null;
+            int borderStyle = 0;
             Integer tmp;
             for (int i = 0; i < values.length; i++) {
                 String value = values[i];
@@ -28,18 +28,18 @@ class TextStyleHandlerK implements TagStyleRegistry.CssPropertyHandler {
 
                 tmp = HtmlTextUtils.parseColor(value);
                 if (tmp != null) {
-                    backgroundColor = tmp;
+                    color = tmp;
                     continue;
                 }
 
                 tmp = context.parseSize(value);
-                // A part that is neither a color nor a size becomes the weight keyword; the last
-                // one wins.
+                // A part that is neither a color nor a size is parsed as the style keyword; the
+                // last one wins.
                 if (tmp == null) {
-                    styleFontWeight = BlockStyle.parseValue(value);
+                    borderStyle = BlockStyle.parseValue(value);
 
                 } else {
-                    paddingRight = tmp;
+                    width = tmp;
                 }
             }
             BlockStyle style = context.blockState.getBlock();
@@ -47,18 +47,16 @@ class TextStyleHandlerK implements TagStyleRegistry.CssPropertyHandler {
                 style = new BlockStyle();
                 context.blockState.setBlock(style);
             }
-            if (paddingRight != null) {
-                style.setPaddingRight(paddingRight);
+            if (width != null) {
+                style.setBottomWidth(width);
             }
-            if (backgroundColor != null) {
-                style.setBackgroundColor(backgroundColor);
+            if (color != null) {
+                style.setBottomColor(color);
             }
 
-            // The weight is always written, so a value made only of colors and sizes resets it to
-            // 0.
-            style.setFontWeight(styleFontWeight);
+            // The style is always written, so it is reset to 0 when no keyword part is present.
+            style.setBottomStyle(borderStyle);
         }
-
 
 
 

@@ -7,15 +7,14 @@ import reader.render.HtmlTextUtils;
 import text.style.css.HtmlParser.HtmlTagContext;
 import text.style.css.TagStyleRegistry.CssPropertyHandler;
 
-class MarginCssHandler implements CssPropertyHandler {
+class BorderBottomColorHandler implements CssPropertyHandler {
 
 	@Override
 	public void apply(HtmlTagContext context, CssDeclaration declaration) {
-		// Has no effect without a paragraph style. The value goes through the color parser, so
-		// unparseable text becomes 0.
+		// Has no effect when the node has no paragraph style. An unparseable value is stored as 0.
 		BlockStyle blockStyle = context.node.getParagraphStyle();
 		if (blockStyle != null) {
-			blockStyle.setStrokeColor(HtmlTextUtils.parseColorValue(declaration
+			blockStyle.setBottomColor(HtmlTextUtils.parseColorValue(declaration
 					.getValue()));
 		}
 	}
