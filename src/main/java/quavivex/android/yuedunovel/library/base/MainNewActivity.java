@@ -60,7 +60,7 @@ public class MainNewActivity extends FragmentActivity {
         navigation.addTab(item1);
         navigation.addTab(item2);
         navigation.addTab(item3);
-        // The listener is attached before a(1) so that the initial selection also reaches the
+        // The listener is attached before selectTab(1) so that the initial selection also reaches the
         // listener.
         navigation.setOnBottomNavigationItemClickListener(mOnNavigationItemSelectedListener);
         navigation.selectTab(1);
