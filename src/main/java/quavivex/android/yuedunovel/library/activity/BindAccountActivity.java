@@ -205,7 +205,7 @@ public class BindAccountActivity extends BaseRefreshActivity {
                 .addParam("phoneNum", phoneNum)
                 .addParam("type", "3")
                 .addParam("smsCode", code)
-                .addParam("userId", getUserId2());
+                .addParam("userId", getCurrentUserId());
         studyStatusRequest.execute(new BindAccountCallback2(this, StatusCode.class));
     }
 

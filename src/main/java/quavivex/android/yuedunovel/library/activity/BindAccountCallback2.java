@@ -36,7 +36,7 @@ class BindAccountCallback2 extends GsonCallback<StatusCode> {
             // Code "0" means the bind succeeded.
             if (bean.code.equals("0")) {
                 // The progress shown in onBefore is hidden by onAfter, not here.
-                UserManager.getInstance().requestAccount(activity.getUserId2());
+                UserManager.getInstance().requestAccount(activity.getCurrentUserId());
             } else {
                 activity.hideProgress();
                 activity.showToast(bean.desc);

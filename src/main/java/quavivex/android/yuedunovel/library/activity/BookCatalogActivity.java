@@ -134,7 +134,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
                 if (checkLoginOrRedirect()) {
                     if (bookInfo.feeType == 1 || bookInfo.feeType == 2) {
                         if (((boolean) PreferenceUtils.get(mContext, "AUTO_NEXT_CHAPTER_PATH", true))) {
-                            boolean isOrder = AutoBuyStore.getInstance(mContext).canAutoBuy(String.valueOf(bookInfo.bookId), getUserId2());
+                            boolean isOrder = AutoBuyStore.getInstance(mContext).canAutoBuy(String.valueOf(bookInfo.bookId), getCurrentUserId());
                             if (isOrder) {
                                 // 已订购,无需弹窗,直接购买章节
                                 int price = parseIntOrZero(bookCatalog.getPriceLeDou());
@@ -211,7 +211,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
     }
 
     private void loadChapters(int pageIndex, int pageSize) {
-        String userId = TextUtils.isEmpty(getUserId2()) ? "000000" : getUserId2();
+        String userId = TextUtils.isEmpty(getCurrentUserId()) ? "000000" : getCurrentUserId();
         CatalogLoadTask loadTask = new CatalogLoadTask(this, pageIndex, userId, pageSize);
         loadTask.execute();
     }
@@ -234,7 +234,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
             GetRequest request = (GetRequest) HttpClient.get(String.format("http://203.0.113.10:8081/bookapi/book/%s/cataloguesCharged", Integer.valueOf(bookInfo.bookId)))
                     .addParam("start", String.valueOf(startCount))
                     .addParam("count", String.valueOf(PAGE_SIZE))
-                    .addParam("userId", getUserId2());
+                    .addParam("userId", getCurrentUserId());
             request.execute(callback);
         }
     }
@@ -274,20 +274,20 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
 
             BuyChapterCallback internalCallback = new BuyChapterCallback(this, YuebiBuyResult.class, bookCatalog, position);
             PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) HttpClient.post("http://203.0.113.10:8081/bookapi/pay/leCoin/buyChapters").addHeader("authorization", "default")
-                    .addParam("userId", getUserId2())
+                    .addParam("userId", getCurrentUserId())
                     .addParam("bookId", String.valueOf(bookInfo.bookId))
                     .addParam("volumnId", "1")
                     .addParam("sequences", sequences))
                     .addParam("calType", "3"))
                     .addParam("calObj", String.valueOf(bookInfo.bookId)))
                     .addParam("lecoins", String.valueOf(priceCoin)))
-                    .addParam("purchaser", getUserId2()))
+                    .addParam("purchaser", getCurrentUserId()))
                     .addParam("purchaseType", "1"))
                     .addParam("sourceType", "0"))
                     .addParam("orderType", "1"))
                     .addParam("version", AppConfig.VERSION_NAME))
-                    .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "3" + bookInfo.bookId + getUserId2() + priceCoin + "10" + AppConfig.VERSION_NAME + getUserId2() + 1 + bookInfo.cpid + AppConfig.CHANNEL_ID + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"));
-            request.addParam("account", getUserId2());
+                    .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "3" + bookInfo.bookId + getCurrentUserId() + priceCoin + "10" + AppConfig.VERSION_NAME + getCurrentUserId() + 1 + bookInfo.cpid + AppConfig.CHANNEL_ID + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"));
+            request.addParam("account", getCurrentUserId());
             request.addParam("cpid", String.valueOf(bookInfo.cpid));
             request.addParam("calObjName", bookInfo.bookName);
             request.addParam("releaseChannel", AppConfig.CHANNEL_ID);
@@ -311,19 +311,19 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
     final void buyBook(Dialog dialog, int priceCoin) {
         BuyDialogCallback buyDialogCallback = new BuyDialogCallback(this, YuebiBuyResult.class, dialog);
         PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) HttpClient.post("http://203.0.113.10:8081/bookapi/pay/leCoin/buy").addHeader("authorization", "default")
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("bookId", String.valueOf(bookInfo.bookId))
                 .addParam("volumnId", "1")
                 .addParam("calType", "1"))
                 .addParam("calObj", String.valueOf(bookInfo.bookId)))
                 .addParam("lecoins", String.valueOf(priceCoin)))
-                .addParam("purchaser", getUserId2()))
+                .addParam("purchaser", getCurrentUserId()))
                 .addParam("purchaseType", "1"))
                 .addParam("sourceType", "0"))
                 .addParam("orderType", "1"))
                 .addParam("version", AppConfig.VERSION_NAME))
-                .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "1" + bookInfo.bookId + getUserId2() + priceCoin + "10" + AppConfig.VERSION_NAME + getUserId2() + 1 + bookInfo.cpid + AppConfig.CHANNEL_ID + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"));
-        request.addParam("account", getUserId2());
+                .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "1" + bookInfo.bookId + getCurrentUserId() + priceCoin + "10" + AppConfig.VERSION_NAME + getCurrentUserId() + 1 + bookInfo.cpid + AppConfig.CHANNEL_ID + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"));
+        request.addParam("account", getCurrentUserId());
         request.addParam("cpid", String.valueOf(bookInfo.cpid));
         request.addParam("calObjName", bookInfo.bookName);
         request.addParam("releaseChannel", AppConfig.CHANNEL_ID);

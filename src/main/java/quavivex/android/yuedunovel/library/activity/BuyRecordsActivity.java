@@ -82,7 +82,7 @@ public class BuyRecordsActivity extends BaseRecycleViewActivity implements LoadM
      */
     private void loadOrders() {
         HttpError request = (HttpError) HttpClient
-                .get(String.format("http://203.0.113.10:8081/gdcdreader/order/user/%s/newOrderedBooks", getUserId2()))
+                .get(String.format("http://203.0.113.10:8081/gdcdreader/order/user/%s/newOrderedBooks", getCurrentUserId()))
                 .addHeader("authorization", "default")
                 .addParam("start", String.valueOf(startCount))
                 .addParam("count", String.valueOf(PAGE_SIZE));

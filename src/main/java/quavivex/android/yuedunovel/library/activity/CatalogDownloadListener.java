@@ -27,7 +27,7 @@ class CatalogDownloadListener implements ChapterBuyDialog.ChapterBuyListener {
         dialog.dismiss();
         // The bookmark is removed before the purchase request is sent.
         boolean autoBuy = (Boolean) PreferenceUtils.get(activity.mContext, "AUTO_NEXT_CHAPTER_PATH", true);
-        AutoBuyStore.getInstance(activity.mContext).setAutoBuy(String.valueOf(activity.bookInfo.bookId), activity.getUserId2(), autoBuy);
+        AutoBuyStore.getInstance(activity.mContext).setAutoBuy(String.valueOf(activity.bookInfo.bookId), activity.getCurrentUserId(), autoBuy);
         activity.buyChapters(money, method, catalog, position);
     }
 }

@@ -85,7 +85,7 @@ public class ChangePasswordActivity extends BaseRefreshActivity {
                 .addHeader("authorization", "default")
                 .addParam("oldPwd", CryptoUtil.encrypt(oldPwd))
                 .addParam("newPwd", CryptoUtil.encrypt(newPwd))
-                .addParam("authorcator", CryptoUtil.encrypt(getUserId2() + CryptoUtil.encrypt(oldPwd) + CryptoUtil.encrypt(newPwd) + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"));
+                .addParam("authorcator", CryptoUtil.encrypt(getCurrentUserId() + CryptoUtil.encrypt(oldPwd) + CryptoUtil.encrypt(newPwd) + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"));
         request.execute(new ChangePasswordResultCallback(this, StatusCode.class));
     }
 

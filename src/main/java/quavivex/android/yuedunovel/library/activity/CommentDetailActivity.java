@@ -148,7 +148,7 @@ public class CommentDetailActivity extends BaseRecycleViewActivity implements Lo
     public void onItemClick(View v, int position) {
         CommentReply reply = (CommentReply) mAdapter.getItem(position);
         String userId = "" + reply.replyUserId;
-        if (!userId.equals(getUserId2())) {
+        if (!userId.equals(getCurrentUserId())) {
             parentReply = reply;
             et_input.setText("");
             et_input.setHint(getString(R.string.commentReplyUser, parentReply.account));
@@ -164,7 +164,7 @@ public class CommentDetailActivity extends BaseRecycleViewActivity implements Lo
         String url = "http://203.0.113.10:8081/gdcdreader/book/comment/detail/" + comment.id;
         CommentDetailLoadCallback callback = new CommentDetailLoadCallback(this, CommentDetail.class);
         HttpError request = (HttpError) HttpClient.get(url)
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("start", String.valueOf(startCount))
                 .addParam("count", String.valueOf(PAGE_SIZE));
         request.execute(callback);
@@ -179,7 +179,7 @@ public class CommentDetailActivity extends BaseRecycleViewActivity implements Lo
             PostRequest request = (PostRequest) HttpClient.post("http://203.0.113.10:8081/gdcdreader/book/comment/reply")
                     .addHeader("authorization", "default")
                     .addParam("commentId", String.valueOf(comment.id))
-                    .addParam("replyUserId", getUserId2())
+                    .addParam("replyUserId", getCurrentUserId())
                     .addParam("account", getAccount().getNickname())
                     .addParam("replySource", "0")
                     .addParam("replyContent", replyContent);
@@ -196,14 +196,14 @@ public class CommentDetailActivity extends BaseRecycleViewActivity implements Lo
         }
         String url = "http://203.0.113.10:8081/gdcdreader/book/comment/[commentId]/user/[userId]/support";
         url = url.replace("[commentId]", String.valueOf(comment.id));
-        url = url.replace("[userId]", getUserId2());
+        url = url.replace("[userId]", getCurrentUserId());
         //点赞还是取消赞
         int support = comment.isSupport == 1 ? -1 : 1;
         CommentDetailPraiseCallback callback = new CommentDetailPraiseCallback(this, SupportResult.class);
         PostRequest request = (PostRequest) HttpClient.post(url)
                 .addParam("commentId", String.valueOf(comment.id))
                 .addParam("support", String.valueOf(support))
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("bookId", String.valueOf(comment.bookId))
                 .addParam("commentSource", "0");
         request.execute(callback);

@@ -152,13 +152,13 @@ public class CommentListActivity extends BaseRecycleViewActivity implements Recy
         if (item.isSupport != 1) {
             String url = "http://203.0.113.10:8081/api/book/comment/[commentId]/user/[userId]/support"
                     .replace("[commentId]", String.valueOf(item.id))
-                    .replace("[userId]", getUserId2());
+                    .replace("[userId]", getCurrentUserId());
             final int support = item.isSupport == 1 ? -1 : 1;
             CommentListPraiseCallback callback = new CommentListPraiseCallback(this, SupportResult.class, item, position);
             HttpClient.get(url)
                     .addParam("commentId", String.valueOf(item.id))
                     .addParam("support", String.valueOf(support))
-                    .addParam("userId", getUserId2())
+                    .addParam("userId", getCurrentUserId())
                     .addParam("bookId", String.valueOf(bookId))
                     .addParam("commentSource", "0")
                     .execute(callback);
@@ -172,7 +172,7 @@ public class CommentListActivity extends BaseRecycleViewActivity implements Recy
                     .addHeader("authorization", "default")
                     .addParam("bookId", String.valueOf(bookId))
                     .addParam("content", comment)
-                    .addParam("userId", getUserId2())
+                    .addParam("userId", getCurrentUserId())
                     .addParam("username", getAccount().getNickname())
                     .addParam("starsNum", String.valueOf(score))
                     .addParam("commentSource", "0")
@@ -186,7 +186,7 @@ public class CommentListActivity extends BaseRecycleViewActivity implements Recy
                 .addParam("bookId", String.valueOf(bookId))
                 .addParam("start", String.valueOf(startCount))
                 .addParam("count", String.valueOf(PAGE_SIZE))
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .execute(callback);
     }
 

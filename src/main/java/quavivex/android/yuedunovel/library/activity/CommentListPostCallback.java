@@ -57,7 +57,7 @@ class CommentListPostCallback extends GsonCallback<CommentResult> {
         comment.bookId = activity.bookId;
         comment.content = content;
         // The user id is parsed from a string, so a non-numeric id throws here.
-        comment.userId = Integer.parseInt(activity.getUserId2());
+        comment.userId = Integer.parseInt(activity.getCurrentUserId());
         comment.username = activity.getAccount().getNickname();
         comment.commentSource = 0;
         comment.starsNum = starsNum;
@@ -69,7 +69,7 @@ class CommentListPostCallback extends GsonCallback<CommentResult> {
             activity.setLoadState(0);
         }
         activity.mAdapter.addItem(0, comment);
-        UserManager.getInstance().postScore(activity.getUserId2(), 9, "BOOK_COMMENT", String.valueOf(activity.bookId));
+        UserManager.getInstance().postScore(activity.getCurrentUserId(), 9, "BOOK_COMMENT", String.valueOf(activity.bookId));
         // Tells other screens that comments changed so they can reload.
         activity.sendBroadcast(new Intent("ebookInfo_Comment"));
     }

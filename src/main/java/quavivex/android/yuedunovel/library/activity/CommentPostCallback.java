@@ -54,7 +54,7 @@ class CommentPostCallback extends GsonCallback<CommentResult> {
         commentReply.replyId = commentResult.replyId;
         commentReply.commentId = activity.comment.id;
         // The user id is parsed from a string, so a non-numeric id throws here.
-        commentReply.replyUserId = Integer.parseInt(activity.getUserId2());
+        commentReply.replyUserId = Integer.parseInt(activity.getCurrentUserId());
         commentReply.account = activity.getAccount().getNickname();
         commentReply.replyContent = content;
         commentReply.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
@@ -79,7 +79,7 @@ class CommentPostCallback extends GsonCallback<CommentResult> {
         DialogUtil.hideSoftInput(activity.mContext);
         activity.et_input.setText("");
         activity.et_input.setHint(activity.getString(R.string.commentReplyDef));
-        UserManager.getInstance().postScore(activity.getUserId2(), 9, "BOOK_COMMENT", String.valueOf(activity.comment.bookId));
+        UserManager.getInstance().postScore(activity.getCurrentUserId(), 9, "BOOK_COMMENT", String.valueOf(activity.comment.bookId));
     }
 
     @Override

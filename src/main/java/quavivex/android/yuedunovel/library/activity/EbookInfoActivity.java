@@ -181,7 +181,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
     private void loadBookInfo() {
         iv_menu.setVisibility(View.GONE);
         EbookInfoCallback callback = new EbookInfoCallback(this, BookInfo.class);
-        GetRequest r = HttpClient.get("http://203.0.113.10:8081/gdcdreader/book/" + bookId).addParam("userId", getUserId2());
+        GetRequest r = HttpClient.get("http://203.0.113.10:8081/gdcdreader/book/" + bookId).addParam("userId", getCurrentUserId());
         r.execute(callback);
     }
 
@@ -348,7 +348,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
             GetRequest r = HttpClient
                     .get("http://m.bookstore.example:81/shucheng/index.php?c=user&a=getBookInfoComments")
                     .addParam("bookId", String.valueOf(bookInfo.bookId)).addParam("start", "0")
-                    .addParam("count", "3").addParam("userId", getUserId2());
+                    .addParam("count", "3").addParam("userId", getCurrentUserId());
             r.execute(callback);
         }
     }
@@ -396,14 +396,14 @@ public class EbookInfoActivity extends BaseRefreshActivity {
     void supportComment(EbookCommentBaen tag, TextView tv_praise) {
         String url = "http://203.0.113.10:8081/gdcdreader/book/comment/[commentId]/user/[userId]/support"
                 .replace("[commentId]", String.valueOf(tag.id))
-                .replace("[userId]", getUserId2());
+                .replace("[userId]", getCurrentUserId());
         int support = tag.isSupport == 1 ? -1 : 1;
         PraiseCallback callback = new PraiseCallback(this, SupportResult.class, tag, tv_praise);
 
         PostRequest r = HttpClient.post(url)
                 .addParam("commentId", String.valueOf(tag.id))
                 .addParam("support", String.valueOf(support))
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("bookId", String.valueOf(bookInfo.bookId))
                 .addParam("commentSource", "0");
         r.execute(callback);
@@ -676,10 +676,10 @@ public class EbookInfoActivity extends BaseRefreshActivity {
     private void addToBookshelf() {
         Log.d("TAGMARK", "addSystemBookMark");
         String userId;
-        if (this.getUserId2() == null) {
+        if (this.getCurrentUserId() == null) {
             userId = "000000";
         } else {
-            userId = this.getUserId2();
+            userId = this.getCurrentUserId();
         }
         BookMark entry = BookmarkDao.getInstance(App.getInstance()).findBookmark(bookInfo.bookId + "", userId);
         if (entry == null) {
@@ -705,7 +705,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
             PostRequest r = HttpClient.post("http://203.0.113.10:8081/gdcdreader/book/comment/add").addHeader("authorization", "default")
                     .addParam("bookId", String.valueOf(bookInfo.bookId))
                     .addParam("content", comment)
-                    .addParam("userId", getUserId2())
+                    .addParam("userId", getCurrentUserId())
                     .addParam("username", getAccount().getNickname())
                     .addParam("starsNum", String.valueOf(stars))
                     .addParam("commentSource", "0");
@@ -735,7 +735,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
         } else {
             tv_readTry.setText("免费试读");
         }
-        BookMark findBookmark = BookmarkDao.getInstance(App.getInstance()).findBookmark(bookInfo.bookId + "", getUserId2());
+        BookMark findBookmark = BookmarkDao.getInstance(App.getInstance()).findBookmark(bookInfo.bookId + "", getCurrentUserId());
         if (findBookmark != null) {
             tv_buy.setText("已添加到书架");
         } else {
@@ -841,7 +841,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
                 new EbookInfoUnBuyTypeToken(this).getType());
         GetRequest r = HttpClient
                 .get(String.format("http://203.0.113.10:8081/gdcdreader/book/%s/catalogueListBuy", bookInfo.bookId))
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("start", "0")
                 .addParam("count", "10000");
         r.execute(callback);
@@ -856,23 +856,23 @@ public class EbookInfoActivity extends BaseRefreshActivity {
 
             PostRequest r = HttpClient
                     .post("http://203.0.113.10:8081/gdcdreader/pay/leCoin/buyChapters").addHeader("authorization", "default")
-                    .addParam("userId", getUserId2())
+                    .addParam("userId", getCurrentUserId())
                     .addParam("bookId", String.valueOf(bookInfo.bookId))
                     .addParam("volumnId", "1").addParam("sequences", str).addParam("calType", "3")
                     .addParam("calObj", String.valueOf(bookInfo.bookId))
                     .addParam("lecoins", String.valueOf(allCost))
-                    .addParam("purchaser", getUserId2())
+                    .addParam("purchaser", getCurrentUserId())
                     .addParam("purchaseType", "1").addParam("sourceType", "0")
                     .addParam("orderType", "1").addParam("version", AppConfig.VERSION_NAME)
                     .addParam("authorcator",
                             CryptoUtil.encrypt(getAccount().getUserId()
                                     + bookInfo.bookId + "3" + bookInfo.bookId
-                                    + getUserId2() + allCost + "10"
-                                    + AppConfig.VERSION_NAME + getUserId2() + "1" + bookInfo.cpid
+                                    + getCurrentUserId() + allCost + "10"
+                                    + AppConfig.VERSION_NAME + getCurrentUserId() + "1" + bookInfo.cpid
                                     + AppConfig.CHANNEL_ID
                                     + "YOUR_SECRET_KEY",
                                     "YOUR_SECRET_KEY"))
-                    .addParam("account", getUserId2()).addParam("cpid", String.valueOf(bookInfo.cpid))
+                    .addParam("account", getCurrentUserId()).addParam("cpid", String.valueOf(bookInfo.cpid))
                     .addParam("calObjName", bookInfo.bookName)
                     .addParam("releaseChannel", AppConfig.CHANNEL_ID)
                     .addParam("salesChannel", AppConfig.CHANNEL_ID);
@@ -887,24 +887,24 @@ public class EbookInfoActivity extends BaseRefreshActivity {
         PostRequest r = HttpClient
                 .post("http://203.0.113.10:8081/gdcdreader/pay/leCoin/buy")
                 .addHeader("authorization", "default")
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("bookId", String.valueOf(bookInfo.bookId))
                 .addParam("volumnId", "1")
                 .addParam("calType", "1")
                 .addParam("calObj", String.valueOf(bookInfo.bookId))
                 .addParam("lecoins", String.valueOf(allCost))
-                .addParam("purchaser", getUserId2())
+                .addParam("purchaser", getCurrentUserId())
                 .addParam("purchaseType", "1").addParam("sourceType", "0")
                 .addParam("orderType", "1").addParam("version", AppConfig.VERSION_NAME)
                 .addParam("authorcator",
                         CryptoUtil.encrypt(getAccount().getUserId()
                                 + bookInfo.bookId + "1" + bookInfo.bookId
-                                + getUserId2() + allCost + "10"
-                                + AppConfig.VERSION_NAME + getUserId2() + "1" + bookInfo.cpid
+                                + getCurrentUserId() + allCost + "10"
+                                + AppConfig.VERSION_NAME + getCurrentUserId() + "1" + bookInfo.cpid
                                 + AppConfig.CHANNEL_ID
                                 + "YOUR_SECRET_KEY",
                                 "YOUR_SECRET_KEY"))
-                .addParam("account", getUserId2()).addParam("cpid", String.valueOf(bookInfo.cpid))
+                .addParam("account", getCurrentUserId()).addParam("cpid", String.valueOf(bookInfo.cpid))
                 .addParam("calObjName", bookInfo.bookName)
                 .addParam("releaseChannel", AppConfig.CHANNEL_ID)
                 .addParam("salesChannel", AppConfig.CHANNEL_ID);

@@ -44,7 +44,7 @@ class EbookInfoCommentPostCallback extends GsonCallback<CommentResult> {
         }
         dialog.cancel();
         activity.loadComments();
-        UserManager.getInstance().postScore(activity.getUserId2(), 9, "BOOK_COMMENT", String.valueOf(activity.bookId));
+        UserManager.getInstance().postScore(activity.getCurrentUserId(), 9, "BOOK_COMMENT", String.valueOf(activity.bookId));
     }
 
     @Override

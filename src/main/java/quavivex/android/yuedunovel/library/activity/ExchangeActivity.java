@@ -103,7 +103,7 @@ public class ExchangeActivity extends BaseRefreshActivity {
         ExchangeCallback callback = new ExchangeCallback(this, ScoreExchangeBean.class);
         HttpClient
                 .get("http://m.bookstore.example:81/m/rechange.php")
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("shujuan", exchangeKey)
                 .addParam("app", "app")
                 .execute(callback);

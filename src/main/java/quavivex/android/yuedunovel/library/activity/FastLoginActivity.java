@@ -171,7 +171,7 @@ public class FastLoginActivity extends BaseRefreshActivity {
                 .addParam("phoneNum", phoneNum)
                 .addParam("type", "4")
                 .addParam("smsCode", smsCode)
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("version", AppConfig.VERSION_NAME)
                 .addParam("releaseChannel", AppConfig.CHANNEL_ID)
                 .addParam("salesChannel", AppConfig.CHANNEL_ID)

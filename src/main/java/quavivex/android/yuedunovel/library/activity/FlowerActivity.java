@@ -164,14 +164,14 @@ public class FlowerActivity extends BaseRefreshActivity {
 				+ amount
 				+ "30"
 				+AppConfig.VERSION_NAME
-				+ getUserId2()
+				+ getCurrentUserId()
 				+ bookInfo.cpid
 				+AppConfig.CHANNEL_ID 
 				+ "SECRET_KEY_PLACEHOLDER", "SECRET_KEY_PLACEHOLDER");
 		HttpClient.post(url)
 				.addHeader("authorization", "default")
-				.addParam("userId", getUserId2())
-				.addParam("account", getUserId2())
+				.addParam("userId", getCurrentUserId())
+				.addParam("account", getCurrentUserId())
 				.addParam("bookId", String.valueOf(bookInfo.bookId))
 				.addParam("calType", "1")
 				.addParam("calObj", String.valueOf(bookInfo.bookId))

@@ -76,7 +76,7 @@ public class MyCommentsActivity extends BaseRecycleViewActivity implements Recyc
 
     private void loadComments() {
         MyCommentsCallback callback = new MyCommentsCallback(this, new CommentsListHolder(this).getType());
-        HttpClient.get(AppConfig.ApiUrls.MY_COMMENTS_URL + getUserId2())
+        HttpClient.get(AppConfig.ApiUrls.MY_COMMENTS_URL + getCurrentUserId())
                 .addParam("start", String.valueOf(startCount))
                 .addParam("count", String.valueOf(PAGE_SIZE))
                 .execute(callback);

@@ -50,7 +50,7 @@ public class MyReceiveCodeActivity extends BaseRefreshActivity {
     protected void onViewCreated(View contentView, Bundle savedInstanceState) {
         showProgress();
         HttpClient.get(AppConfig.ApiUrls.SHUCHENG_URL + "?c=invite&a=checkSuperior")
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .execute(new ReceiveCodeCheckCallback(this, String.class));
     }
 
@@ -62,7 +62,7 @@ public class MyReceiveCodeActivity extends BaseRefreshActivity {
         } else if (id == R.id.tv_submit) {
             showProgress();
             HttpClient.post(AppConfig.ApiUrls.SHUCHENG_URL + "?c=invite&a=bind")
-                    .addParam("userId", getUserId2())
+                    .addParam("userId", getCurrentUserId())
                     .addParam("inviteCode", et_invite_code.getText().toString().trim())
                     .execute(new ReceiveCodeScoreCallback(this, String.class));
         }

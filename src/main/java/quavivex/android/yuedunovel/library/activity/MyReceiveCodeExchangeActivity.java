@@ -71,7 +71,7 @@ public class MyReceiveCodeExchangeActivity extends BaseRefreshActivity {
         contentView.findViewById(R.id.tv_shareSms).setOnClickListener(new SmsShareClickListener(this));
         showProgress();
         HttpClient.get(AppConfig.ApiUrls.SHUCHENG_URL + "?c=invite&a=myCode")
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .execute(new InvitationCodeCallback(this, String.class));
     }
 
@@ -87,7 +87,7 @@ public class MyReceiveCodeExchangeActivity extends BaseRefreshActivity {
      */
     final void loadSubordinates() {
         HttpClient.get(AppConfig.ApiUrls.SHUCHENG_URL + "?c=invite&a=subordinates")
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .execute(new ExchangeRecordCallback(this, String.class));
     }
 
@@ -106,7 +106,7 @@ public class MyReceiveCodeExchangeActivity extends BaseRefreshActivity {
     final void receiveScore(int stage) {
         showProgress();
         HttpClient.post(AppConfig.ApiUrls.SHUCHENG_URL + "?c=invite&a=receive")
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("stage", String.valueOf(stage))
                 .execute(new ReceiveScoreCallback(this, String.class, stage));
     }

@@ -30,7 +30,7 @@ class PayResultCallback implements IPayResultCallback {
 				intent.putExtra("result", 1);
 				intent.putExtra("msg", "支付成功");
 				activity.sendBroadcast(intent);
-				UserManager.getInstance().refreshAccountDelayed(activity.getUserId2(),activity.getAccount().getIntBalance());
+				UserManager.getInstance().refreshAccountDelayed(activity.getCurrentUserId(),activity.getAccount().getIntBalance());
 				// A 100-yuebi payment is the one-yuan recharge: it clears the one-time flag and
 				// closes at once.
 				if (activity.pay_money_yuebi==100){

@@ -109,7 +109,7 @@ public class PhotoDetailActivity extends BaseRefreshActivity {
             File file = CacheUtils.createCacheImageFile(mContext);
             if (BitmapUtils.saveJpeg(bitmap, file, true)) {
                 showProgress();
-                UserManager.getInstance().uploadUserPhoto(getUserId2(), file.getAbsolutePath(), null);
+                UserManager.getInstance().uploadUserPhoto(getCurrentUserId(), file.getAbsolutePath(), null);
             } else {
                 showToast("头像保存失败");
             }

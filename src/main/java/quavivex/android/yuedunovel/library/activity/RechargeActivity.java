@@ -192,7 +192,7 @@ public class RechargeActivity extends BaseRefreshActivity {
 
     private void findIdByName(String money) {
         PostRequest postRequest = HttpClient.post("http://m.books.example:81/m/aibApp/orderYb.php")
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("money", money)
                 .addParam("version", AppConfig.VERSION_NAME);
         PayOrderCallback stringJsonCallback = new PayOrderCallback(this, String.class);
@@ -326,11 +326,11 @@ public class RechargeActivity extends BaseRefreshActivity {
                 int chekcedId = payWayGroup.getCheckedRadioButtonId();
                 if (chekcedId == R.id.rb_wechatPay) {
                     WXPayManager.getInstance(mContext).startPayTest(
-                            getUserId2(), String.valueOf(money));
+                            getCurrentUserId(), String.valueOf(money));
                 } else if (chekcedId == R.id.rb_aliPay) {
-                    AlipayManager.getInstance(mContext).payRecharge(getUserId2(), String.valueOf(money));
+                    AlipayManager.getInstance(mContext).payRecharge(getCurrentUserId(), String.valueOf(money));
                 } else if (chekcedId == R.id.rb_unionPay) {
-                    UnionThirdPay.startUnionPay(mContext, getUserId2(), String.valueOf(money));
+                    UnionThirdPay.startUnionPay(mContext, getCurrentUserId(), String.valueOf(money));
                 } else if (chekcedId == R.id.rb_aibei) {
                     findIdByName(String.valueOf(money));
                 }

@@ -104,7 +104,7 @@ public class RechargeRecordsActivity extends BaseRecycleViewActivity implements 
         RechargeRecordsCallback rechargeCallback = new RechargeRecordsCallback(this, recordCache.getType());
         GetRequest request = HttpClient.get("http://m.books.example:81/shucheng/index.php?c=recharge&a=rechargeRecords")
                 .addParam("start", String.valueOf(startCount))
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("type", "app")
                 .addParam("count", String.valueOf(PAGE_SIZE));
         request.execute(rechargeCallback);

@@ -143,8 +143,8 @@ public class RewardActivity extends BaseRefreshActivity {
     void requestReward(int amount, Dialog dialog) {
         RewardResultCallback rewardCallback = new RewardResultCallback(this, RewardResultBean.class, dialog, amount);
         HttpClient.post("http://203.0.113.1:8081/gdcdreader/pay/leCoin/reward").addHeader("authorization", "default")
-                .addParam("userId", getUserId2())
-                .addParam("account", getUserId2())
+                .addParam("userId", getCurrentUserId())
+                .addParam("account", getCurrentUserId())
                 .addParam("bookId", String.valueOf(bookInfo.bookId))
                 .addParam("calType", "1")
                 .addParam("calObj", String.valueOf(bookInfo.bookId))
@@ -152,7 +152,7 @@ public class RewardActivity extends BaseRefreshActivity {
                 .addParam("purchaseType", "1")
                 .addParam("sourceType", "0")
                 .addParam("version", AppConfig.VERSION_NAME)
-                .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "1" + bookInfo.bookId + amount + "10" + AppConfig.VERSION_NAME + getUserId2() + bookInfo.cpid + AppConfig.CHANNEL_ID + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"))
+                .addParam("authorcator", CryptoUtil.encrypt(getAccount().getUserId() + bookInfo.bookId + "1" + bookInfo.bookId + amount + "10" + AppConfig.VERSION_NAME + getCurrentUserId() + bookInfo.cpid + AppConfig.CHANNEL_ID + "YOUR_SECRET_KEY", "YOUR_SECRET_KEY"))
                 .addParam("cpid", String.valueOf(bookInfo.cpid))
                 .addParam("calObjName", bookInfo.bookName)
                 .addParam("releaseChannel", AppConfig.CHANNEL_ID)

@@ -67,7 +67,7 @@ public class SearchActivity extends BaseRecycleViewActivity implements RecyclerA
                 .addParam("word", keyword)
                 .addParam("start", "" + startCount)
                 .addParam("count", "" + PAGE_SIZE)
-                .addParam("userId", getUserId2() == null ? "" : getUserId2())
+                .addParam("userId", getCurrentUserId() == null ? "" : getCurrentUserId())
                 .addParam("platformId", "1")
                 .execute(searchResultCallback);
     }

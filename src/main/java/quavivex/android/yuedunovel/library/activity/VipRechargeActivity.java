@@ -104,7 +104,7 @@ public class VipRechargeActivity extends BaseRefreshActivity {
      */
     private void orderWithIAppPay(String payType) {
         HttpClient.post(VIP_ORDER_URL)
-                .addParam("userId", getUserId2())
+                .addParam("userId", getCurrentUserId())
                 .addParam("vipType", "5")
                 .addParam("payType", payType)
                 .addParam("payMode", "aibei")
@@ -175,9 +175,9 @@ public class VipRechargeActivity extends BaseRefreshActivity {
             if (v.getId() == R.id.tv_confirm) {
                 int checkedId = payWayGroup.getCheckedRadioButtonId();
                 if (checkedId == R.id.rb_wechatPay) {
-                    WXPayManager.getInstance(mContext).startVipPay(getUserId2(), payType);
+                    WXPayManager.getInstance(mContext).startVipPay(getCurrentUserId(), payType);
                 } else if (checkedId == R.id.rb_aliPay) {
-                    AlipayManager.getInstance(mContext).payVip(VIP_ORDER_URL + "&userId=" + getUserId2(), payType);
+                    AlipayManager.getInstance(mContext).payVip(VIP_ORDER_URL + "&userId=" + getCurrentUserId(), payType);
                 } else if (checkedId == R.id.rb_aibei) {
                     orderWithIAppPay(payType);
                 }

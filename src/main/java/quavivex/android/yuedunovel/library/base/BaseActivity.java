@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return UserManager.getInstance().getAccount();
     }
 
-    public String getUserId2(){
+    public String getCurrentUserId(){
         return UserManager.getInstance().getUserId();
     }
 

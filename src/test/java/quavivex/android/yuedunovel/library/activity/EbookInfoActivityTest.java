@@ -144,7 +144,7 @@ public class EbookInfoActivityTest extends AppTestCase {
         Activity reader = awaitNext(a);
         assertTrue(reader instanceof ReaderActivity);
         assertTrue(ReaderUtils.isEpubDownloaded("10004"));
-        assertNotNull(BookmarkDao.getInstance(a).findBookmark("10004", a.getUserId2() == null ? "000000" : a.getUserId2()));
+        assertNotNull(BookmarkDao.getInstance(a).findBookmark("10004", a.getCurrentUserId() == null ? "000000" : a.getCurrentUserId()));
     }
 
     @Test
