@@ -141,7 +141,7 @@ public class ForgetPasswordActivity extends BaseRefreshActivity {
                 if (!Validator.isPhone(register_phone_et.getText().toString().trim())) {
                     showToast("账号输入有误，请重新输入!");
                 } else {
-                    findIdByName(register_phone_et.getText().toString().trim());
+                    sendSmsCode(register_phone_et.getText().toString().trim());
                 }
                 break;
             case R.id.register_btn:
@@ -166,7 +166,7 @@ public class ForgetPasswordActivity extends BaseRefreshActivity {
     /**
      * 发送短信验证码
      */
-    private void findIdByName(String phone) {
+    private void sendSmsCode(String phone) {
         PostRequest sendSMS = (PostRequest) HttpClient.post("http://203.0.113.1:8081/gdcdreader/sms/sendSMS/add")
                 .addParam("phoneNum", phone)
 

@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseRefreshActivity {
                 if (!Validator.isPhone(register_phone_et.getText().toString().trim())) {
                     showToast("手机号码输入有误，请重新输入");
                 } else {
-                    findIdByName(register_phone_et.getText().toString().trim());
+                    sendSmsCode(register_phone_et.getText().toString().trim());
                 }
                 break;
             case R.id.tv_read_rule2:
@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseRefreshActivity {
     /**
      * 发送短信验证码
      */
-    private void findIdByName(String phone) {
+    private void sendSmsCode(String phone) {
         PostRequest sendSMS = (PostRequest) HttpClient.post("http://203.0.113.1:8081/gdcdreader/sms/sendSMS/add")
                 .addParam("phoneNum", phone)
 

@@ -370,7 +370,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
             }
             ImageLoader.getInstance().displayImage(mContext, baen.userIcon, iv_userHead,
                     R.drawable.icon_user_default_head);
-            tv_userName.setText(findIdByName(baen.userId + ""));
+            tv_userName.setText(maskUserId(baen.userId + ""));
             rb_book.setRating(baen.starsNum / 2.0f);
             tv_content.setText(baen.content);
             tv_time.setText(baen.createTime);
@@ -386,7 +386,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
 
     }
 
-    private String findIdByName(String userId) {
+    private String maskUserId(String userId) {
         if (userId.length() <= 1) {
             return "******" + userId;
         }

@@ -91,7 +91,7 @@ public class ExchangeActivity extends BaseRefreshActivity {
             DialogUtil.hideSoftInput(mContext);
             String exchangeKey = et_input.getText().toString().trim();
             Log.d("TAG132", "exchangeKey submitted");
-            findIdByName(exchangeKey);
+            exchangeCode(exchangeKey);
         } else if (id == R.id.tv_shuquan) {
             ShuquanDialog dialog = new ShuquanDialog(mContext);
             dialog.show();
@@ -99,7 +99,7 @@ public class ExchangeActivity extends BaseRefreshActivity {
     }
 
 
-    private void findIdByName(String exchangeKey) {
+    private void exchangeCode(String exchangeKey) {
         ExchangeCallback callback = new ExchangeCallback(this, ScoreExchangeBean.class);
         HttpClient
                 .get("http://m.bookstore.example:81/m/rechange.php")

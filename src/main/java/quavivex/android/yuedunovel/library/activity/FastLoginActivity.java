@@ -92,7 +92,7 @@ public class FastLoginActivity extends BaseRefreshActivity {
                 return;
             }
             DialogUtil.hideSoftInput(mContext);
-            findIdByName(login_phone_et.getText().toString().trim());
+            sendSmsCode(login_phone_et.getText().toString().trim());
         } else if (id == R.id.login_btn) {
             String p = login_phone_et.getText().toString().trim();
             if (!Validator.isPhone(p)) {
@@ -149,7 +149,7 @@ public class FastLoginActivity extends BaseRefreshActivity {
     /**
      * 发送验证码
      */
-    private void findIdByName(String phone) {
+    private void sendSmsCode(String phone) {
         HttpClient
                 .get("http://203.0.113.10:8081/api/sms/sendSMS/add")
                 .addParam("phoneNum", phone)

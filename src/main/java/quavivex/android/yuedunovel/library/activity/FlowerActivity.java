@@ -76,7 +76,7 @@ public class FlowerActivity extends BaseRefreshActivity {
 		tv_yuebi.setText(buildFlowerHint());
 	}
 
-	int findIdByName(String name) {
+	int parseCount(String name) {
 		if (!TextUtils.isEmpty(name)) {
 			try {
 				return Integer.parseInt(name);
@@ -126,7 +126,7 @@ public class FlowerActivity extends BaseRefreshActivity {
 			finish();
 		} else if (id == R.id.iv_sub) {
 			String address = et_count.getText().toString();
-			int count = findIdByName(address);
+			int count = parseCount(address);
 			count--;
 			if (count > 0) {
 				et_count.setText(String.valueOf(count));
@@ -134,7 +134,7 @@ public class FlowerActivity extends BaseRefreshActivity {
 			}
 		} else if (id == R.id.iv_add) {
 			String address = et_count.getText().toString();
-			int count = findIdByName(address);
+			int count = parseCount(address);
 			count++;
 			if (count <= 99) {
 				et_count.setText(String.valueOf(count));
@@ -142,7 +142,7 @@ public class FlowerActivity extends BaseRefreshActivity {
 			}
 		} else if (id == R.id.tv_confirm) {
 			String address = et_count.getText().toString();
-			int count = findIdByName(address);
+			int count = parseCount(address);
 			int amount = count * FLOWER_COUNT;
 			if (amount > getAccount().getIntBalance()) {
 				new RewardDialog(mContext, RewardDialog.RewardType.RECHARGE_FLOWER).show();

@@ -75,7 +75,7 @@ public class MonthlyActivity extends BaseRefreshActivity {
 		tv_yuebi.setText(buildMonthlyHint());
 	}
 
-	int findIdByName(String name) {
+	int parseCount(String name) {
 		if (!TextUtils.isEmpty(name)) {
 			try {
 				return Integer.parseInt(name);
@@ -125,7 +125,7 @@ public class MonthlyActivity extends BaseRefreshActivity {
 			finish();
 		} else if (id == R.id.iv_sub) {
 			String address = et_count.getText().toString();
-			int count = findIdByName(address);
+			int count = parseCount(address);
 			count--;
 			if (count > 0) {
 				et_count.setText(String.valueOf(count));
@@ -133,7 +133,7 @@ public class MonthlyActivity extends BaseRefreshActivity {
 			}
 		} else if (id == R.id.iv_add) {
 			String address = et_count.getText().toString();
-			int count = findIdByName(address);
+			int count = parseCount(address);
 			count++;
 			if (count <= 99) {
 				et_count.setText(String.valueOf(count));
@@ -141,7 +141,7 @@ public class MonthlyActivity extends BaseRefreshActivity {
 			}
 		} else if (id == R.id.tv_confirm) {
 			String address = et_count.getText().toString();
-			int count = findIdByName(address);
+			int count = parseCount(address);
 			int amount = count * MONTH_COUNT;
 			if (amount > getAccount().getIntBalance()) {
 				new RewardDialog(mContext,RewardDialog.RewardType.RECHARGE_MONTHLY).show();

@@ -25,7 +25,7 @@ class MonthlyCountWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		int count = activity.findIdByName(s.toString());
+		int count = activity.parseCount(s.toString());
 		activity.tv_total.setText(activity.getString(R.string.yuebiCount, String.valueOf(count * MonthlyActivity.MONTH_COUNT)));
 		activity.tv_confirm.setEnabled(count > 0);
 	}

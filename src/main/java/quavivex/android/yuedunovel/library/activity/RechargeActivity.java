@@ -190,7 +190,7 @@ public class RechargeActivity extends BaseRefreshActivity {
         }
     }
 
-    private void findIdByName(String money) {
+    private void orderWithIAppPay(String money) {
         PostRequest postRequest = HttpClient.post("http://m.books.example:81/m/aibApp/orderYb.php")
                 .addParam("userId", getCurrentUserId())
                 .addParam("money", money)
@@ -332,7 +332,7 @@ public class RechargeActivity extends BaseRefreshActivity {
                 } else if (chekcedId == R.id.rb_unionPay) {
                     UnionThirdPay.startUnionPay(mContext, getCurrentUserId(), String.valueOf(money));
                 } else if (chekcedId == R.id.rb_aibei) {
-                    findIdByName(String.valueOf(money));
+                    orderWithIAppPay(String.valueOf(money));
                 }
                 dismiss();
             }

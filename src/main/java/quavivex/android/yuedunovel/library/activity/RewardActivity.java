@@ -68,10 +68,10 @@ public class RewardActivity extends BaseRefreshActivity {
 
     @Override
     protected void onViewCreated(View contentView, Bundle savedInstanceState) {
-        tv_balance.setText(findIdByName(getAccount().getBalance()));
+        tv_balance.setText(buildBalanceText(getAccount().getBalance()));
     }
 
-    private SpannableStringBuilder findIdByName(String balance) {
+    private SpannableStringBuilder buildBalanceText(String balance) {
         String fullText = getString(R.string.yuebiCount, balance);
         SpannableStringBuilder spBuilder = new SpannableStringBuilder(fullText);
         spBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_ff975d)), 0, balance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -86,7 +86,7 @@ public class RewardActivity extends BaseRefreshActivity {
     @Override
     protected void onBroadcastReceived(String intentAction, Intent intent) {
         if ("update_info".equals(intentAction)) {
-            tv_balance.setText(findIdByName(getAccount().getBalance()));
+            tv_balance.setText(buildBalanceText(getAccount().getBalance()));
         }
     }
 
