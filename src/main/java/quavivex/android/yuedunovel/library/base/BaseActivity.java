@@ -37,7 +37,7 @@ import quavivex.android.yuedunovel.library.widget.LoadingView;
  * for the no-network, timeout and empty states.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
-    protected static final int STATE_COTENTS = 0;
+    protected static final int STATE_CONTENTS = 0;
     protected static final int STATE_NO_NETWORK = 1;
     protected static final int STATE_TIMEOUT = 2;
     protected static final int STATE_EMPTY = 3;
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 lv_base.setVisibility(View.VISIBLE);
                 lv_base.showEmpty();
                 break;
-            case STATE_COTENTS:
+            case STATE_CONTENTS:
             // Any unknown state shows the body and hides the LoadingView.
             default:
                 mBaseLayout.setVisibility(View.VISIBLE);

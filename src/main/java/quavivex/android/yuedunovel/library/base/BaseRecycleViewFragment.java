@@ -22,7 +22,7 @@ import quavivex.android.yuedunovel.library.widget.refreshlayout.RecyclerRefreshL
  */
 public abstract class BaseRecycleViewFragment extends BaseRefreshFragment {
 
-    protected static final int STATE_COTENTS = 0;
+    protected static final int STATE_CONTENTS = 0;
     protected static final int STATE_NO_NETWORK = 1;
     protected static final int STATE_TIMEOUT = 2;
     protected final static int PAGE_SIZE = 10;
@@ -111,7 +111,7 @@ public abstract class BaseRecycleViewFragment extends BaseRefreshFragment {
                 lv_base.setVisibility(View.VISIBLE);
                 lv_base.showLoading();
                 break;
-            case STATE_COTENTS:
+            case STATE_CONTENTS:
             // Unknown states fall back to showing the list.
             default:
                 mRecycleView.setVisibility(View.VISIBLE);
