@@ -26,8 +26,8 @@ import reader.dialog.TakePictureDialog;
  * 头像：拍照或从相册选取，裁剪后上传
  */
 public class PhotoDetailActivity extends BaseRefreshActivity {
-    private static final int REQUEST_CAMERA = 1;
-    private static final int REQUEST_GALLERY = 2;
+    static final int REQUEST_CAMERA = 1;
+    static final int REQUEST_GALLERY = 2;
 
     TakePictureDialog dialog;
     private ImageView iv_photo;

@@ -32,9 +32,9 @@ class PhotoSourceListener implements TakePictureDialog.PictureChoiceListener{
 		Logger.debug("photo", mPictureFile.getAbsolutePath());
 		// The path is kept in preferences under "camera" so the result can still locate the file
 		// if the activity is recreated.
-		PreferenceUtils.put(activity.mContext, "camera", mPictureFile.getAbsolutePath());
+		PreferenceUtils.put(activity.mContext, PreferenceUtils.CAMERA_DIR, mPictureFile.getAbsolutePath());
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPictureFile));
-		activity.startActivityForResult(intent, 1);
+		activity.startActivityForResult(intent, PhotoDetailActivity.REQUEST_CAMERA);
 	}
 	
 	@Override
@@ -44,6 +44,6 @@ class PhotoSourceListener implements TakePictureDialog.PictureChoiceListener{
 		Intent picture = new Intent(Intent.ACTION_PICK, null);
 		picture.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		activity.startActivityForResult(picture, 2);
+		activity.startActivityForResult(picture, PhotoDetailActivity.REQUEST_GALLERY);
 	}
 }

@@ -1,5 +1,6 @@
 package quavivex.android.yuedunovel.library.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
@@ -56,7 +57,7 @@ class VoteResultCallback extends GsonCallback<RewardResultBean>
                     Intent intent = new Intent();
                     intent.putExtra("addCount", addCount);
                     // -1 is RESULT_OK. The caller reads "addCount" from the intent.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     break;
                 case 1:
