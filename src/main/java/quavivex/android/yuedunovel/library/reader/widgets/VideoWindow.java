@@ -59,12 +59,9 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
     VideoView videoView;
     private boolean fullScreen;
 	
-	/**
-	 * The runnable names do not match their classes; go by the class each one is built from.
-	 */
-	private Runnable resetRunnable = new HideViewRunnable(this);
-	private Runnable progressRunnable = new ClearBackgroundRunnable(this);
-	private Runnable hideRunnable = new RefreshRunnable(this);
+	private Runnable hideViewRunnable = new HideViewRunnable(this);
+	private Runnable clearBackgroundRunnable = new ClearBackgroundRunnable(this);
+	private Runnable hideRunnable = new HideControlsRunnable(this);
 			
 	private CachedImageSpan chapter;
 	
@@ -341,7 +338,7 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 		VideoPlayer.getInstance().setSpanSource((ImageSpanSource) this.chapter);
         this.videoView.setBackgroundColor(Color.BLACK);
         this.container.setVisibility(View.VISIBLE);
-        this.handler.removeCallbacks(this.resetRunnable);
+        this.handler.removeCallbacks(this.hideViewRunnable);
         this.videoView.setVisibility(View.VISIBLE);
 	}
 	
@@ -369,13 +366,13 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 		this.container.setBackgroundColor(Color.TRANSPARENT);
 		this.videoWidth = this.videoHeight = 0;
 		
-		this.handler.removeCallbacks(this.progressRunnable);
+		this.handler.removeCallbacks(this.clearBackgroundRunnable);
         this.hideControls();
 		// Zero size keeps the video layout from drawing until it is shown again.
 		this.layoutVideo(0, 0, 0, 0);
 		// Cleared only after prepareForSpan, which still needs its url.
 		this.chapter = null;
-		this.handler.post(this.resetRunnable);
+		this.handler.post(this.hideViewRunnable);
 	}
 	
 	@Override
@@ -419,7 +416,7 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 	public void onPrepared(MediaPlayer player) {
 		this.videoView.onVideoSizeChanged(player, player.getVideoWidth(), player.getVideoHeight());
         // Delay of 500 ms gives the first frame time to appear before the runnable runs.
-        this.handler.postDelayed(this.progressRunnable, 500);
+        this.handler.postDelayed(this.clearBackgroundRunnable, 500);
 	}
 	
 	public class VideoView extends SurfaceView implements MediaPlayer.OnVideoSizeChangedListener {

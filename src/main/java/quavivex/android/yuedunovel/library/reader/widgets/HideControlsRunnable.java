@@ -1,10 +1,10 @@
 package quavivex.android.yuedunovel.library.reader.widgets;
 
-class RefreshRunnable implements Runnable 
+class HideControlsRunnable implements Runnable 
 {
 	final VideoWindow window;
 	
-	RefreshRunnable(VideoWindow w)
+	HideControlsRunnable(VideoWindow w)
 	{
 		window = w;
 	}
