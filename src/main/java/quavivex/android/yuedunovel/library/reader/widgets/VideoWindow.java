@@ -63,7 +63,7 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 	private Runnable clearBackgroundRunnable = new ClearBackgroundRunnable(this);
 	private Runnable hideRunnable = new HideControlsRunnable(this);
 			
-	private CachedImageSpan chapter;
+	private CachedImageSpan span;
 	
 	public VideoWindow(Activity activity) {
 		this.activity = activity;
@@ -118,7 +118,7 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 		seekBar = (SeekBar) this.voiceControl.findViewById(R.id.menu_reader_voice_seek);
 		
 		VideoPlayer player = VideoPlayer.getInstance();
-		// A null url never matches the current chapter, so this call returns early and leaves the
+		// A null url never matches the current item, so this call returns early and leaves the
 		// bar untouched.
 		this.onSpanEvent(player.getCurrentPosition(), player.getDuration(), null);
 
@@ -163,7 +163,7 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 	@Override
 	public void onSpanEvent(int state, String url) {
 		// Player events for any span other than the one shown here are ignored.
-		if (this.chapter == null || !this.chapter.getImageUrl().equals(url))
+		if (this.span == null || !this.span.getImageUrl().equals(url))
 			return;
 		// State 0 means paused; states 1 and 2, raised by the player on stop and on error, close
 		// the window.
@@ -183,7 +183,7 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 
 	@Override
 	public void onSpanEvent(long position, long duration, String url) {
-		if (this.chapter == null || !this.chapter.getImageUrl().equals(url))
+		if (this.span == null || !this.span.getImageUrl().equals(url))
 			return;
 		// Seek bar units are milliseconds; values above Integer.MAX_VALUE would be cut off by the
 		// int cast.
@@ -232,10 +232,10 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 	 * Shows the inline video for a span over the given rectangle; returns without effect if there
 	 * is no player.
 	 */
-	public void showVideoAt(CachedImageSpan name, RectF rect) {
+	public void showVideoAt(CachedImageSpan span, RectF rect) {
 		if (VideoPlayer.getInstance() == null)
 			return;
-		this.chapter = name;
+		this.span = span;
 		// The rectangle is truncated to whole pixels and kept for restoring the inline layout.
 		this.videoRect.set((int)rect.left, (int)rect.top, (int)rect.right, (int)rect.bottom);
 		this.exitFullScreen();
@@ -328,14 +328,14 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 	}
 	
 	private void startPlayback() {
-		if (this.chapter == null)
+		if (this.span == null)
 			return;
 		VideoPlayer.getInstance().setOnVideoSizeChangedListener(this.videoView);
 		VideoPlayer.getInstance().setOnPreparedListener(this);
 		VideoPlayer.getInstance().setDataSourceCallback(this);
 		VideoPlayer.getInstance().setOnCompletionListener(this);
 		// Setting the span source is what starts loading; listeners must be in place first.
-		VideoPlayer.getInstance().setSpanSource((ImageSpanSource) this.chapter);
+		VideoPlayer.getInstance().setSpanSource((ImageSpanSource) this.span);
         this.videoView.setBackgroundColor(Color.BLACK);
         this.container.setVisibility(View.VISIBLE);
         this.handler.removeCallbacks(this.hideViewRunnable);
@@ -357,8 +357,8 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 		VideoPlayer.getInstance().setOnCompletionListener(null);
 		VideoPlayer.getInstance().stop();
 		VideoPlayer.getInstance().reset();
-		if (this.chapter != null)
-			VideoPlayer.getInstance().prepareForSpan(this.chapter.getImageUrl(), this.videoView.getWidth(), this.videoView.getHeight());
+		if (this.span != null)
+			VideoPlayer.getInstance().prepareForSpan(this.span.getImageUrl(), this.videoView.getWidth(), this.videoView.getHeight());
 		
 		if (this.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 			this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -371,7 +371,7 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 		// Zero size keeps the video layout from drawing until it is shown again.
 		this.layoutVideo(0, 0, 0, 0);
 		// Cleared only after prepareForSpan, which still needs its url.
-		this.chapter = null;
+		this.span = null;
 		this.handler.post(this.hideViewRunnable);
 	}
 	
@@ -380,7 +380,7 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 		try {
 			// The source is attached only while a surface exists and a span is selected; otherwise
 			// the player is told to give up.
-			if (this.surfaceHolder != null && this.chapter != null) {
+			if (this.surfaceHolder != null && this.span != null) {
 				player.setDataSource(new FileInputStream(file).getFD());
 				player.setDisplay(this.surfaceHolder);
 				return true;
@@ -392,12 +392,12 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 	
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// Loading is restarted only on the first surface after a chapter was chosen, since
+		// Loading is restarted only on the first surface after an item was chosen, since
 		// prepareDataSource failed without a surface.
-		boolean created = this.surfaceHolder == null && this.chapter != null;
+		boolean created = this.surfaceHolder == null && this.span != null;
 		this.surfaceHolder = holder;
 		if (created)
-			VideoPlayer.getInstance().setSpanSource((ImageSpanSource) this.chapter);
+			VideoPlayer.getInstance().setSpanSource((ImageSpanSource) this.span);
 	}
 
 	@Override
@@ -464,8 +464,8 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
             super.dispatchDraw(canvas);            
     		// The span's image is drawn over the video while the view still has a background, as a
     		// placeholder before playback.
-    		if (chapter != null && videoView.getBackground() != null)
-    			chapter.drawImage(canvas, 0, 0, this.getWidth(), this.getHeight());
+    		if (span != null && videoView.getBackground() != null)
+    			span.drawImage(canvas, 0, 0, this.getWidth(), this.getHeight());
         }
 	}
 
