@@ -109,7 +109,7 @@ public class ReaderUtils {
 	/** 昨天 */
 	private static final int DAY_YESTERDAY = 1;
 	/**今年以前（不含）*/
-	private static final int DAY_EARLIER_THIS_YEAR = 2;
+	private static final int DAY_BEFORE_THIS_YEAR = 2;
 	/** 日期错误 */
 	private static final int DAY_ERROR = -2;
 	/** 其它日期 */
@@ -134,7 +134,7 @@ public class ReaderUtils {
 				chatTime = "今天  " + chatTime.substring(TIME_START_INDEX, DATE_TIME_LENGTH);
 			} else if (diffDay == DAY_YESTERDAY) {
 				chatTime = "昨天  " + chatTime.substring(TIME_START_INDEX, DATE_TIME_LENGTH);
-			} else if (diffDay == DAY_EARLIER_THIS_YEAR) {
+			} else if (diffDay == DAY_BEFORE_THIS_YEAR) {
 				// Earlier years keep "yyyy-MM-dd HH:mm".
 				chatTime = chatTime.substring(0, DATE_TIME_LENGTH);
 			} else {
@@ -176,7 +176,7 @@ public class ReaderUtils {
 			Date todayDate = new Date();
 			// Any date in an earlier calendar year returns 2 before the day-of-year comparison.
 			if (todayDate.getYear() - date.getYear() > 0) {
-				return DAY_EARLIER_THIS_YEAR;
+				return DAY_BEFORE_THIS_YEAR;
 			}
 			Calendar calendar = Calendar.getInstance();
 
