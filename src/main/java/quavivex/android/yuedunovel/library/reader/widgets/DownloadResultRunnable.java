@@ -26,7 +26,7 @@ class DownloadResultRunnable implements Runnable
 		task.player.loader = null;
 		// Clears activeDownload only if it still points at this thread, leaving a newer download
 		// in place.
-		if(task.thread.equals(task.player.activeDownload))
+		if(task.equals(task.player.activeDownload))
 			task.player.activeDownload = null;
 	}
 }

@@ -10,15 +10,14 @@ class FileDownloadThread extends Thread
 	final String path;
 	final String key;
 	final long position;
-	Thread thread = this;
 	boolean completed = false;
 	
-	FileDownloadThread(VideoPlayer p, String k, String v, long l)
+	FileDownloadThread(VideoPlayer player, String key, String path, long position)
 	{
-		player = p;
-		key = k;
-		path = v;
-		position = l;
+		this.player = player;
+		this.key = key;
+		this.path = path;
+		this.position = position;
 	}
 	
 	@Override
