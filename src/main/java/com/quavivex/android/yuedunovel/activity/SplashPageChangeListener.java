@@ -29,7 +29,7 @@ class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
             activity.tip_banner.setVisibility(View.INVISIBLE);
         } else {
             activity.tip_banner.setVisibility(View.VISIBLE);
-            activity.tip_banner.setCuurentPosition(arg0);
+            activity.tip_banner.setCurrentPosition(arg0);
         }
     }
 }

@@ -101,10 +101,10 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
         if (BookOpenAnimator.getInstance().isOpened()) {
             // Only the first adapter position is checked. If it has no bound holder yet, the
             // pending covers are discarded, not retried.
-            final RecyclerView.ViewHolder holader = mRecycleView.findViewHolderForAdapterPosition(0);
-            if (holader != null) {
-                holader.itemView.postDelayed(
-                        new BookCoverLoadTask(BookShelfFragment.this, holader), 100L);
+            final RecyclerView.ViewHolder holder = mRecycleView.findViewHolderForAdapterPosition(0);
+            if (holder != null) {
+                holder.itemView.postDelayed(
+                        new BookCoverLoadTask(BookShelfFragment.this, holder), 100L);
             } else {
                 BookOpenAnimator.getInstance().reset();
             }

@@ -49,25 +49,25 @@ class MallChannelRecommendCallback extends GsonCallback<List<MainRecommendInfo>>
                 }
             }
 
-            MainRecommendInfo Rconddd1 = new MainRecommendInfo();
-            Rconddd1.name = "最近更新";
-            Rconddd1.setItemType(18);
-            object.add(Rconddd1);
+            MainRecommendInfo latestRow = new MainRecommendInfo();
+            latestRow.name = "最近更新";
+            latestRow.setItemType(18);
+            object.add(latestRow);
 
-            MainRecommendInfo Rconddd = new MainRecommendInfo();
-            Rconddd.name = "";
-            Rconddd.setItemType(15);
-            object.add(Rconddd);
+            MainRecommendInfo rankRow = new MainRecommendInfo();
+            rankRow.name = "";
+            rankRow.setItemType(15);
+            object.add(rankRow);
 
-            MainRecommendInfo Rcond = new MainRecommendInfo();
-            Rcond.name = "点击榜";
-            Rcond.setItemType(16);
-            object.add(Rcond);
+            MainRecommendInfo monthRankRow = new MainRecommendInfo();
+            monthRankRow.name = "点击榜";
+            monthRankRow.setItemType(16);
+            object.add(monthRankRow);
 
-            MainRecommendInfo Rcond1 = new MainRecommendInfo();
-            Rcond1.name = "贡献榜";
-            Rcond1.setItemType(17);
-            object.add(Rcond1);
+            MainRecommendInfo rewardRankRow = new MainRecommendInfo();
+            rewardRankRow.name = "贡献榜";
+            rewardRankRow.setItemType(17);
+            object.add(rewardRankRow);
 
             fragment.mAdapter.setData(object);
             fragment.mSwipeLayout.setRefreshing(false);

@@ -63,19 +63,19 @@ public class BannerIndicator extends LinearLayout {
 	 * The argument is the page index to select. A negative or unchanged index is ignored. A valid
 	 * index must be below the count last passed to setBannerCount.
 	 */
-	public void setCuurentPosition(int bannerCount) {
-		if (bannerCount == currentPosition || bannerCount < 0) {
+	public void setCurrentPosition(int position) {
+		if (position == currentPosition || position < 0) {
 			return;
 		}
 		getChildAt(currentPosition).setSelected(false);
-		getChildAt(bannerCount).setSelected(true);
-		currentPosition = bannerCount;
+		getChildAt(position).setSelected(true);
+		currentPosition = position;
 	}
 
 	/**
 	 * Follows a scroll between two pages: the page that covers more of the screen is selected.
 	 */
 	public void setFraction(int position, float positionOffset, int positionOffsetPixels) {
-		setCuurentPosition(positionOffset > 0.5f ? position + 1 : position);
+		setCurrentPosition(positionOffset > 0.5f ? position + 1 : position);
 	}
 }
