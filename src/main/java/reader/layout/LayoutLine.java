@@ -221,7 +221,7 @@ public class LayoutLine extends LayoutSpan {
 			BaseCustomSpan custom = c == '\ufffc' ? HtmlTextUtils.findFirst(styles, BaseCustomSpan.class) : null;
 			if (custom != null) {
 				Rect size = getBounds(i);
-				custom.draw2(canvas, text.getSpannable(), i, i + 1, (int) left, size.top, (int) right, bottom,
+				custom.draw(canvas, text.getSpannable(), i, i + 1, (int) left, size.top, (int) right, bottom,
 						size.width(), size.height(), paint);
 			} else if (c != '\n') {
 				canvas.drawText(text.getSpannable(), i, i + 1, left, baseline + paint.baselineShift, paint);

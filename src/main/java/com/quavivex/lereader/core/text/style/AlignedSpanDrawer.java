@@ -82,7 +82,7 @@ public class AlignedSpanDrawer {
 		}
 		/** 居右 */
 		else if(horizontalAlign == ALIGN_RIGHT){
-			// Only left moves; right keeps the area edge, so the span passed to draw2 is exactly
+			// Only left moves; right keeps the area edge, so the span passed to draw is exactly
 			// the content width.
 			left=right-width;
 		}
@@ -122,7 +122,7 @@ public class AlignedSpanDrawer {
 		// caller's canvas.
 		canvas.translate(0, baseline);
 		// areaWidth and areaHeight are passed as they were before alignment.
-		content.draw2(canvas, text, start, end, left, top, right, bottom, areaWidth, areaHeight, paint);
+		content.draw(canvas, text, start, end, left, top, right, bottom, areaWidth, areaHeight, paint);
 		canvas.restore();
 	}
 

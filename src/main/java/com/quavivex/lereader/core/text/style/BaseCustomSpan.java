@@ -9,7 +9,7 @@ import reader.util.Measurable;
 
 /**
  * Both paint hooks are left empty, so this span changes neither metrics nor colours; subclasses
- * draw through draw2 and size through measure.
+ * draw through draw and size through measure.
  */
 public abstract class BaseCustomSpan extends MetricAffectingSpan implements Measurable {
 
@@ -21,7 +21,7 @@ public abstract class BaseCustomSpan extends MetricAffectingSpan implements Meas
 	public void updateDrawState(TextPaint tp) {
 	}
 	
-	public abstract void draw2(Canvas c, CharSequence text, int start, int end, 
+	public abstract void draw(Canvas c, CharSequence text, int start, int end, 
 			int contentLeft, int contentTop, int contentRight, int contentBottom, int width, int height, Paint paint);
 	
 	/**

@@ -95,11 +95,11 @@ public class DelegatingImageSpan extends BaseCustomSpan implements ImageSpanSour
 	}
 
 	@Override
-	public void draw2(Canvas canvas, CharSequence text, int start, int end,
+	public void draw(Canvas canvas, CharSequence text, int start, int end,
 			int x, int dirtyY, int lineRight, int lineBottom, int lineY,
 			int lineHeight, Paint measurePaint) {
 		if (delegate != null) {
-			delegate.draw2(canvas, text, start, end, x, dirtyY, lineRight,
+			delegate.draw(canvas, text, start, end, x, dirtyY, lineRight,
 					lineBottom, lineY, lineHeight, measurePaint);
 		} else {
 			ImageLoader loader = loaderRef != null ? loaderRef.get() : null;

@@ -57,7 +57,7 @@ public class DrawableSpan extends BaseCustomSpan implements Linkable, SpanLifecy
 	}
 
 	@Override
-	public void draw2(Canvas canvas, CharSequence text, int start, int end, 
+	public void draw(Canvas canvas, CharSequence text, int start, int end, 
 			int left, int top, int right, int bottom, int width, int height, Paint paint) {
 		if(drawable != null) {
 			drawable.setBounds(left, top, right, bottom);

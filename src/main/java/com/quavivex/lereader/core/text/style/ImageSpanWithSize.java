@@ -72,7 +72,7 @@ public class ImageSpanWithSize extends BaseCustomSpan implements ImageSpanSource
 	}
 
 	@Override
-	public void draw2(Canvas canvas, CharSequence text, int start, int end,
+	public void draw(Canvas canvas, CharSequence text, int start, int end,
 			int x, int dirtyY, int lineRight, int lineBottom, int lineY,
 			int lineHeight, Paint paint) {
 		int rectLeft = x;

@@ -10,6 +10,6 @@ import android.graphics.Rect;
 public interface SpanContent {
 	Rect getBounds();
 
-	void draw2(Canvas canvas, CharSequence text, int start, int end,
+	void draw(Canvas canvas, CharSequence text, int start, int end,
 			int left, int top, int right, int bottom, int width, int height, Paint paint);
 }

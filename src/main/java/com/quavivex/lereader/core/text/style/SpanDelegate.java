@@ -10,7 +10,7 @@ import android.graphics.Rect;
 public interface SpanDelegate {
 	void measure(Paint paint, CharSequence text, int start, int end, int viewsWidth, int viewsHeight, Rect bounds);
 
-	void draw2(Canvas canvas, CharSequence text, int start, int end,
+	void draw(Canvas canvas, CharSequence text, int start, int end,
 			int left, int top, int right, int bottom, int width, int height, Paint paint);
 
 	void release();
