@@ -16,7 +16,7 @@ public final class XmlUtil {
 	 * Returns true only when parsing finishes without an exception. A null handler or null data
 	 * returns false without logging, and any other failure is logged.
 	 */
-	public static boolean parse2(DefaultHandler handler, byte[] data) {
+	public static boolean parse(DefaultHandler handler, byte[] data) {
 		boolean result = false;
 		if (handler != null && data != null) {
 			try {

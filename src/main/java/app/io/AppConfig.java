@@ -74,7 +74,7 @@ public final class AppConfig {
     /**
      * Not final, so it can be reassigned after startup, and readers see whatever value is current.
      */
-    public static String IMEI = DeviceUtils.getDeviceId3(App.getInstance());
+    public static String IMEI = DeviceUtils.getDeviceId(App.getInstance());
     public static final String MAC_ADDRESS = AppUtil.getMacAddress(App
             .getInstance());
     public static final String ANDROID_ID = AppUtil.getAndroidId(App

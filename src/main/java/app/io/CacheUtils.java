@@ -424,7 +424,7 @@ public final class CacheUtils {
     /**
      * 判断文件是否存在
      */
-    public static boolean exists2(String path) {
+    public static boolean exists(String path) {
         try {
             if (new File(path).exists()) {
                 return true;

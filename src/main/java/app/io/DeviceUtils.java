@@ -51,7 +51,7 @@ public class DeviceUtils {
      * @param context
      * @return
      */
-    public static String getDeviceId3(Context context) {
+    public static String getDeviceId(Context context) {
         // Returns the telephony device id, then ANDROID_ID, then null, and never a blank value.
         // getDeviceId needs the READ_PHONE_STATE permission.
         String deviceId;
@@ -72,7 +72,7 @@ public class DeviceUtils {
      * @param context
      * @return
      */
-    public static String getSimSerialNumber2(Context context) {
+    public static String getSimSerialNumber(Context context) {
         String simSerialNumber;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Needs READ_PHONE_STATE. A blank serial becomes null.

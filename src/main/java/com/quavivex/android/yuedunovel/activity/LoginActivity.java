@@ -175,7 +175,7 @@ public class LoginActivity extends BaseRefreshActivity {
                 .addHeader("mobileOperator", DeviceUtils.getSimOperatorName(mContext))
                 .addHeader("Location", "")
                 .addHeader("version", AppConfig.VERSION_NAME)
-                .addHeader("deviceId", DeviceUtils.getDeviceId3(mContext))
+                .addHeader("deviceId", DeviceUtils.getDeviceId(mContext))
                 .addHeader("authorization", "default")
 
                 .addParam("account", username)

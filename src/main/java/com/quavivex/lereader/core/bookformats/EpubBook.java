@@ -146,7 +146,7 @@ public class EpubBook {
 	private void parse(String path, DefaultHandler handler) throws IOException {
 		InputStream in = openStream(path);
 		try {
-			if (!XmlUtil.parse2(handler, IoUtil.readBytes(in))) {
+			if (!XmlUtil.parse(handler, IoUtil.readBytes(in))) {
 				throw new IOException("bad xml in " + path);
 			}
 		} finally {

@@ -28,8 +28,8 @@ class FeedbackSubmitListener implements View.OnClickListener {
                             .addParam("content",activity.et_feedback_content.getText().toString())
                             .addParam("contentType","1")
                             .addParam("contactInformation",activity.et_feedback_contactinfomation.getText().toString())
-                            .addParam("imei", DeviceUtils.getDeviceId3(activity.mContext))
-                            .addParam("simCode",DeviceUtils.getSimSerialNumber2(activity.mContext))
+                            .addParam("imei", DeviceUtils.getDeviceId(activity.mContext))
+                            .addParam("simCode",DeviceUtils.getSimSerialNumber(activity.mContext))
                             .addParam("deviceModel",DeviceUtils.getModel())
                         .execute(new FeedbackCallback(this, CommonResultInfo.class));
         }

@@ -48,7 +48,7 @@ public class LoginByThirdActivity extends ThirdLoginActivity {
 			loginWeixin();
 		} else if (getIntent().getStringExtra("paltform").equals("visitor")) {
 			Placeholder placeholder = new Placeholder();
-			placeholder.value = DeviceUtils.getDeviceId3(this);
+			placeholder.value = DeviceUtils.getDeviceId(this);
 			loginWithThirdAccount(placeholder);
 		}
 
@@ -124,7 +124,7 @@ public class LoginByThirdActivity extends ThirdLoginActivity {
 		params.put("mobileOperator",
 				DeviceUtils.getSimOperatorName(getApplication()));
 		params.put("version", AppConfig.VERSION_NAME);
-		params.put("deviceId", DeviceUtils.getDeviceId3(getApplication()));
+		params.put("deviceId", DeviceUtils.getDeviceId(getApplication()));
 		params.put("sourceType", "0");
 		params.put("clientName", "changdu");
 		params.put("cvId", "1");
