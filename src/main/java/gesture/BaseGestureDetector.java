@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
  * Single-pointer detector. A drag starts once movement from the down point reaches touch slop, and
  * a fling is reported on release if either velocity axis reaches the minimum.
  */
-public class BaseGestureDetector implements GestureDetector2 {
+public class BaseGestureDetector implements GestureDetector {
 
 	private static final String LOG_TAG = "CupcakeGestureDetector";
 

@@ -5,8 +5,8 @@ import android.os.Build;
 
 public final class GestureDetectorFactory {
 	
-	public static GestureDetector2 create(final Context context, OnGestureListener listener) {
-		GestureDetector2 gestureDetector;
+	public static GestureDetector create(final Context context, OnGestureListener listener) {
+		GestureDetector gestureDetector;
 		
 	    int version = Build.VERSION.SDK_INT;
 

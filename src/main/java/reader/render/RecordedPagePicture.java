@@ -10,12 +10,12 @@ import reader.layout.ReaderPage;
  * Page image recorded as a Picture; it holds no bitmap, so getBitmap returns null and setOffset
  * and release do nothing.
  */
-public class PagePicture2 extends Picture implements PagePicture {
+public class RecordedPagePicture extends Picture implements PagePicture {
     private int height;
     private ReaderPage key;
     private int width;
 
-    public PagePicture2(int width, int height, ReaderPage page) {
+    public RecordedPagePicture(int width, int height, ReaderPage page) {
         setPage(width, height, page);
     }
 
