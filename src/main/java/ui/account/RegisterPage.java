@@ -56,7 +56,7 @@ public class RegisterPage extends LoginViewBase implements View.OnClickListener 
     }
 
     private void submitRegistration() {
-        AuthService.getInstance().verifySmsCode(registerBean, new RegisterCallback2(this));
+        AuthService.getInstance().verifySmsCode(registerBean, new RegisterSmsCodeCallback(this));
     }
 
     @Override

@@ -143,7 +143,7 @@ public class SetPasswordPage extends LoginViewBase implements View.OnClickListen
 		// Each field has its own watcher because each must re-check the pair whenever either side
 		// changes.
 		passwordInput.addTextChangedListener(new PasswordLengthWatcher(this));
-		confirmInput.addTextChangedListener(new ConfirmPasswordWatcher2(this));
+		confirmInput.addTextChangedListener(new SetPasswordConfirmWatcher(this));
 	}
 
 	@Override

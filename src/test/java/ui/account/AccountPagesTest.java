@@ -117,7 +117,7 @@ public class AccountPagesTest extends AppTestCase {
         assertEquals("ok ok ", results.toString());
 
         openLogin();
-        new ModifyPasswordPage2(host, callback).initViews();
+        new VerifyPasswordPage(host, callback).initViews();
         assertTrue(shown("rl_modify_password_layout"));
         type("et_modify_password_ui_input_password", "newpass1");
         click("tv_modify_password_ui_confirm", OK);

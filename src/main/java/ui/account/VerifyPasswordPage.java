@@ -20,12 +20,12 @@ import com.iapppay.utils.ToastUtil;
  * Step that checks the original login password before it can be changed; it reuses the login
  * page's dialog and root view.
  */
-public class ModifyPasswordPage2 extends LoginViewBase implements View.OnClickListener {
+public class VerifyPasswordPage extends LoginViewBase implements View.OnClickListener {
 
-    static final String TAG = ModifyPasswordPage2.class.getSimpleName();
+    static final String TAG = VerifyPasswordPage.class.getSimpleName();
     EditText passwordInput;
 
-    public ModifyPasswordPage2(Context context, IAuthCallback callback) {
+    public VerifyPasswordPage(Context context, IAuthCallback callback) {
         this.context = context;
         // The dialog and root view come from the login page singleton, so it must be set up before
         // this page is built.
@@ -35,7 +35,7 @@ public class ModifyPasswordPage2 extends LoginViewBase implements View.OnClickLi
     }
 
     private void verifyPassword(String pwd) {
-        AuthService.getInstance().verifyPassword(pwd, new ModifyPasswordCallback2(this));
+        AuthService.getInstance().verifyPassword(pwd, new VerifyPasswordCallback(this));
     }
 
     @Override

@@ -10,11 +10,11 @@ import resource.ResourceUtil;
 /**
  * Watches the confirmation field and updates the same hint and button as PasswordLengthWatcher.
  */
-class ConfirmPasswordWatcher2 implements TextWatcher { 
+class SetPasswordConfirmWatcher implements TextWatcher { 
 
 	final SetPasswordPage page;
 
-	ConfirmPasswordWatcher2(SetPasswordPage page){
+	SetPasswordConfirmWatcher(SetPasswordPage page){
 		this.page = page;
 	}
 

@@ -16,11 +16,11 @@ import com.iapppay.utils.ToastUtil;
 /**
  * Handles the SMS code check result that decides whether registration can continue.
  */
-class RegisterCallback2 implements AuthService.AuthCallback {
+class RegisterSmsCodeCallback implements AuthService.AuthCallback {
 
     final RegisterPage owner;
 
-    RegisterCallback2(RegisterPage page) {
+    RegisterSmsCodeCallback(RegisterPage page) {
         owner = page;
     }
 

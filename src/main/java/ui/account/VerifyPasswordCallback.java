@@ -17,21 +17,21 @@ import core.AppSession;
 /**
  * Handles the result of verifying the original login password.
  */
-class ModifyPasswordCallback2 implements AuthService.AuthCallback {
+class VerifyPasswordCallback implements AuthService.AuthCallback {
 
     /**
      * The page is read again when the result arrives, to send its current password text onward.
      */
-    final ModifyPasswordPage2 owner;
+    final VerifyPasswordPage owner;
 
-    ModifyPasswordCallback2(ModifyPasswordPage2 page) {
+    VerifyPasswordCallback(VerifyPasswordPage page) {
         owner = page;
     }
 
     @Override
     public void onSuccess(JSONObject responseDO) {
         IPayLoadingDialog.dismissDialog();
-        Logger.debug(ModifyPasswordPage2.TAG, "success--->" + responseDO.toString());
+        Logger.debug(VerifyPasswordPage.TAG, "success--->" + responseDO.toString());
         VerifyPasswordResponse mlResponse = (VerifyPasswordResponse) VerifyPasswordResponse.decodeJson(VerifyPasswordResponse.class, responseDO);
 
         if (mlResponse != null) {
@@ -64,7 +64,7 @@ class ModifyPasswordCallback2 implements AuthService.AuthCallback {
     @Override
     public void onFail(JSONObject error) {
         IPayLoadingDialog.dismissDialog();
-        Logger.debug(ModifyPasswordPage2.TAG, "fail--->" + error.toString());
+        Logger.debug(VerifyPasswordPage.TAG, "fail--->" + error.toString());
         if (owner.authCallback != null) {
             owner.authCallback.onFail(error);
         } else {
