@@ -57,7 +57,7 @@ public class PageCurlAnimation extends PageAnimation {
 
     private float rotateDegrees;
     private boolean fixedToBottom;
-    private Integer downX, downY;
+    private Integer fromPage, toPage;
 
     PageCurlAnimation(Context context) {
         super(context);
@@ -145,8 +145,8 @@ public class PageCurlAnimation extends PageAnimation {
     @Override
     protected void resetTouch(boolean anim) {
         // Clears the bottom-edge pinning for the next gesture.
-        this.downX = null;
-        this.downY = null;
+        this.fromPage = null;
+        this.toPage = null;
         this.fixedToBottom = false;
     }
 
@@ -164,7 +164,7 @@ public class PageCurlAnimation extends PageAnimation {
     }
 
     @Override
-    protected void onTouchDown(boolean forward, int x, int y, float pageX, float pageY) {
+    protected void onTouchDown(boolean forward, int fromPage, int toPage, float pageX, float pageY) {
         // Touches in the middle third of the height, or any backward touch, are pinned to the
         // bottom edge. This always curls the bottom corner. Example: pageHeight 1500 gives the
         // band 500 to 1000.
@@ -172,8 +172,8 @@ public class PageCurlAnimation extends PageAnimation {
             fixedToBottom = true;
             pageY = pageHeight;
         }
-        downX = x;
-        downY = y;
+        this.fromPage = fromPage;
+        this.toPage = toPage;
         calcCorner(pageY, false);
     }
 
@@ -197,13 +197,13 @@ public class PageCurlAnimation extends PageAnimation {
             dragPoint.y = pageHeight;
         }
         touchPoint.set(dragPoint);
-        // downX and downY are unboxed here, so onTouchDown must have run since the last
+        // fromPage and toPage are unboxed here, so onTouchDown must have run since the last
         // resetTouch.
-        int topIndex = this.downX;
-        int bottomIndex = this.downY;
+        int topIndex = this.fromPage;
+        int bottomIndex = this.toPage;
         if (!finish) {
-            topIndex = this.downY;
-            bottomIndex = this.downX;
+            topIndex = this.toPage;
+            bottomIndex = this.fromPage;
             // While the flip is unfinished, the curl point sits a quarter page left of the finger,
             // for example 250 px on a 1000 px page.
             touchPoint.x = touchPoint.x - (float) (pageWidth / 4);
