@@ -10,12 +10,12 @@ import text.style.css.HtmlParseState;
  */
 class ChapterParseTask implements Runnable {
 
-    final LayoutTask.DelayedTaskRunnable task;
+    final LayoutTask.ChapterLayout task;
     private final LayoutTask.CancelToken token;
     private final HtmlParseState parser;
     private final TextLayouter callback;
 
-    ChapterParseTask(LayoutTask.DelayedTaskRunnable task, HtmlParseState parser,
+    ChapterParseTask(LayoutTask.ChapterLayout task, HtmlParseState parser,
                      LayoutTask.CancelToken token, TextLayouter callback) {
         this.task = task;
         this.parser = parser;
@@ -49,14 +49,14 @@ class ChapterParseTask implements Runnable {
             } else if (task.deferred && !task.finished) {
                 // Only deferred tasks that have not finished yet are prepared; a finished task is
                 // skipped.
-                LayoutTask.DelayedTaskRunnable.prepareTask(task, token);
+                LayoutTask.ChapterLayout.prepareTask(task, token);
             }
 
             if (!token.isCancelled()) {
                 // Adds this run's elapsed milliseconds to the total, so runs that were retried add
                 // up.
                 task.runTime = task.runTime + (System.currentTimeMillis() - startTime);
-                LayoutTask.DelayedTaskRunnable.finishTask(task, token, parser.getResult(), usedCallback);
+                LayoutTask.ChapterLayout.finishTask(task, token, parser.getResult(), usedCallback);
             }
         } catch (Exception e) {
             // Everything in this block only builds a log line; a null info still logs the
@@ -72,7 +72,7 @@ class ChapterParseTask implements Runnable {
             }
             Logger.info("解析异常", builder.toString() + e);
             // Report the task as finished even after a parse failure.
-            LayoutTask.DelayedTaskRunnable.finishTask(task, token, parser.getResult(), usedCallback);
+            LayoutTask.ChapterLayout.finishTask(task, token, parser.getResult(), usedCallback);
         }
     }
 }

@@ -62,8 +62,8 @@ public class LayoutTask {
 	Integer totalRunTime;
 	/** Chapters the first pass has not finished. */
 	final Set<Integer> pendingIndexes = new HashSet<Integer>();
-	final List<DelayedTaskRunnable> tasks = new ArrayList<DelayedTaskRunnable>();
-	DelayedTaskRunnable currentTask;
+	final List<ChapterLayout> tasks = new ArrayList<ChapterLayout>();
+	ChapterLayout currentTask;
 	/** Chapters waiting to start, in order. */
 	final RecycleQueue<Integer> queue = new RecycleQueue<Integer>();
 	private final PageConfig config;
@@ -92,7 +92,7 @@ public class LayoutTask {
 	 */
 	public void start(int chapterCount, int first) {
 		for (int i = 0; i < chapterCount; i++) {
-			tasks.add(new DelayedTaskRunnable(this, i));
+			tasks.add(new ChapterLayout(this, i));
 			pendingIndexes.add(i);
 		}
 		for (int step = 1; step < chapterCount * 2; step++) {
@@ -108,7 +108,7 @@ public class LayoutTask {
 	 * Starts a chapter now if nothing runs, or else next; its text is kept once laid out.
 	 */
 	public void layoutChapter(int chapter) {
-		DelayedTaskRunnable task = tasks.get(chapter);
+		ChapterLayout task = tasks.get(chapter);
 		task.bind = true;
 		if (task.finished || task == currentTask) {
 			return;
@@ -131,7 +131,7 @@ public class LayoutTask {
 
 	/** The parsed text of a chapter, or null when it is not laid out or was dropped. */
 	public TextNode getText(int chapter) {
-		DelayedTaskRunnable task = tasks.get(chapter);
+		ChapterLayout task = tasks.get(chapter);
 		return task.text != null ? task.text : task.cache != null ? task.cache.get() : null;
 	}
 
@@ -157,7 +157,7 @@ public class LayoutTask {
 	 * The layout of one chapter: it parses the chapter on the worker thread and hands each page
 	 * to the main thread as soon as it is ready.
 	 */
-	public static class DelayedTaskRunnable implements TextLayouter.BlockListener {
+	public static class ChapterLayout implements TextLayouter.BlockListener {
 		final LayoutTask layout;
 		final int index;
 		/** Parse without layout and keep the text for a later layout. */
@@ -171,7 +171,7 @@ public class LayoutTask {
 		SoftReference<TextNode> cache;
 		private Token token = new Token();
 
-		DelayedTaskRunnable(LayoutTask layout, int index) {
+		ChapterLayout(LayoutTask layout, int index) {
 			this.layout = layout;
 			this.index = index;
 		}
@@ -192,15 +192,15 @@ public class LayoutTask {
 		}
 
 		/** A deferred chapter keeps its parsed text for the layout that follows. */
-		static void prepareTask(DelayedTaskRunnable task, CancelToken token) {
+		static void prepareTask(ChapterLayout task, CancelToken token) {
 			task.bind = true;
 		}
 
-		static void finishTask(DelayedTaskRunnable task, CancelToken token, TextNode text, boolean laidOut) {
+		static void finishTask(ChapterLayout task, CancelToken token, TextNode text, boolean laidOut) {
 			task.layout.handler.post(new TaskFinishRunnable(task, token, laidOut, text));
 		}
 
-		static void notifyFinish(DelayedTaskRunnable task, CancelToken token) {
+		static void notifyFinish(ChapterLayout task, CancelToken token) {
 			if (!token.isCancelled()) {
 				task.layout.source.onChapterFinished(task.index, task.pages.size());
 			}

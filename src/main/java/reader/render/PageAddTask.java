@@ -9,12 +9,12 @@ import reader.layout.ReaderPage;
  */
 class PageAddTask implements Runnable {
 
-    final LayoutTask.DelayedTaskRunnable task;
+    final LayoutTask.ChapterLayout task;
     private final LayoutTask.CancelToken token;
     private final ReaderPage page;
     private final int index;
 
-    PageAddTask(LayoutTask.DelayedTaskRunnable task, LayoutTask.CancelToken token, ReaderPage page, int index) {
+    PageAddTask(LayoutTask.ChapterLayout task, LayoutTask.CancelToken token, ReaderPage page, int index) {
         this.task = task;
         this.token = token;
         this.page = page;

@@ -16,6 +16,6 @@ class TaskFinishNotifier implements Runnable {
 
     @Override
     public void run() {
-        LayoutTask.DelayedTaskRunnable.notifyFinish(parent.task, token);
+        LayoutTask.ChapterLayout.notifyFinish(parent.task, token);
     }
 }

@@ -10,15 +10,15 @@ import app.io.Logger;
  */
 class TaskFinishRunnable implements Runnable {
 
-    final LayoutTask.DelayedTaskRunnable task;
+    final LayoutTask.ChapterLayout task;
     private final TextNode text;
     private final LayoutTask.CancelToken token;
-    private final boolean bind;
+    private final boolean laidOut;
 
-    TaskFinishRunnable(LayoutTask.DelayedTaskRunnable task, LayoutTask.CancelToken token, boolean bind, TextNode text) {
+    TaskFinishRunnable(LayoutTask.ChapterLayout task, LayoutTask.CancelToken token, boolean laidOut, TextNode text) {
         this.task = task;
         this.token = token;
-        this.bind = bind;
+        this.laidOut = laidOut;
         this.text = text;
     }
 
@@ -28,7 +28,7 @@ class TaskFinishRunnable implements Runnable {
         if (token.isCancelled()) {
             return;
         }
-        if (bind) {
+        if (laidOut) {
             // The finish notification is posted through the handler, so it runs after this step
             // completes.
             task.layout.handler.post(new TaskFinishNotifier(this, token));
@@ -66,7 +66,7 @@ class TaskFinishRunnable implements Runnable {
         // Clears the current task before the next queued one starts, so at most one is current at
         // a time.
         task.layout.currentTask = null;
-        Integer queuedIndex = (Integer) task.layout.queue.pollFirst();
+        Integer queuedIndex = task.layout.queue.pollFirst();
         if (queuedIndex != null) {
             task.layout.tasks.get(queuedIndex).start();
         }
