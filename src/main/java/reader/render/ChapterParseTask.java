@@ -13,39 +13,39 @@ class ChapterParseTask implements Runnable {
     final LayoutTask.ChapterLayout task;
     private final LayoutTask.CancelToken token;
     private final HtmlParseState parser;
-    private final TextLayouter callback;
+    private final TextLayouter layouter;
 
     ChapterParseTask(LayoutTask.ChapterLayout task, HtmlParseState parser,
-                     LayoutTask.CancelToken token, TextLayouter callback) {
+                     LayoutTask.CancelToken token, TextLayouter layouter) {
         this.task = task;
         this.parser = parser;
         this.token = token;
-        this.callback = callback;
+        this.layouter = layouter;
     }
 
     @Override
     public void run() {
-        // Stays false unless the layout callback ran; finishTask receives it as the bind flag, so
-        // the parse-error path reports no binding.
-        boolean usedCallback = false;
+        // Stays false unless the layouter ran; finishTask receives it as the laid-out flag, so
+        // the parse-error path reports no layout.
+        boolean laidOut = false;
         try {
             long startTime = System.currentTimeMillis();
 
             String rawText = task.layout.source.getChapterText(task.index);
             parser.parse(HtmlTextUtils.collapseSpaces(rawText));
 
-            // A cancelled parse stops here, before the callback or finishTask can act on a result
+            // A cancelled parse stops here, before the layouter or finishTask can act on a result
             // nobody waits for.
             if (token.isCancelled()) {
                 return;
             }
 
-            if (callback != null) {
+            if (layouter != null) {
                 // Lays out the whole parsed text; an empty result gives the range 0 to -1.
-                callback.layoutRange(0, parser.getResult().getTextLength() - 1);
-                usedCallback = true;
+                layouter.layoutRange(0, parser.getResult().getTextLength() - 1);
+                laidOut = true;
                 // The listener is cleared only after layout returns.
-                callback.setListener(null);
+                layouter.setListener(null);
             } else if (task.deferred && !task.finished) {
                 // Only deferred tasks that have not finished yet are prepared; a finished task is
                 // skipped.
@@ -56,7 +56,7 @@ class ChapterParseTask implements Runnable {
                 // Adds this run's elapsed milliseconds to the total, so runs that were retried add
                 // up.
                 task.runTime = task.runTime + (System.currentTimeMillis() - startTime);
-                LayoutTask.ChapterLayout.finishTask(task, token, parser.getResult(), usedCallback);
+                LayoutTask.ChapterLayout.finishTask(task, token, parser.getResult(), laidOut);
             }
         } catch (Exception e) {
             // Everything in this block only builds a log line; a null info still logs the
@@ -72,7 +72,7 @@ class ChapterParseTask implements Runnable {
             }
             Logger.info("解析异常", builder.toString() + e);
             // Report the task as finished even after a parse failure.
-            LayoutTask.ChapterLayout.finishTask(task, token, parser.getResult(), usedCallback);
+            LayoutTask.ChapterLayout.finishTask(task, token, parser.getResult(), laidOut);
         }
     }
 }
