@@ -6,7 +6,7 @@ import android.text.style.CharacterStyle;
 import com.quavivex.lereader.core.text.style.AlignedSpanDrawer;
 import com.quavivex.lereader.core.text.style.BlockStyle;
 import com.quavivex.lereader.core.text.style.FloatSpan;
-import com.quavivex.lereader.core.text.style.ReaderListCallback;
+import com.quavivex.lereader.core.text.style.ChapterText;
 import com.quavivex.lereader.core.text.style.SpanLifecycle;
 
 import java.util.TreeMap;
@@ -46,7 +46,7 @@ public final class TextNode {
     private int paddingLeft;
     private int paddingRight;
     private BlockStyle paragraphStyle;
-    private ReaderListCallback spannable;
+    private ChapterText spannable;
     private int spacingAfter;
     private int spacingBefore;
     private int start;
@@ -67,7 +67,7 @@ public final class TextNode {
         // reuses the ones from its root.
         if (rootParam == null) {
             this.root = this;
-            this.spannable = new ReaderListCallback();
+            this.spannable = new ChapterText();
             this.nodesByKey = new TreeMap<>();
             this.indexedNodes = new LongSparseArray<>();
         } else {
@@ -120,7 +120,7 @@ public final class TextNode {
         this.tagName = target;
     }
 
-    public final ReaderListCallback getSpannable() {
+    public final ChapterText getSpannable() {
         return this.spannable;
     }
 

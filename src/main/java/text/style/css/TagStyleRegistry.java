@@ -8,7 +8,7 @@ import android.text.style.SuperscriptSpan;
 import android.text.style.UnderlineSpan;
 
 import com.quavivex.lereader.core.text.html.css.CssDeclaration;
-import com.quavivex.lereader.core.text.style.ReaderListCallback;
+import com.quavivex.lereader.core.text.style.ChapterText;
 
 import reader.render.TextNode;
 
@@ -29,33 +29,33 @@ public class TagStyleRegistry {
 	}
 
 	/** The chapter text, shared by every node of the tree. */
-	final ReaderListCallback spans;
+	final ChapterText spans;
 
-	TagStyleRegistry(ReaderListCallback spans) {
+	TagStyleRegistry(ChapterText spans) {
 		this.spans = spans;
 	}
 
-	static void applySpan(HtmlParser.HtmlTagContext context, ReaderListCallback spans, CharacterStyle span) {
+	static void applySpan(HtmlParser.HtmlTagContext context, ChapterText spans, CharacterStyle span) {
 		context.addStyle(span);
 	}
 
 	/**
 	 * Starts the tag on a new line unless the text is empty or already ends with one.
 	 */
-	static void applyFlag(HtmlParser.HtmlTagContext context, ReaderListCallback spans) {
+	static void applyFlag(HtmlParser.HtmlTagContext context, ChapterText spans) {
 		if (spans.length() > 0 && spans.charAt(spans.length() - 1) != '\n') {
 			appendText(context, spans, "\n");
 		}
 	}
 
-	static void applyLineBreak(HtmlParser.HtmlTagContext context, ReaderListCallback spans) {
+	static void applyLineBreak(HtmlParser.HtmlTagContext context, ChapterText spans) {
 		appendText(context, spans, "\n");
 	}
 
 	/**
 	 * Appends text that belongs to the tag's node.
 	 */
-	static void appendText(HtmlParser.HtmlTagContext context, ReaderListCallback spans, String text) {
+	static void appendText(HtmlParser.HtmlTagContext context, ChapterText spans, String text) {
 		int start = spans.length();
 		spans.append(text);
 		context.node.registerRange(new TextNode.CharRange(start, spans.length() - 1));

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
  * The shared text of a chapter's node tree. Span watchers set on it (the laid-out lines) hear of
  * every span added, moved or removed.
  */
-public class ReaderListCallback extends SpannableStringBuilder {
+public class ChapterText extends SpannableStringBuilder {
 
 	/**
 	 * Sets a span. SpannableStringBuilder tells the watchers in either case; send says whether
