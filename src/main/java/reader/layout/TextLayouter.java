@@ -177,7 +177,7 @@ public class TextLayouter {
 		} else {
 			TextNode aNode = text.getNodeAt(index);
 			Rect charRect = measureChar(index, aNode);
-			FloatSpan floatSpan = aNode.getTagHandler();
+			FloatSpan floatSpan = aNode.getFloatSpan();
 			boolean newBlock = aNode.startsAtBlockParent(index);
 			boolean endBlock = aNode.endsAtBlockParent(index);
 			boolean lineBreak = ch == '\n' || ch == '\u2029';

@@ -53,8 +53,8 @@ public final class TextNode {
     private LongSparseArray<TextNode> indexedNodes;
     private TextNode root;
     private TextNode.OffsetKey lookupKey;
-    private AlignedSpanDrawer styleListener;
-    private FloatSpan tagHandler;
+    private AlignedSpanDrawer backgroundDrawer;
+    private FloatSpan floatSpan;
     private String tagName;
 
     private TextNode(TextNode rootParam) {
@@ -267,12 +267,12 @@ public final class TextNode {
 
     }
 
-    public AlignedSpanDrawer getStyleListener() {
-        return this.styleListener;
+    public AlignedSpanDrawer getBackgroundDrawer() {
+        return this.backgroundDrawer;
     }
 
-    public void setStyleListener(AlignedSpanDrawer styleListener) {
-        this.styleListener = styleListener;
+    public void setBackgroundDrawer(AlignedSpanDrawer backgroundDrawer) {
+        this.backgroundDrawer = backgroundDrawer;
     }
 
     public BackgroundColorSpan getBackgroundSpan() {
@@ -372,12 +372,12 @@ public final class TextNode {
         }
     }
 
-    public final void setTagHandler(FloatSpan tagHandler) {
-        this.tagHandler = tagHandler;
+    public final void setFloatSpan(FloatSpan floatSpan) {
+        this.floatSpan = floatSpan;
     }
 
-    public final FloatSpan getTagHandler() {
-        return this.tagHandler;
+    public final FloatSpan getFloatSpan() {
+        return this.floatSpan;
     }
 
     private int classifyTag(String tagName) {

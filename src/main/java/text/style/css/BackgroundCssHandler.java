@@ -80,9 +80,9 @@ class BackgroundCssHandler implements CssPropertyHandler {
 				} else if (fontColor == null) {
 					fontColor = -3;
 				}
-				final AlignedSpanDrawer styleListener = new AlignedSpanDrawer(
+				final AlignedSpanDrawer backgroundDrawer = new AlignedSpanDrawer(
 						backColor, fontColor, urlPath);
-				context.node.setStyleListener(styleListener);
+				context.node.setBackgroundDrawer(backgroundDrawer);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ class FloatCssHandler implements CssPropertyHandler {
 		}
 		// The tag handler is set even when it is null, so an unrecognised float value clears any
 		// earlier one.
-		context.node.setTagHandler(floatSpan);
+		context.node.setFloatSpan(floatSpan);
 		if (floatSpan != null) {
 			context.addStyle(floatSpan);
 		}
