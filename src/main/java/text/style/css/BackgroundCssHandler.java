@@ -27,8 +27,8 @@ class BackgroundCssHandler implements CssPropertyHandler {
 				|| context.tag.indexOf("h") != -1;
 		String[] color = declaration.getValue().split(" ");
 		String urlPath = null;
-		Integer backColor = null;
-		Integer fontColor = null;
+		Integer horizontalAlign = null;
+		Integer verticalAlign = null;
 		if (color != null) {
 			for (int i = 0; i < color.length; i++) {
 				String c = color[i];
@@ -56,16 +56,16 @@ class BackgroundCssHandler implements CssPropertyHandler {
 					} else if (c.indexOf("repeat") != -1) {
 						// 忽略 repeat 设置
 					} else if (isblock) {
-						// The first other token on a block fills backColor and every later one
-						// overwrites fontColor. Each is tried as an alignment first, then as a
+						// The first other token on a block fills horizontalAlign and every later one
+						// overwrites verticalAlign. Each is tried as an alignment first, then as a
 						// color.
-						if (backColor == null) {
-							backColor = AlignedSpanDrawer.parseAlignment(c);
-							backColor = backColor != null ? backColor : context
+						if (horizontalAlign == null) {
+							horizontalAlign = AlignedSpanDrawer.parseAlignment(c);
+							horizontalAlign = horizontalAlign != null ? horizontalAlign : context
 									.parseColor(c);
 						} else {
-							fontColor = AlignedSpanDrawer.parseAlignment(c);
-							fontColor = fontColor != null ? fontColor : context
+							verticalAlign = AlignedSpanDrawer.parseAlignment(c);
+							verticalAlign = verticalAlign != null ? verticalAlign : context
 									.parseColor(c);
 						}
 					}
@@ -73,15 +73,15 @@ class BackgroundCssHandler implements CssPropertyHandler {
 			}
 			if (!TextUtils.isEmpty(urlPath)) {
 				// The drawer is only created when a url was found, and only on block tags. Missing
-				// slots get the sentinels -1 or -3.
-				if (backColor == null) {
-					backColor = -1;
-					fontColor = -1;
-				} else if (fontColor == null) {
-					fontColor = -3;
+				// slots get the left, top or centre alignment.
+				if (horizontalAlign == null) {
+					horizontalAlign = AlignedSpanDrawer.ALIGN_LEFT;
+					verticalAlign = AlignedSpanDrawer.ALIGN_TOP;
+				} else if (verticalAlign == null) {
+					verticalAlign = AlignedSpanDrawer.ALIGN_CENTER;
 				}
 				final AlignedSpanDrawer backgroundDrawer = new AlignedSpanDrawer(
-						backColor, fontColor, urlPath);
+						horizontalAlign, verticalAlign, urlPath);
 				context.node.setBackgroundDrawer(backgroundDrawer);
 			}
 		}
