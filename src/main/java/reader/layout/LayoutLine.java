@@ -43,8 +43,8 @@ public class LayoutLine extends LayoutSpan {
 	private float[] charLefts;
 	private final TextPaint paint = new TextPaint();
 
-	public LayoutLine(PageConfig context) {
-		super(context);
+	public LayoutLine(PageConfig config) {
+		super(config);
 	}
 
 	public int getAlignment() {
@@ -61,7 +61,7 @@ public class LayoutLine extends LayoutSpan {
 	public void setBlockInfo(int blockStart, int blockType) {
 		boolean indented = alignment == LINE && start == blockStart
 				&& (blockType == TextNode.TYPE_PARAGRAPH || blockType == TextNode.TYPE_DIV);
-		indent = indented ? (int) (2 * context.getPaint().measureText("测")) : 0;
+		indent = indented ? (int) (2 * config.getPaint().measureText("测")) : 0;
 	}
 
 	/** Marks this line as the last one of its block. */
@@ -86,7 +86,7 @@ public class LayoutLine extends LayoutSpan {
 
 	/** Includes the line spacing, which every line keeps below its bottom padding. */
 	public int getHeight() {
-		return paddingTop + measuredHeight + paddingBottom + context.getLineSpacing();
+		return paddingTop + measuredHeight + paddingBottom + config.getLineSpacing();
 	}
 
 	/** Width of the characters alone. */
@@ -146,7 +146,7 @@ public class LayoutLine extends LayoutSpan {
 
 	// Applies the node's styles and the spans set on the text (such as read-aloud marks).
 	private void applyStyles(int offset) {
-		paint.set(context.getPaint());
+		paint.set(config.getPaint());
 		for (CharacterStyle style : text.getNodeAt(offset).getAllStyles()) {
 			style.updateDrawState(paint);
 		}
@@ -168,9 +168,9 @@ public class LayoutLine extends LayoutSpan {
 		charLefts = new float[count + 1];
 		float[] widths = new float[count];
 		for (int i = 0; i < count; i++) {
-			paint.set(context.getPaint());
+			paint.set(config.getPaint());
 			HtmlTextUtils.measureCharRect(text.getNodeAt(start + i), paint, start + i,
-					context.getMarginRect().width(), context.getMarginRect().height(), charRect);
+					config.getMarginRect().width(), config.getMarginRect().height(), charRect);
 			widths[i] = charRect.width();
 		}
 		float left = x + paddingLeft + (alignment == LINE ? indent : 0);
@@ -201,7 +201,7 @@ public class LayoutLine extends LayoutSpan {
 			return;
 		}
 		int bottom = textTop() + measuredHeight;
-		float baseline = bottom - context.getPaint().descent();
+		float baseline = bottom - config.getPaint().descent();
 		for (int i = start; i <= end; i++) {
 			char c = text.charAt(i);
 			float left = charLefts[i - start];
@@ -250,10 +250,10 @@ public class LayoutLine extends LayoutSpan {
 		if (charLefts == null || offset < start || offset > end) {
 			return null;
 		}
-		paint.set(context.getPaint());
+		paint.set(config.getPaint());
 		Rect size = new Rect();
 		HtmlTextUtils.measureCharRect(text.getNodeAt(offset), paint, offset,
-				context.getMarginRect().width(), context.getMarginRect().height(), size);
+				config.getMarginRect().width(), config.getMarginRect().height(), size);
 		int bottom = textTop() + measuredHeight;
 		return new Rect((int) charLefts[offset - start], bottom - size.height(),
 				(int) charLefts[offset - start + 1], bottom);
@@ -263,7 +263,7 @@ public class LayoutLine extends LayoutSpan {
 	@Override
 	public boolean onTouch(View v, int x, int y) {
 		int offset = hitTest(x, y, false);
-		StyleClickListener callback = context.getCallback();
+		StyleClickListener callback = config.getCallback();
 		if (offset < 0 || callback == null) {
 			return false;
 		}

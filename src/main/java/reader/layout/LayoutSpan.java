@@ -30,12 +30,12 @@ public abstract class LayoutSpan implements SpanWatcher, Measurable{
 	
 	protected PageListener listener;
 	
-	protected PageConfig context;
+	protected PageConfig config;
 	
 	protected TextNode model;
 	
-	LayoutSpan(PageConfig context){
-		this.context = context;
+	LayoutSpan(PageConfig config){
+		this.config = config;
 	}
 	
 	public void attach(PageListener pageListener, TextNode model){
@@ -109,7 +109,7 @@ public abstract class LayoutSpan implements SpanWatcher, Measurable{
 	}
 	
 	protected TextPaint getPaint(){
-		return context.getPaint();
+		return config.getPaint();
 	}
 	
 	public abstract int hitTest(int x, int y, boolean forPlace);

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class TextLayouter {
 	private static final String TAG = TextLayouter.class.getSimpleName();
-	private PageConfig context;
+	private PageConfig config;
 	private TextPaint paint;
 	private ReaderPage currentChunk;
 	private Rect viewBounds;
@@ -41,9 +41,9 @@ public class TextLayouter {
 	private volatile boolean prefetching;
 	private volatile boolean busy;
 
-	public TextLayouter(TextNode aText, PageConfig context, BlockListener listener, LayoutTask.CancelToken cancelToken) {
-		this.context = context;
-		this.viewBounds = context.getMarginRect();
+	public TextLayouter(TextNode aText, PageConfig config, BlockListener listener, LayoutTask.CancelToken cancelToken) {
+		this.config = config;
+		this.viewBounds = config.getMarginRect();
 		this.listener = listener;
 		this.cancelToken = cancelToken;
 		this.paint = new TextPaint();
@@ -428,7 +428,7 @@ public class TextLayouter {
 			}
 		}
 		if (!done) {
-			ReaderPage chunk = new ReaderPage(context, chunkSeq++);
+			ReaderPage chunk = new ReaderPage(config, chunkSeq++);
 			final Rect segmentRect = locateRectIn(chunk, segment.getWidth(), segment.getHeight(), tmpRect, segment, aNode);
 			applyPlacement(chunk, segment, segmentRect, aNode);
 			chunkPool.add(chunk);
@@ -498,7 +498,7 @@ public class TextLayouter {
 		if (chunkPool.size() > 0) {
 			return chunkPool.pollFirst();
 		} else {
-			return new ReaderPage(context, chunkSeq++);
+			return new ReaderPage(config, chunkSeq++);
 		}
 	}
 
@@ -507,7 +507,7 @@ public class TextLayouter {
 	 * before measuring again.
 	 */
 	private final Rect measureChar(int at, TextNode aNode) {
-		paint.set(context.getPaint());
+		paint.set(config.getPaint());
 		HtmlTextUtils.measureCharRect(
 				aNode, paint, at,
 				viewBounds.width(), viewBounds.height(),
@@ -544,7 +544,7 @@ public class TextLayouter {
 	}
 
 	private LayoutLine newSegment() {
-		return new LayoutLine(this.context);
+		return new LayoutLine(this.config);
 	}
 
 	private final void throttle() {
