@@ -14,6 +14,7 @@ import com.quavivex.lereader.core.text.style.Linkable;
 
 import reader.render.HtmlTextUtils;
 import reader.render.PageConfig;
+import reader.render.SpanConstants;
 import reader.render.StyleClickListener;
 import reader.render.TextNode;
 
@@ -218,7 +219,7 @@ public class LayoutLine extends LayoutSpan {
 				canvas.drawRect(left, textTop(), right, bottom, paint);
 				paint.setColor(color);
 			}
-			BaseCustomSpan custom = c == '\ufffc' ? HtmlTextUtils.findFirst(styles, BaseCustomSpan.class) : null;
+			BaseCustomSpan custom = c == SpanConstants.OBJECT_REPLACEMENT_CHAR ? HtmlTextUtils.findFirst(styles, BaseCustomSpan.class) : null;
 			if (custom != null) {
 				Rect size = getBounds(i);
 				custom.draw(canvas, text.getSpannable(), i, i + 1, (int) left, size.top, (int) right, bottom,

@@ -185,7 +185,7 @@ public class TextLayouter {
 			if (floatSpan != null) {
 				LayoutLine segment = newSegment();
 				// 1: 靠左浮动, 2: 靠右浮动
-				segment.setAlignment(floatSpan.getFloatType() == 0 ? 1 : 2);
+				segment.setAlignment(floatSpan.getFloatType() == 0 ? LayoutLine.FLOAT_LEFT : LayoutLine.FLOAT_RIGHT);
 				segment.setRange(aNode.getStart(), aNode.getEnd());
 				if (newBlock) {
 					segment.setBlockInfo(aNode.getBlockParentStart(), aNode.getBlockType());
@@ -333,7 +333,7 @@ public class TextLayouter {
 			for(int pos = advanceTo; pos <= segment.getEnd(); ++pos) {
 				TextNode nn = text.getNodeAt(pos);
 				CharacterStyle[] styles = nn.getAllStyles();
-				if (segment.getAlignment() != 0 ||
+				if (segment.getAlignment() != LayoutLine.LINE ||
 						HtmlTextUtils.findLast(styles, FloatSpan.class) == null) {
 					Rect rr = measureChar(pos, nn);
 					delta += rr.width();
@@ -449,10 +449,10 @@ public class TextLayouter {
 		}
 		// Right floats hug the right edge, and left floats keep their own size. Normal lines take
 		// the whole located rect.
-		if (segment.getAlignment() == 2) {
+		if (segment.getAlignment() == LayoutLine.FLOAT_RIGHT) {
 			segment.setPosition(rect.right - segment.getWidth(), rect.top);
 			segment.setSize(segment.getWidth(), segment.getHeight());
-		} else if (segment.getAlignment() == 1) {
+		} else if (segment.getAlignment() == LayoutLine.FLOAT_LEFT) {
 			segment.setPosition(rect.left, rect.top);
 			segment.setSize(segment.getWidth(), segment.getHeight());
 		} else {

@@ -98,7 +98,7 @@ public final class HtmlTextUtils {
 			CharacterStyle span = spans[i];
 			// An object replacement character is measured by its custom span. Any other character
 			// first takes the metric changes of every span on the paint.
-			if ('\ufffc' != chr) {
+			if (SpanConstants.OBJECT_REPLACEMENT_CHAR != chr) {
 				if (span instanceof MetricAffectingSpan) {
 					((MetricAffectingSpan) span).updateMeasureState(textPaint);
 				}

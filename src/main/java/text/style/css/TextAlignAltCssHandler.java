@@ -15,11 +15,11 @@ class TextAlignAltCssHandler implements CssPropertyHandler {
 		// Maps left to 0, right to 1 and center to 2. Other values add nothing.
 		AlignmentSpan span = null;
 		if (declaration.getValue().equalsIgnoreCase("left")) {
-			span = new AlignmentSpan(0);
+			span = new AlignmentSpan(AlignmentSpan.LEFT);
 		} else if (declaration.getValue().equalsIgnoreCase("right")) {
-			span = new AlignmentSpan(1);
+			span = new AlignmentSpan(AlignmentSpan.RIGHT);
 		} else if (declaration.getValue().equalsIgnoreCase("center")) {
-			span = new AlignmentSpan(2);
+			span = new AlignmentSpan(AlignmentSpan.CENTER);
 		}
 		if (span != null) {
 			context.addStyle(span);

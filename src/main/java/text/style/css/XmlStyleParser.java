@@ -18,6 +18,7 @@ import java.util.List;
 
 import reader.render.HtmlTextUtils;
 import reader.render.LayoutTask;
+import reader.render.SpanConstants;
 import reader.render.TextNode;
 import text.style.css.HtmlParser.HtmlTagContext;
 
@@ -140,7 +141,7 @@ class XmlStyleParser extends ContentParser {
 				: spanSource.createImageSpan(src, width != null ? width : 0, height != null ? height : 0);
 		if (span != null) {
 			context.addStyle(span);
-			TagStyleRegistry.appendText(context, tagStyles.spans, String.valueOf('\ufffc'));
+			TagStyleRegistry.appendText(context, tagStyles.spans, String.valueOf(SpanConstants.OBJECT_REPLACEMENT_CHAR));
 		}
 	}
 
