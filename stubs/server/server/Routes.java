@@ -899,8 +899,7 @@ final class Routes {
             return null;
         }
         if (r.is("/userBookTag/?") && "POST".equals(r.method)) {
-            JsonObject tag = params(r);
-            return saveTag(tag);
+            return saveTag(params(r));
         }
         if (r.is("/userBookTag/(bookTags|userTags)/?")) {
             List<Object> out = new ArrayList<>();

@@ -114,7 +114,7 @@ final class Store {
             Map<String, Object> row = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
                 JsonPrimitive v = f.getValue().getAsJsonPrimitive();
-                row.put(f.getKey(), v.isNumber() ? (Object) v.getAsInt() : v.getAsString());
+                row.put(f.getKey(), v.isNumber() ? v.getAsInt() : v.getAsString());
             }
             Object kind = row.remove("kind");
             ("recharge".equals(kind) ? recharges : "purchase".equals(kind) ? purchases : rewards).add(row);

@@ -409,7 +409,7 @@ public class DigestRepository {
      * 清空表
      */
     public int clearDigests() {
-        return this.deleteDigests((String) null);
+        return this.deleteDigests(null);
     }
 
     private void uploadNewDigest(BookDigests digest) {

@@ -661,7 +661,7 @@ public final class BitmapUtils {
             Canvas canvas = new Canvas(circleBitmap);
             Paint paint = new Paint();
             Rect srcBitmap = new Rect((int) leftBitmap, (int) topBitmap, (int) rightBitmap, (int) bottomBitmap);
-            Rect dst = new Rect((int) leftDst, (int) 0, (int) rightDst, (int) rightSrc);
+            Rect dst = new Rect((int) leftDst, 0, (int) rightDst, rightSrc);
             RectF rectF = new RectF(dst);
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);

@@ -70,7 +70,7 @@ public class RewardActivityTest extends AppTestCase {
         book.findViewById(buttonId).performClick();
         ShadowActivity.IntentForResult next = shadowOf(book).getNextStartedActivityForResult();
         try {
-            return (Activity) Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName())
+            return Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName())
                     .asSubclass(Activity.class), next.intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);

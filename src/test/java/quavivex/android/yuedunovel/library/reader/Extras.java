@@ -48,14 +48,14 @@ public final class Extras {
     /** The account as the server holds it now. */
     public static Account account(String userId) throws Exception {
         String json = HttpClient.get("http://203.0.113.10:8081/api/user/" + userId).execute().body().string();
-        return (Account) JsonUtil.parseObject(json, Account.class);
+        return JsonUtil.parseObject(json, Account.class);
     }
 
     /** The book as the detail page reads it from the server. */
     public static BookInfo bookInfo(int bookId) throws Exception {
         String json = HttpClient.get("http://203.0.113.10:8081/gdcdreader/book/" + bookId)
                 .addParam("userId", UserManager.getInstance().getUserId()).execute().body().string();
-        return (BookInfo) JsonUtil.parseObject(json, BookInfo.class);
+        return JsonUtil.parseObject(json, BookInfo.class);
     }
 
     /** Opens the reader with the intent the detail page's "read" button builds, and waits for the first page. */

@@ -343,8 +343,8 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
                float drawableHeight = d.getIntrinsicHeight();
 
                 // Ensure image fills view when zoomed out all the way.
-                float widthFactor = clipWidth / (float) drawableWidth;
-                float heightFactor = clipHeight / (float) drawableHeight;
+                float widthFactor = clipWidth / drawableWidth;
+                float heightFactor = clipHeight / drawableHeight;
 
                 minScale = Math.max(widthFactor, heightFactor);
                 doubleTapScale = 2f * minScale;

@@ -104,7 +104,7 @@ public class GridViewPager extends ViewPager {
 		// pager keeps one height while swiping. Padding is added on top.
 		int height = 0;
 		for (int i = 0; gridViews != null && i < gridViews.size(); i++) {
-			View gridView = (View) gridViews.get(i);
+			View gridView = gridViews.get(i);
 			gridView.measure(widthMeasureSpec,
 					MeasureSpec.makeMeasureSpec(0,
 							MeasureSpec.UNSPECIFIED));
