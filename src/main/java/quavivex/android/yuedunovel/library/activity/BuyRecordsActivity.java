@@ -110,12 +110,12 @@ public class BuyRecordsActivity extends BaseRecycleViewActivity implements LoadM
 
     private String formatMonth(OrderedBookBean bookBean) {
         String result;
-        Calendar now = DateUtils.parseCalendar(bookBean.orderTime);
-        Calendar temp = GregorianCalendar.getInstance();
-        if (now.get(Calendar.MONTH) == temp.get(Calendar.MONTH) && now.get(Calendar.YEAR) == temp.get(Calendar.YEAR)) {
+        Calendar orderDate = DateUtils.parseCalendar(bookBean.orderTime);
+        Calendar now = GregorianCalendar.getInstance();
+        if (orderDate.get(Calendar.MONTH) == now.get(Calendar.MONTH) && orderDate.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             result = "本月";
         } else {
-            result = (now.get(Calendar.MONTH) + 1) + "月";
+            result = (orderDate.get(Calendar.MONTH) + 1) + "月";
         }
         return result;
     }

@@ -719,11 +719,11 @@ public class EbookInfoActivity extends BaseRefreshActivity {
      * 更新下载进度
      */
     private void updateDownloadProgress(DownloadInfo downloadInfo) {
-        long total = 100 * downloadInfo.getDownloadLength();
-        long current = downloadInfo.getTotalLength();
+        long downloaded = 100 * downloadInfo.getDownloadLength();
+        long total = downloadInfo.getTotalLength();
         int progress = 0;
-        if (current > 0) {
-            progress = (int) (total / current);
+        if (total > 0) {
+            progress = (int) (downloaded / total);
         }
         pb_load.setProgress(progress);
     }

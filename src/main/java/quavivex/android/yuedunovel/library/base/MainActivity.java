@@ -147,16 +147,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     protected void initBottomNavigation() {
         navigation = (BottomNavigationView) findViewById(R.id.navigation);
-        // The three arrays are indexed in parallel. tabColors holds drawables, even though its
-        // name says colours.
-        int[] tabColors = {R.drawable.one_n, R.drawable.home_n, R.drawable.three_n};
-        int[] tabColorsd1 = {ContextCompat.getColor(this, R.color.color_fc4801),
+        // The arrays are indexed in parallel.
+        int[] tabIcons = {R.drawable.one_n, R.drawable.home_n, R.drawable.three_n};
+        int[] tabColors = {ContextCompat.getColor(this, R.color.color_fc4801),
                 ContextCompat.getColor(this, R.color.color_fc4801),
                 ContextCompat.getColor(this, R.color.color_fc4801)};
 
-        BottomNavigationItem item1 = new BottomNavigationItem(getString(R.string.title_home), tabColorsd1[0], tabColors[0]);
-        BottomNavigationItem item2 = new BottomNavigationItem(getString(R.string.title_dashboard), tabColorsd1[1], tabColors[1]);
-        BottomNavigationItem item3 = new BottomNavigationItem(getString(R.string.title_notifications), tabColorsd1[2], tabColors[2]);
+        BottomNavigationItem item1 = new BottomNavigationItem(getString(R.string.title_home), tabColors[0], tabIcons[0]);
+        BottomNavigationItem item2 = new BottomNavigationItem(getString(R.string.title_dashboard), tabColors[1], tabIcons[1]);
+        BottomNavigationItem item3 = new BottomNavigationItem(getString(R.string.title_notifications), tabColors[2], tabIcons[2]);
         navigation.disableShadow();
         navigation.isColoredBackground(false);
         navigation.disableViewPagerSlide();
