@@ -193,20 +193,20 @@ public class BindAccountActivity extends BaseRefreshActivity {
 
 
     private void sendSmsCode(String phoneNum) {
-        PostRequest studyStatusRequest = (PostRequest) ((PostRequest) HttpClient.post("http://203.0.113.10:8081/bookapi/sms/sendSMS/add")
+        PostRequest smsRequest = (PostRequest) ((PostRequest) HttpClient.post("http://203.0.113.10:8081/bookapi/sms/sendSMS/add")
                 .addParam("phoneNum", phoneNum)
                 .addParam("type", "3"))
                 .addParam("authorcator", CryptoUtil.encrypt(phoneNum + "", ""));
-        studyStatusRequest.execute(new BindAccountCallback(this, StatusCode.class));
+        smsRequest.execute(new BindAccountCallback(this, StatusCode.class));
     }
 
     private void checkSmsCode(String phoneNum, String code) {
-        PostRequest studyStatusRequest = (PostRequest) HttpClient.post("http://203.0.113.10:8081/bookapi/sms/sendSMS/check")
+        PostRequest smsRequest = (PostRequest) HttpClient.post("http://203.0.113.10:8081/bookapi/sms/sendSMS/check")
                 .addParam("phoneNum", phoneNum)
                 .addParam("type", "3")
                 .addParam("smsCode", code)
                 .addParam("userId", getCurrentUserId());
-        studyStatusRequest.execute(new BindAccountCallback2(this, StatusCode.class));
+        smsRequest.execute(new BindAccountCallback2(this, StatusCode.class));
     }
 
 }

@@ -40,11 +40,11 @@ class CommentDetailPraiseCallback extends GsonCallback<SupportResult> {
         }
         // The count comes from the server, while the liked state is only flipped on the client.
         activity.comment.supportNum = supportResult.supportNum;
-        boolean _suppurt = activity.comment.isSupport == 1;
-        activity.comment.isSupport = _suppurt ? 0 : 1;
+        boolean wasSupported = activity.comment.isSupport == 1;
+        activity.comment.isSupport = wasSupported ? 0 : 1;
         activity.tv_praise.setText(String.valueOf(supportResult.supportNum));
-        activity.tv_praise.setSelected(!_suppurt);
-        activity.iv_praise.setSelected(!_suppurt);
+        activity.tv_praise.setSelected(!wasSupported);
+        activity.iv_praise.setSelected(!wasSupported);
         // Sends the changed comment to listeners so other screens show the same like state.
         Intent intent = new Intent("ebookInfo_praise");
         intent.putExtra("EbookCommentBaen", activity.comment);

@@ -46,8 +46,8 @@ class CommentListPraiseCallback extends GsonCallback<SupportResult> {
             return;
         }
         comment.supportNum = supportResult.supportNum;
-        boolean issupport = comment.isSupport == 1;
-        comment.isSupport = issupport ? 0 : 1;
+        boolean wasSupported = comment.isSupport == 1;
+        comment.isSupport = wasSupported ? 0 : 1;
         // Updates the visible row in place to avoid rebinding; an off-screen or other holder type
         // falls back to notifyItemChanged.
         RecyclerView.ViewHolder viewHolder = activity.mRecycleView.findViewHolderForAdapterPosition(position);

@@ -37,7 +37,7 @@ class InvitationCodeCallback extends GsonCallback<String>
             {
                 String data = josnobj.optString("datas");
                 JSONObject dataobj = new JSONObject(data);
-                boolean m = dataobj.optBoolean("isExistSuperior", false);
+                boolean hasSuperior = dataobj.optBoolean("isExistSuperior", false);
                 activity.inviteCode = dataobj.optString("inviteCode");
                 activity.tvMyInvitationCode.setText(activity.inviteCode);
                 int inviteNum = dataobj.optInt("inviteUserNum", 0);

@@ -40,8 +40,8 @@ class ReceiveCodeCheckCallback extends GsonCallback<String>
                 String data = josnobj.optString("datas");
                 JSONObject dataobj = new JSONObject(data);
                 // A missing flag counts as false, so the "no superior" panel is shown.
-                boolean m = dataobj.optBoolean("isExistSuperior", false);
-                if(m)
+                boolean hasSuperior = dataobj.optBoolean("isExistSuperior", false);
+                if(hasSuperior)
                 {
                     activity.ll_superior.setVisibility(View.VISIBLE);
                     activity.ll_no_superior.setVisibility(View.GONE);

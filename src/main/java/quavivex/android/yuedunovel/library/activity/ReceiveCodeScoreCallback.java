@@ -47,9 +47,9 @@ class ReceiveCodeScoreCallback extends GsonCallback<String>
                 activity.ll_no_superior.setVisibility(View.GONE);
                 UserManager.getInstance().refreshUserScoreDelayed();
                 // Missing score fields default to 0 in the dialog.
-                int tds = dataobj.optInt("user_receive_score");
-                int dperson = dataobj.optInt("score");
-                new ScoreDialog(activity, tds, dperson).show();
+                int receiveScore = dataobj.optInt("user_receive_score");
+                int score = dataobj.optInt("score");
+                new ScoreDialog(activity, receiveScore, score).show();
             } else
             {
                 String msg = josnobj.optString("msg");

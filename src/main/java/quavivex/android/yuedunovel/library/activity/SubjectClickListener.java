@@ -13,10 +13,10 @@ class SubjectClickListener implements View.OnClickListener
 
     final BookSubjectInfo info;
 
-    SubjectClickListener(ClassicSubjectCallback classiccallback, BookSubjectInfo svmarble)
+    SubjectClickListener(ClassicSubjectCallback classiccallback, BookSubjectInfo subject)
     {
         owner = classiccallback;
-        info = svmarble;
+        info = subject;
     }
 
     @Override
