@@ -89,13 +89,13 @@ public class FreeSubjectActivity extends BaseRecycleViewActivity implements
 	private void loadLimitPrices() {
 		String BoyUrl = "http://203.0.113.10:8081/gdcdreader/limit/limitPrice/today/5?platformId=1&module=2&start=0&count=20";
 		HttpClient.get(BoyUrl).execute(
-				new FreeBoyBooksCallback(this,	new FreeSubjectBookListTypeToken(this).getType()));
+				new FreeBoyBooksCallback(this,	new FreeBoyBooksTypeToken(this).getType()));
 		String GilrUrl = "http://203.0.113.10:8081/gdcdreader/limit/limitPrice/today/5?platformId=1&module=4&start=0&count=20";
 		HttpClient.get(GilrUrl).execute(
-				new FreeGirlBooksCallback(this,	new BoyBooksHolder(this).getType()));
+				new FreeGirlBooksCallback(this,	new FreeGirlBooksTypeToken(this).getType()));
 		String url = "http://203.0.113.10:8081/gdcdreader/bookSubject/list/platform/1/module/5?start=0&count=5";
 		HttpClient.get(url).execute(
-				new ClassicSubjectCallback(this, new SubjectListHolder(this).getType()));
+				new ClassicSubjectCallback(this, new ClassicSubjectTypeToken(this).getType()));
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class FreeSubjectActivity extends BaseRecycleViewActivity implements
 		((GetRequest) HttpClient.get(url)
 				.addParam("start", "" + startCount)
 				.addParam("count", "" + PAGE_SIZE))
-				.execute(new FreeBooksPagingCallback(this, new FreeBooksHolder(this).getType()));
+				.execute(new FreeBooksPagingCallback(this, new FreeBooksTypeToken(this).getType()));
 
 	}
 

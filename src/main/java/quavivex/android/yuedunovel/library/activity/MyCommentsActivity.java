@@ -75,7 +75,7 @@ public class MyCommentsActivity extends BaseRecycleViewActivity implements Recyc
     }
 
     private void loadComments() {
-        MyCommentsCallback callback = new MyCommentsCallback(this, new CommentsListHolder(this).getType());
+        MyCommentsCallback callback = new MyCommentsCallback(this, new MyCommentsTypeToken(this).getType());
         HttpClient.get(AppConfig.ApiUrls.MY_COMMENTS_URL + getCurrentUserId())
                 .addParam("start", String.valueOf(startCount))
                 .addParam("count", String.valueOf(PAGE_SIZE))

@@ -68,6 +68,6 @@ public class RankDetialActivity extends BaseRecycleViewActivity {
                 .addParam(RankInfoBean.MODULEID, rankType)
                 .addParam(RankInfoBean.START, "0")
                 .addParam(RankInfoBean.COUNT, "5")
-                .execute(new RankBooksCallback(this, new RankBooksHandler(this).getType()));
+                .execute(new RankBooksCallback(this, new RankBooksTypeToken(this).getType()));
     }
 }

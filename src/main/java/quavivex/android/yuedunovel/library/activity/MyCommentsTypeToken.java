@@ -9,11 +9,11 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Holds the activity reference for a comments callback. It adds no behaviour of its own.
  */
-class CommentsListHolder extends TypeToken<List<UserComments>>
+class MyCommentsTypeToken extends TypeToken<List<UserComments>>
 {
     final MyCommentsActivity activity;
 
-    CommentsListHolder(MyCommentsActivity activity)
+    MyCommentsTypeToken(MyCommentsActivity activity)
     {
         this.activity = activity;
     }

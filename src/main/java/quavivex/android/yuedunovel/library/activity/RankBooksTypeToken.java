@@ -9,11 +9,11 @@ import quavivex.android.yuedunovel.library.bean.RankInfoBean;
 /**
  * Captures the List of RankInfoBean type for Gson parsing.
  */
-class RankBooksHandler extends TypeToken<List<RankInfoBean>> {
+class RankBooksTypeToken extends TypeToken<List<RankInfoBean>> {
 
 	final RankDetialActivity activity;
 	
-	RankBooksHandler(RankDetialActivity activity) {
+	RankBooksTypeToken(RankDetialActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,13 +7,13 @@ import quavivex.android.yuedunovel.library.bean.BookInfo;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Holds the activity reference for a boy-books callback. It adds no behaviour of its own.
+ * Holds the activity reference for a free-books callback. It adds no behaviour of its own.
  */
-class BoyBooksHolder extends TypeToken<List<BookInfo>>
+class FreeBooksTypeToken extends TypeToken<List<BookInfo>>
 {
     final FreeSubjectActivity activity;
 
-    BoyBooksHolder(FreeSubjectActivity activity)
+    FreeBooksTypeToken(FreeSubjectActivity activity)
     {
         this.activity = activity;
     }

@@ -9,11 +9,11 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Holds the activity reference for a subject-list callback. It adds no behaviour of its own.
  */
-class SubjectListHolder extends TypeToken<List<BookSubjectInfo>>
+class ClassicSubjectTypeToken extends TypeToken<List<BookSubjectInfo>>
 {
     final FreeSubjectActivity activity;
 
-    SubjectListHolder(FreeSubjectActivity activity)
+    ClassicSubjectTypeToken(FreeSubjectActivity activity)
     {
         this.activity = activity;
     }

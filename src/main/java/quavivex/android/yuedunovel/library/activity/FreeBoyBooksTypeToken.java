@@ -6,10 +6,10 @@ import java.util.List;
 
 import quavivex.android.yuedunovel.library.bean.BookInfo;
 
-class FreeSubjectBookListTypeToken extends TypeToken<List<BookInfo>> {
+class FreeBoyBooksTypeToken extends TypeToken<List<BookInfo>> {
     final FreeSubjectActivity activity;
 
-    FreeSubjectBookListTypeToken(FreeSubjectActivity activity) {
+    FreeBoyBooksTypeToken(FreeSubjectActivity activity) {
         this.activity = activity;
     }
 }
