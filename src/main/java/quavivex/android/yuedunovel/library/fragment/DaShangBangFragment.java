@@ -183,7 +183,7 @@ public class DaShangBangFragment extends BaseFragment {
                 mChannelId + "/" + mPurchaseType)
                 .addParam("start", "0")
                 .addParam("count", "5")
-                .execute(new DaShangBangCallback(this, new DaShangBangRequest(this).getType()));
+                .execute(new DaShangBangCallback(this, new DaShangBangTypeToken(this).getType()));
     }
 
     /**

@@ -271,7 +271,7 @@ public class DianjiBangFragment extends BaseFragment {
 				mChannelId)
 				.addParam("start", "0")
 				.addParam("count", "5")
-				.execute(new DianjiBangCallback(this, new DianjiBangRequest(this).getType()));
+				.execute(new DianjiBangCallback(this, new DianjiBangTypeToken(this).getType()));
 	}
 
 	//  最近更新榜
@@ -282,7 +282,7 @@ public class DianjiBangFragment extends BaseFragment {
 				mChannelId)
 				.addParam("start", "0")
 				.addParam("count", "5")
-				.execute(new BookRankCallback(this, new DianjiBangListRequest(this).getType()));
+				.execute(new BookRankCallback(this, new ZuiJinBangTypeToken(this).getType()));
 	}
 
 	private void bindClickListener(final int viewId, final int position) {

@@ -82,6 +82,6 @@ public class MallChannelFragment extends BaseRecycleViewFragment  {
 		Logger.debug("------", MainRecommendInfo.getUrl(moduleId));
 
 		HttpClient.get(MainRecommendInfo.getUrl(moduleId))
-				.execute(new MallChannelRecommendCallback(this, new MallChannelCallback(this).getType()));
+				.execute(new MallChannelRecommendCallback(this, new MallChannelTypeToken(this).getType()));
 	}
 }

@@ -127,7 +127,7 @@ public class MallMainFragment extends BaseRecycleViewFragment  {
 
 		// Requests six banner subjects (start 0, count 6) for platform 1 and module 1.
 		HttpClient.get("http://203.0.113.10:8081/gdcdreader/bookSubject/list/platform/1/module/1?start=0&count=6")
-				.execute(new SubjectListCallback(this, new MallMainSubjectCallback(this).getType()));
+				.execute(new SubjectListCallback(this, new MallMainSubjectTypeToken(this).getType()));
 	}
 
 	private void loadThreeBooks() {

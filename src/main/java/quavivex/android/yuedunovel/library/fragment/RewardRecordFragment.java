@@ -79,7 +79,7 @@ public class RewardRecordFragment extends BaseRecycleViewFragment implements Rec
     }
 
     private void loadData() {
-        RewardRecordCallback rewardAmountCallback = new RewardRecordCallback(this, new RewardRecordRequest(this).getType());
+        RewardRecordCallback rewardAmountCallback = new RewardRecordCallback(this, new RewardRecordTypeToken(this).getType());
         // The start offset comes from startCount and count is fixed at 10, so each call asks for
         // the next page of the selected purchase type.
         GetRequest getRequest = HttpClient.get("http://203.0.113.10:8081/gdcdreader/pay/leCoin/query/" + getUserId())

@@ -8,10 +8,10 @@ import quavivex.android.yuedunovel.library.bean.BookInfo;
 /**
  * Holds the click ranking fragment for a list request callback; it adds no behaviour.
  */
-class DianjiBangListRequest extends TypeToken<List<BookInfo>> {
+class ZuiJinBangTypeToken extends TypeToken<List<BookInfo>> {
         final DianjiBangFragment dianjiBangFragment;
 
-        DianjiBangListRequest(DianjiBangFragment dianjiBangFragment) {
+        ZuiJinBangTypeToken(DianjiBangFragment dianjiBangFragment) {
             this.dianjiBangFragment = dianjiBangFragment;
         }
     }

@@ -8,10 +8,10 @@ import quavivex.android.yuedunovel.library.bean.BookInfo;
 /**
  * Holds the reward ranking fragment for a request callback; it adds no behaviour.
  */
-class DaShangBangRequest extends TypeToken<List<BookInfo>> {
+class DaShangBangTypeToken extends TypeToken<List<BookInfo>> {
         final DaShangBangFragment daShangBangFragment;
 
-        DaShangBangRequest(DaShangBangFragment daShangBangFragment) {
+        DaShangBangTypeToken(DaShangBangFragment daShangBangFragment) {
             this.daShangBangFragment = daShangBangFragment;
         }
     }

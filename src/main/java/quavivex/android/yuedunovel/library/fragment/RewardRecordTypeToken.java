@@ -8,10 +8,10 @@ import quavivex.android.yuedunovel.library.bean.RewardBean;
 /**
  * Holds the reward record fragment for a request callback; it adds no behaviour of its own.
  */
-class RewardRecordRequest extends TypeToken<List<RewardBean>> {
+class RewardRecordTypeToken extends TypeToken<List<RewardBean>> {
     final RewardRecordFragment rewardRecordFragment;
 
-    RewardRecordRequest(RewardRecordFragment rewardRecordFragment) {
+    RewardRecordTypeToken(RewardRecordFragment rewardRecordFragment) {
         this.rewardRecordFragment = rewardRecordFragment;
     }
 }

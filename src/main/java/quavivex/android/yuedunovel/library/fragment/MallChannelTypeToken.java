@@ -9,10 +9,10 @@ import quavivex.android.yuedunovel.library.bean.MainRecommendInfo;
 /**
  * 商城子栏目
  */
-class MallChannelCallback extends TypeToken<List<MainRecommendInfo>> {
+class MallChannelTypeToken extends TypeToken<List<MainRecommendInfo>> {
     final MallChannelFragment fragment;
 
-    MallChannelCallback(final MallChannelFragment fragment) {
+    MallChannelTypeToken(final MallChannelFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -8,10 +8,10 @@ import quavivex.android.yuedunovel.library.bean.BookInfo;
 /**
  * Holds the click ranking fragment for a request callback; it adds no behaviour.
  */
-class DianjiBangRequest extends TypeToken<List<BookInfo>> {
+class DianjiBangTypeToken extends TypeToken<List<BookInfo>> {
         final DianjiBangFragment dianjiBangFragment;
 
-        DianjiBangRequest(DianjiBangFragment dianjiBangFragment) {
+        DianjiBangTypeToken(DianjiBangFragment dianjiBangFragment) {
             this.dianjiBangFragment = dianjiBangFragment;
         }
     }

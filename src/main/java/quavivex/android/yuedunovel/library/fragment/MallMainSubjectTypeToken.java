@@ -9,10 +9,10 @@ import quavivex.android.yuedunovel.library.bean.BookSubjectInfo;
 /**
  * 商城首页 专题
  */
-class MallMainSubjectCallback extends TypeToken<List<BookSubjectInfo>> {
+class MallMainSubjectTypeToken extends TypeToken<List<BookSubjectInfo>> {
     final MallMainFragment fragment;
 
-    MallMainSubjectCallback(final MallMainFragment fragment) {
+    MallMainSubjectTypeToken(final MallMainFragment fragment) {
         this.fragment = fragment;
     }
 }
