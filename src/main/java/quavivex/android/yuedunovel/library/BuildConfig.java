@@ -1,6 +1,6 @@
 package quavivex.android.yuedunovel.library;
 
-public final class AppConfig {
+public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "quavivex.android.yuedunovel.library";
   public static final String BUILD_TYPE = "release";
