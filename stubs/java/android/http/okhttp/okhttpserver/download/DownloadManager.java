@@ -72,10 +72,10 @@ public class DownloadManager {
         mainHandler.post(new ListenerCall(info, event, errorMsg, e));
     }
 
-    private static final int START = 0;
-    private static final int UPDATE = 1;
-    private static final int FINISH = 2;
-    private static final int ERROR = 3;
+    private static final int EVENT_START = 0;
+    private static final int EVENT_UPDATE = 1;
+    private static final int EVENT_FINISH = 2;
+    private static final int EVENT_ERROR = 3;
 
     /** Reports one event of a task to its current listener. */
     private static class ListenerCall implements Runnable {
@@ -97,11 +97,11 @@ public class DownloadManager {
             if (listener == null) {
                 return;
             }
-            if (event == START) {
+            if (event == EVENT_START) {
                 listener.onDownloadStart(info);
-            } else if (event == UPDATE) {
+            } else if (event == EVENT_UPDATE) {
                 listener.onDownloadUpdate(info);
-            } else if (event == FINISH) {
+            } else if (event == EVENT_FINISH) {
                 listener.onDownloadFinish(info);
             } else {
                 listener.onDownloadError(info, errorMsg, e);
@@ -120,7 +120,7 @@ public class DownloadManager {
         @Override
         public void run() {
             info.state = DownloadInfo.DOWNLOADING;
-            post(info, START, null, null);
+            post(info, EVENT_START, null, null);
             File target = new File(info.filePath);
             File part = new File(info.filePath + ".part");
             try (Response response = HttpClient.get(info.getUrl()).execute()) {
@@ -138,7 +138,7 @@ public class DownloadManager {
                         info.downloadLength += read;
                         if (SystemClock.uptimeMillis() - lastPost > 200) {
                             lastPost = SystemClock.uptimeMillis();
-                            post(info, UPDATE, null, null);
+                            post(info, EVENT_UPDATE, null, null);
                         }
                     }
                 }
@@ -149,12 +149,12 @@ public class DownloadManager {
                     throw new IOException("cannot write " + target);
                 }
                 info.state = DownloadInfo.FINISH;
-                post(info, UPDATE, null, null);
-                post(info, FINISH, null, null);
+                post(info, EVENT_UPDATE, null, null);
+                post(info, EVENT_FINISH, null, null);
             } catch (IOException e) {
                 part.delete();
                 info.state = DownloadInfo.ERROR;
-                post(info, ERROR, e.getMessage(), e);
+                post(info, EVENT_ERROR, e.getMessage(), e);
             }
         }
     }
