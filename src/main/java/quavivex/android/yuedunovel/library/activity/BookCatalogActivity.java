@@ -3,6 +3,7 @@ package quavivex.android.yuedunovel.library.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.http.okhttp.okhttpserver.download.DownloadInfo;
 import android.http.okhttp.okhttpserver.download.DownloadService;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,7 +105,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
 
                 boolean downloaded = false;
                 android.http.okhttp.okhttpserver.download.DownloadInfo downloadTask=downloadManager.getTaskByUrl(bookInfo.filePath);
-                if (downloadTask!=null&&downloadTask.getState()==4) {
+                if (downloadTask!=null&&downloadTask.getState()==DownloadInfo.FINISH) {
                     if(ReaderUtils.isEpubDownloaded(String.valueOf(bookInfo.bookId ))){
                         // 内部资源,直接离线阅读
                         ReaderActivity.start(this, ReaderBookInfo.fromBookInfo(bookInfo, "", false, false, 0), position);

@@ -621,7 +621,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
             } else {
                 downloadInfo = downloadManager.getTaskByUrl(bookInfo.filePath);
                 if (downloadInfo != null
-                        && downloadInfo.getState() == 4
+                        && downloadInfo.getState() == DownloadInfo.FINISH
                         && ReaderUtils.isEpubDownloaded(String.valueOf(bookInfo.bookId))) {
                     // 是否已经下载了epub
                     continueReading();
@@ -634,8 +634,8 @@ public class EbookInfoActivity extends BaseRefreshActivity {
                     if (downloadInfo != null) {
                         // 如果已在下载队列,从开始再下载一遍
                         pb_load.showPercentage();
-                        if (downloadInfo.getState() == 5
-                                || downloadInfo.getState() == 3) {
+                        if (downloadInfo.getState() == DownloadInfo.ERROR
+                                || downloadInfo.getState() == DownloadInfo.PAUSE) {
                             DownloadManager.getInstance(mContext).removeTask(downloadInfo.getUrl());
                         }
                         if (StringUtils.isEmpty(downloadInfo.getUrl())) {
@@ -747,23 +747,23 @@ public class EbookInfoActivity extends BaseRefreshActivity {
         downloadInfo = downloadManager.getTaskByUrl(bookInfo.filePath);
         if (downloadInfo != null) {
             switch (downloadInfo.getState()) {
-                case 0:
+                case DownloadInfo.NONE:
                     refreshLoadState();
                     break;
-                case 1:
+                case DownloadInfo.WAITING:
                     pb_load.showPercentage();
                     downloadInfo.setListener(downloadListener);
                     break;
-                case 2:
+                case DownloadInfo.DOWNLOADING:
                     pb_load.showPercentage();
                     downloadInfo.setListener(downloadListener);
                     break;
-                case 3:
-                case 5:
+                case DownloadInfo.PAUSE:
+                case DownloadInfo.ERROR:
                     refreshLoadState();
                     DownloadManager.getInstance(mContext).removeTask(downloadInfo.getUrl());
                     break;
-                case 4:
+                case DownloadInfo.FINISH:
                     refreshLoadState();
                 default:
                     break;

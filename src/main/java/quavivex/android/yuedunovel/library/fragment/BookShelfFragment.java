@@ -202,7 +202,7 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
                 DownloadInfo info = DownloadManager.getInstance(mContext).getTaskByUrl(bookMark.getFilePath());
                 // The book opens offline only when a record exists, the epub file is present, and
                 // the record's state is 4. Anything else needs the network.
-                if ((info != null && ReaderUtils.isEpubDownloaded(String.valueOf(bookMark.getContentID())) && info.getState() == 4)) {
+                if ((info != null && ReaderUtils.isEpubDownloaded(String.valueOf(bookMark.getContentID())) && info.getState() == DownloadInfo.FINISH)) {
                     ReaderActivity.startWithAnimation(getContext(), ReaderBookInfo.fromBookMarkWithSource(bookMark, "1", false, false, 0), false, ivCover);
                 } else if (!NetworkUtil.isNetworkAvailable(mContext)) {
                     showToast("请连接网络!");
@@ -231,8 +231,8 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
                     } else {
                         // Records in state 0, 5 or 3 are passed to removeTask() before the download is
                         // queued again.
-                        if (info.getState() == 0 || info.getState() == 5
-                                || info.getState() == 3) {
+                        if (info.getState() == DownloadInfo.NONE || info.getState() == DownloadInfo.ERROR
+                                || info.getState() == DownloadInfo.PAUSE) {
                             DownloadManager.getInstance(mContext).removeTask(info.getUrl());
                         }
                         if (StringUtils.isEmpty(bookMark.getFilePath())) {

@@ -21,7 +21,7 @@ class DownloadResultRunnable implements Runnable
 				task.player.play(task.path, task.position);
 			}
 			else
-				VideoPlayer.notifyStatus(task.player, 1, task.player.currentKey);
+				VideoPlayer.notifyStatus(task.player, VideoPlayer.STATE_STOPPED, task.player.currentKey);
 		}
 		task.player.loader = null;
 		// Clears activeDownload only if it still points at this thread, leaving a newer download

@@ -167,7 +167,7 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
 			return;
 		// State 0 means paused; states 1 and 2, raised by the player on stop and on error, close
 		// the window.
-		this.paused = state == 0;
+		this.paused = state == VideoPlayer.STATE_PAUSED;
 		if(this.paused)
 			stateButton.setImageResource(R.drawable.ic_menu_reader_voice_play);
 		else
@@ -176,7 +176,7 @@ public class VideoWindow implements MediaPlayer.OnCompletionListener, MediaPlaye
         
         // State 1 comes from stop() inside stopPlayback; the isVisible check there keeps this from
         // recursing.
-        if (state == 1 || state == 2) {
+        if (state == VideoPlayer.STATE_STOPPED || state == VideoPlayer.STATE_ERROR) {
         	this.stopPlayback();
         }
 	}
