@@ -84,7 +84,7 @@ public class TestActivity extends BaseRecycleViewActivity {
         // adapter.
         if (MessageDao.getInstance(this).getMessages().size() == 0) {
             // 没有消息时显示空状态
-            setLoadState(3);
+            setLoadState(STATE_EMPTY);
         }else {
             // Reads the messages a second time instead of reusing the list from the size check.
             List<MyMessageBean> list = MessageDao.getInstance(this).getMessages();

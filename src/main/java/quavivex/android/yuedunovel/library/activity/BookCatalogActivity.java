@@ -81,7 +81,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
     @Override
     protected void onRetry() {
         if (checkNetwork()) {
-            setLoadState(0);
+            setLoadState(STATE_CONTENTS);
             loadCatalog();
         }
     }

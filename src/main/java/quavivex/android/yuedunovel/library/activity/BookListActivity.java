@@ -87,7 +87,7 @@ public class BookListActivity extends BaseRecycleViewActivity implements LoadMor
         if(!checkNetwork()){
             return;
         }
-        setLoadState(0);
+        setLoadState(STATE_CONTENTS);
         loadBookList(mType, mRequestId);
         if (mType == 1 && mRequestId.equals("100001")){
             loadRecommendBooks();

@@ -60,7 +60,7 @@ public class BuyRecordsActivity extends BaseRecycleViewActivity implements LoadM
         if(!checkNetwork()){
             return;
         }
-        setLoadState(0);
+        setLoadState(STATE_CONTENTS);
         loadOrders();
     }
 

@@ -67,7 +67,7 @@ public class CommentListActivity extends BaseRecycleViewActivity implements Recy
     @Override
     protected void onRetry() {
         if (checkNetwork()) {
-            setLoadState(0);
+            setLoadState(STATE_CONTENTS);
             loadComments();
         }
     }

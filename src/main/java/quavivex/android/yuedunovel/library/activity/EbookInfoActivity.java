@@ -173,7 +173,7 @@ public class EbookInfoActivity extends BaseRefreshActivity {
     @Override
     protected void onRetry() {
         if (checkNetwork()) {
-            setLoadState(0);
+            setLoadState(STATE_CONTENTS);
             loadBookInfo();
         }
     }

@@ -61,7 +61,7 @@ public class FreeSubjectActivity extends BaseRecycleViewActivity implements
 	@Override
 	protected void onRetry() {
 		if (checkNetwork()) {
-			setLoadState(0);
+			setLoadState(STATE_CONTENTS);
 			loadLimitPrices();
 			loadRecommendBooks();
 		}

@@ -51,7 +51,7 @@ public class MyCommentsActivity extends BaseRecycleViewActivity implements Recyc
     @Override
     protected void onRetry() {
         if (checkNetwork()) {
-            setLoadState(0);
+            setLoadState(STATE_CONTENTS);
             loadComments();
         }
     }

@@ -47,7 +47,7 @@ public class MyMessageActivity extends BaseRecycleViewActivity implements Recycl
         List<MyMessageBean> list = MessageDao.getInstance(this).getMessages();
         if (list.isEmpty()) {
             // 没有消息时显示空状态
-            setLoadState(3);
+            setLoadState(STATE_EMPTY);
         } else {
             mAdapter.setData(list);
         }

@@ -58,7 +58,7 @@ public class RankDetialActivity extends BaseRecycleViewActivity {
     @Override
     protected void onRetry() {
         if (checkNetwork()) {
-            setLoadState(0);
+            setLoadState(STATE_CONTENTS);
             loadRankBooks();
         }
     }

@@ -63,7 +63,7 @@ public class RechargeRecordsActivity extends BaseRecycleViewActivity implements 
     @Override
     protected void onRetry() {
         if (checkNetwork()) {
-            setLoadState(0);
+            setLoadState(STATE_CONTENTS);
             loadRecords();
         }
     }

@@ -70,7 +70,7 @@ public class SubjectDetailListActivity extends BaseRecycleViewActivity implement
     @Override
     protected void onRetry() {
         if (checkNetwork()) {
-            setLoadState(0);
+            setLoadState(STATE_CONTENTS);
             loadSubjectBooks();
         }
     }

@@ -60,7 +60,7 @@ public class VipChannelActivity extends BaseRecycleViewActivity {
     @Override
     protected void onRetry() {
         if (checkNetwork()) {
-            setLoadState(0);
+            setLoadState(STATE_CONTENTS);
             loadChannelBooks();
         }
     }
@@ -68,7 +68,7 @@ public class VipChannelActivity extends BaseRecycleViewActivity {
     @Override
     public void onRefresh() {
         if (checkNetwork()) {
-            setLoadState(0);
+            setLoadState(STATE_CONTENTS);
             loadChannelBooks();
         } else {
             mSwipeLayout.setRefreshing(false);

@@ -326,7 +326,7 @@ public class BookShelfFragment extends BaseRecycleViewFragment implements Recycl
     @Override
     protected void onPrepareViews() {
         if (checkNetwork()) {
-            setLoadState(4);
+            setLoadState(STATE_INIT);
             loadBookmarks();
         }
     }

@@ -63,7 +63,7 @@ public class MallChannelFragment extends BaseRecycleViewFragment  {
 		// Load state 4 is set before a first load, and state 0 on a pull-to-refresh. Both paths
 		// reload only when checkNetwork passes.
 		if (checkNetwork()) {
-			setLoadState(4);
+			setLoadState(STATE_INIT);
 			loadChannelBooks();
 		}
 	}
@@ -73,7 +73,7 @@ public class MallChannelFragment extends BaseRecycleViewFragment  {
 		if (checkNetwork()) {
 			// Marks this load as a refresh so the callback can tell it apart from a first load.
 			isRefresh = true;
-			setLoadState(0);
+			setLoadState(STATE_CONTENTS);
 			loadChannelBooks();
 		}
 	}

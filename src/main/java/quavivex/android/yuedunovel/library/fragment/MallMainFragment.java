@@ -67,7 +67,7 @@ public class MallMainFragment extends BaseRecycleViewFragment  {
 		// Unlike onViewCreated, this path also runs the base class preparation before reloading.
 		super.onPrepareViews();
 		if (checkNetwork()) {
-			setLoadState(4);
+			setLoadState(STATE_INIT);
 			loadSubjects();
 			loadRecommendBooks();
 		}
@@ -79,7 +79,7 @@ public class MallMainFragment extends BaseRecycleViewFragment  {
 			isRefresh = true;
 			isHeadLoaded = false;
 			isBodyLoaded = false;
-			setLoadState(0);
+			setLoadState(STATE_CONTENTS);
 			loadSubjects();
 			loadRecommendBooks();
 		}

@@ -58,7 +58,7 @@ public class MallSortFragment extends BaseRecycleViewFragment implements recycle
     protected void onPrepareViews() {
         if(checkNetwork()){
             // Load state 4 is set before the requests, and state 0 on refresh.
-            setLoadState(4);
+            setLoadState(STATE_INIT);
             loadSortTypes();
             loadTags();
         }
@@ -70,7 +70,7 @@ public class MallSortFragment extends BaseRecycleViewFragment implements recycle
             // Marks this load as a refresh so the callbacks can treat the results as replacing the
             // old ones.
             isRefresh = true;
-            setLoadState(0);
+            setLoadState(STATE_CONTENTS);
             loadSortTypes();
             loadTags();
         }

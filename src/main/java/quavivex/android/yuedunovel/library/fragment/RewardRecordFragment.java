@@ -68,7 +68,7 @@ public class RewardRecordFragment extends BaseRecycleViewFragment implements Rec
         if (checkNetwork()) {
             // Load state 4 is set before the request so the view shows it while the first page is
             // fetched.
-            setLoadState(4);
+            setLoadState(STATE_INIT);
             loadData();
         }
     }
