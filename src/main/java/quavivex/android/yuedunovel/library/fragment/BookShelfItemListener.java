@@ -23,8 +23,8 @@ class BookShelfItemListener implements DragListener {
         @Override
         public void onEditModeEnter(RecyclerView.ViewHolder source) {
             // editStatus 0 guards against entering edit mode again while already editing.
-            if (bookShelfFragment.editStatus == 0) {
-                bookShelfFragment.editStatus = 1;
+            if (bookShelfFragment.editStatus == BookShelfFragment.NORMAL_STATUS) {
+                bookShelfFragment.editStatus = BookShelfFragment.EDIT_STATUS;
                 bookShelfFragment.setEditMode(true);
             }
         }
@@ -40,7 +40,7 @@ class BookShelfItemListener implements DragListener {
                 BookMark object = (BookMark) ((BookMarkViewHolder) currentViewHolder).getItem();
                 // Stamping the current time as the recent read time moves the released book to the
                 // front under recent-read ordering.
-                object.setRecentReadTime(ReaderUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                object.setRecentReadTime(ReaderUtils.formatTime(System.currentTimeMillis(), ReaderUtils.DATE_TIME_PATTERN));
                 BookmarkDao.getInstance(App.getInstance()).updateBookmark(object);
             }
         }

@@ -49,9 +49,9 @@ public class RewardRecordFragment extends BaseRecycleViewFragment implements Rec
     protected RecyclerAdapter createAdapter() {
         mAdapter = new RewardRecordAdapter();
         mAdapter.setOnLoadMoreListener(this);
-        // The page size of 10 must match the count sent in loadData so load-more can tell when a
+        // The page size must match the count sent in loadData so load-more can tell when a
         // page came back short.
-        mAdapter.openLoadMore(10, true);
+        mAdapter.openLoadMore(PAGE_SIZE, true);
         return mAdapter;
     }
 
@@ -85,7 +85,7 @@ public class RewardRecordFragment extends BaseRecycleViewFragment implements Rec
         GetRequest getRequest = HttpClient.get("http://203.0.113.10:8081/gdcdreader/pay/leCoin/query/" + getUserId())
                 .addParam("purchaseType", String.valueOf(type))
                 .addParam("start", String.valueOf(startCount))
-                .addParam("count", String.valueOf(10));
+                .addParam("count", String.valueOf(PAGE_SIZE));
         getRequest.execute(rewardAmountCallback);
     }
 

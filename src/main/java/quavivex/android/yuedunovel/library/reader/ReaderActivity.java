@@ -257,9 +257,9 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 
 			bookmark.setStatus(-1);
 			bookmark.setCreateTime(ReaderUtils.formatTime(
-					System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+					System.currentTimeMillis(), ReaderUtils.DATE_TIME_PATTERN));
 			bookmark.setRecentReadTime(ReaderUtils.formatTime(
-					System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+					System.currentTimeMillis(), ReaderUtils.DATE_TIME_PATTERN));
 			Logger.debug("rdr", "updateBookmark2");
 			BookmarkDao.getInstance(App.getInstance()).updateBookmark(bookmark);
 			Logger.debug("rdr", "updateBookmark3");
