@@ -61,7 +61,7 @@ class ChapterParseTask implements Runnable {
         } catch (Exception e) {
             // Everything in this block only builds a log line; a null info still logs the
             // exception alone.
-            ChapterRef info = task.layout.source.getPaserExceptionInfo();
+            ChapterRef info = task.layout.source.getParseExceptionInfo();
             StringBuilder builder = new StringBuilder();
             if (info != null) {
                 // Log labels: book id, book name, chapter count, chapter.

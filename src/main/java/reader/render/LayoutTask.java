@@ -34,7 +34,7 @@ public class LayoutTask {
 		String getChapterText(int chapter);
 
 		/** Describes the book for the log when a chapter fails; may return null. */
-		ChapterRef getPaserExceptionInfo();
+		ChapterRef getParseExceptionInfo();
 
 		/**
 		 * @param page       index of the page within its chapter

@@ -62,8 +62,8 @@ public class PageConfig implements Measurable {
         return this.paint;
     }
 
-    public void setPaint(TextPaint paimt) {
-        this.paint = paimt;
+    public void setPaint(TextPaint paint) {
+        this.paint = paint;
     }
 
     public Rect getMarginRect() {

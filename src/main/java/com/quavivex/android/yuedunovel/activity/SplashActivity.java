@@ -23,7 +23,7 @@ public class SplashActivity extends Activity {
     private Context context;
 
     private ViewPager vp_splash;
-    int[] splashRers = new int[]{R.drawable.splash_n1, R.drawable.splash_n2,
+    int[] splashResIds = new int[]{R.drawable.splash_n1, R.drawable.splash_n2,
             R.drawable.splash_n3};
     BannerIndicator tip_banner;
     boolean launch;
@@ -56,7 +56,7 @@ public class SplashActivity extends Activity {
                 vp_splash.setOffscreenPageLimit(5);
                 vp_splash.setAdapter(new GuidePagerAdapter());
                 tip_banner = (BannerIndicator) findViewById(R.id.tip_banner);
-                tip_banner.setBannerCount(splashRers.length);
+                tip_banner.setBannerCount(splashResIds.length);
                 vp_splash.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
 
         @Override
         public int getCount() {
-            return splashRers.length;
+            return splashResIds.length;
         }
 
         @Override
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = inflater.inflate(R.layout.activity_splash_item, container, false);
-            ((ImageView) view.findViewById(R.id.iv_splash)).setImageResource(splashRers[position]);
+            ((ImageView) view.findViewById(R.id.iv_splash)).setImageResource(splashResIds[position]);
             TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
             TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
             TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);

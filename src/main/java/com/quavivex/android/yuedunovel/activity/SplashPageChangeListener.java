@@ -24,8 +24,8 @@ class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int arg0) {
-        // Positions at or past splashRers.length hide the page indicator.
-        if (arg0 >= activity.splashRers.length) {
+        // Positions at or past splashResIds.length hide the page indicator.
+        if (arg0 >= activity.splashResIds.length) {
             activity.tip_banner.setVisibility(View.INVISIBLE);
         } else {
             activity.tip_banner.setVisibility(View.VISIBLE);

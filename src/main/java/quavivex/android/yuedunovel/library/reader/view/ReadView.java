@@ -383,7 +383,7 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 	}
 
 	@Override
-	public ChapterRef getPaserExceptionInfo() {
+	public ChapterRef getParseExceptionInfo() {
 		// logged as book id, book name and chapter count
 		return new ChapterRef(book.getBookId(), book.getBookName(), getChapterCount());
 	}
