@@ -135,7 +135,7 @@ public class BindAccountActivity extends BaseRefreshActivity {
 
     final void startCountdown() {
         // 创建倒计时Runnable
-        Runnable task = new AppBarOffsetListener(this);
+        Runnable task = new BindAccountCountdownTask(this);
 
         // 一秒后执行倒计时
         mHandler.postDelayed(task, 1000);
@@ -197,7 +197,7 @@ public class BindAccountActivity extends BaseRefreshActivity {
                 .addParam("phoneNum", phoneNum)
                 .addParam("type", "3"))
                 .addParam("authorcator", CryptoUtil.encrypt(phoneNum + "", ""));
-        smsRequest.execute(new BindAccountCallback(this, StatusCode.class));
+        smsRequest.execute(new BindAccountSendCodeCallback(this, StatusCode.class));
     }
 
     private void checkSmsCode(String phoneNum, String code) {
@@ -206,7 +206,7 @@ public class BindAccountActivity extends BaseRefreshActivity {
                 .addParam("type", "3")
                 .addParam("smsCode", code)
                 .addParam("userId", getCurrentUserId());
-        smsRequest.execute(new BindAccountCallback2(this, StatusCode.class));
+        smsRequest.execute(new BindAccountCheckCodeCallback(this, StatusCode.class));
     }
 
 }

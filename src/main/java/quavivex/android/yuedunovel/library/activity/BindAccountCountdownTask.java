@@ -5,14 +5,11 @@ import android.view.View;
 /**
  * 更新UI、布局
  */
-class AppBarOffsetListener implements Runnable {
+class BindAccountCountdownTask implements Runnable {
 
-    /**
-     * Although the name says app bar, this runnable is the SMS-code countdown tick.
-     */
     private final BindAccountActivity activity;
 
-    AppBarOffsetListener(BindAccountActivity activity) {
+    BindAccountCountdownTask(BindAccountActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import okhttp3.Response;
 /**
  * Handles the reply to a verification-code request; code "0" means the code was sent.
  */
-class BindAccountCallback extends GsonCallback<StatusCode> {
+class BindAccountSendCodeCallback extends GsonCallback<StatusCode> {
     final BindAccountActivity activity;
 
-    BindAccountCallback(BindAccountActivity activity, Class clazz) {
+    BindAccountSendCodeCallback(BindAccountActivity activity, Class clazz) {
         super(clazz);
         this.activity = activity;
     }

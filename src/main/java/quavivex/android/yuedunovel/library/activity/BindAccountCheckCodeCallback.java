@@ -15,11 +15,11 @@ import http.HttpError;
 /**
  * Handles the bind account request and reloads the account on success.
  */
-class BindAccountCallback2 extends GsonCallback<StatusCode> {
+class BindAccountCheckCodeCallback extends GsonCallback<StatusCode> {
 
     final BindAccountActivity activity;
 
-    BindAccountCallback2(BindAccountActivity activity, Class aClass) {
+    BindAccountCheckCodeCallback(BindAccountActivity activity, Class aClass) {
         super(aClass);
         this.activity = activity;
     }
