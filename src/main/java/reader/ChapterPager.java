@@ -176,10 +176,10 @@ public class ChapterPager {
 		this.styleStart = -1;
 		charRects.clear();
 
-		int pageStart = getPageStart(chapterIndex, pageIndex);
-		// This takes the character offset (key field 3) of the page start, not the page end, so
-		// chapterStart keys charRects and styles by character position.
-		int chapterStart = getPageEnd(chapterIndex, pageIndex);
+		int pageStart = getPageByteStart(chapterIndex, pageIndex);
+		// This takes the character offset (key field 3) of the page start, so chapterStart keys
+		// charRects and styles by character position.
+		int chapterStart = getPageCharStart(chapterIndex, pageIndex);
 		for (Map.Entry<Integer, Integer> offset : chapter.getStyleOffsets().entrySet()) {
 			if (offset.getKey() < chapterStart && offset.getValue() > chapterStart) {
 				this.styleStart = offset.getValue();
@@ -336,7 +336,7 @@ public class ChapterPager {
 		return null;
 	}
 
-	public int[] getPageSpanAlt(int chapterIndex, int pageIndex) {
+	public int[] getPageCharSpan(int chapterIndex, int pageIndex) {
 		ChapterTask chapter = chapterTasks.get(chapterIndex);
 		String key = chapter.getPageKey(pageIndex);
 		if (!TextUtils.isEmpty(key)) {
@@ -356,7 +356,7 @@ public class ChapterPager {
 		return null;
 	}
 
-	public int getPageStart(int chapterIndex, int pageIndex) {
+	public int getPageByteStart(int chapterIndex, int pageIndex) {
 		if (!isReady()) {
 			return -1;
 		}
@@ -377,7 +377,7 @@ public class ChapterPager {
 		return -1;
 	}
 
-	public int getPageEnd(int chapterIndex, int pageIndex) {
+	public int getPageCharStart(int chapterIndex, int pageIndex) {
 		if (!isReady()) {
 			return -1;
 		}
@@ -863,14 +863,14 @@ public class ChapterPager {
 			return new int[] { readStartPosition, currentPosition };
 		}
 
-		private void storePage(Vector<String> pageLines, int chapterIndex, int startPosition, int lengh,
+		private void storePage(Vector<String> pageLines, int chapterIndex, int startPosition, int byteEnd,
 				int lastPosition, int currentPosition) {
 			if (pageLines.size() > 0 && this.pageLines != null) {
 				// The page index is the count of pages stored so far, so pages must be stored in
 				// order.
 				synchronized (pageKeys) {
 					int pageIndex = this.pageLines.size();
-					String key = pageKey(chapterIndex, startPosition, lengh, lastPosition, currentPosition);
+					String key = pageKey(chapterIndex, startPosition, byteEnd, lastPosition, currentPosition);
 					pageKeys.put(pageIndex, key);
 					this.pageLines.put(key, pageLines);
 				}
@@ -911,8 +911,8 @@ public class ChapterPager {
 			return '\n';
 		}
 
-		private String pageKey(int chapterIndex, int startPosition, int lengh, int lastPosition, int currentPosition) {
-			return String.valueOf(chapterIndex) + "_" + startPosition + "_" + lengh + "_" + lastPosition + "_"
+		private String pageKey(int chapterIndex, int startPosition, int byteEnd, int lastPosition, int currentPosition) {
+			return String.valueOf(chapterIndex) + "_" + startPosition + "_" + byteEnd + "_" + lastPosition + "_"
 					+ currentPosition;
 		}
 		
