@@ -155,19 +155,19 @@ public class ExpandableTextView extends ViewGroup{
     
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-    	int l2 = getMeasuredWidth();
-        int t2 = getMeasuredHeight() ;
+    	int width = getMeasuredWidth();
+        int height = getMeasuredHeight() ;
         // Must match onMeasure: the arrow is present only when lines exceed maxLines. It is
         // centred horizontally at the bottom, and the text fills the rest.
         if(lineCount > maxLines){
 	        int wIndicator = indicatorView.getMeasuredWidth() ;
 	        int hIndicator = indicatorView.getMeasuredHeight() ;
-	        int l3 = (l2 / 2) - (wIndicator / 2);
-	        int t3 = t2 - hIndicator ;
-	        indicatorView.layout(l3, t3, l3 + wIndicator, t3 + hIndicator);
-	        textView.layout(0, 0, l2, t2 - hIndicator) ;
+	        int indicatorLeft = (width / 2) - (wIndicator / 2);
+	        int indicatorTop = height - hIndicator ;
+	        indicatorView.layout(indicatorLeft, indicatorTop, indicatorLeft + wIndicator, indicatorTop + hIndicator);
+	        textView.layout(0, 0, width, height - hIndicator) ;
         }else{
-        	textView.layout(0, 0, l2, t2);
+        	textView.layout(0, 0, width, height);
         }
     }
     

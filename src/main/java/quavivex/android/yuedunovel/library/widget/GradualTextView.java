@@ -39,15 +39,15 @@ public class GradualTextView extends TextView
         super(context , attrs);
         // Both colours are read with getInt, so they have to be given as integer colour values.
         // The delay attribute is read but not used in the code shown.
-        TypedArray urls = context.obtainStyledAttributes(attrs, R.styleable.GradualTextView); // 获得属性值
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradualTextView); // 获得属性值
 
         startColor =
-                urls.getInt(R.styleable.GradualTextView_firstColor, getResources().getColor(R.color.color_F80604)); // 获取内容
+                typedArray.getInt(R.styleable.GradualTextView_firstColor, getResources().getColor(R.color.color_F80604)); // 获取内容
 
         endColor =
-                urls.getInt(R.styleable.GradualTextView_nextColor, getResources().getColor(R.color.color_fff8ad54)); // 获取内容
+                typedArray.getInt(R.styleable.GradualTextView_nextColor, getResources().getColor(R.color.color_fff8ad54)); // 获取内容
 
-        delay = urls.getInt(R.styleable.GradualTextView_delay, 100);
+        delay = typedArray.getInt(R.styleable.GradualTextView_delay, 100);
         // 获取内容
     }
 
