@@ -90,7 +90,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
     public void onItemClick(View itemView, int position) {
         BookCatalog bookCatalog = (BookCatalog) mAdapter.getItem(position);
         // 是否通知阅读页继续
-        boolean finish = true;
+        boolean notifyReader = true;
         if (!TextUtils.isEmpty(bookInfo.outBookId) && "6".equals(bookInfo.sourceType)) {
             // 外部资源
             ReaderActivity.start(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, false, 0), position);
@@ -116,7 +116,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
                 if(!downloaded){
                     // 内部资源,直接在线阅读
                     ReaderActivity.start(this, ReaderBookInfo.fromBookInfo(bookInfo, "", true, true, 0), position);
-                    finish = false;
+                    notifyReader = false;
                 }
 
             }
@@ -201,7 +201,7 @@ public class BookCatalogActivity extends BaseRecycleViewActivity implements Recy
             }
         }
 
-        if (finish) {
+        if (notifyReader) {
             sendBroadcast(new Intent("reader_continue"));
         }
     }

@@ -12,26 +12,26 @@ import quavivex.android.yuedunovel.library.reader.unicom.ChapterInfoUnicom;
 import quavivex.android.yuedunovel.library.reader.unicom.UnicomApiUtil;
 
 /**
- * Loads the catalog pages in the background, with loadMode and pageSize sent as query values.
+ * Loads the catalog pages in the background, with pageIndex and pageSize sent as query values.
  */
 class CatalogLoadTask extends AsyncTask<Void, Void, List<BookCatalog>> {
 
     final BookCatalogActivity activity;
-    final int loadMode;
+    final int pageIndex;
     final String account;
     final int pageSize;
 
-    CatalogLoadTask(BookCatalogActivity activity, int loadMode, String account, int pageSize) {
+    CatalogLoadTask(BookCatalogActivity activity, int pageIndex, String account, int pageSize) {
         this.activity = activity;
-        this.loadMode = loadMode;
+        this.pageIndex = pageIndex;
         this.account = account;
         this.pageSize = pageSize;
     }
 
     @Override
     protected void onPreExecute() {
-        // Only loadMode 1 shows the progress.
-        if (loadMode==1){
+        // Only pageIndex 1 shows the progress.
+        if (pageIndex==1){
             activity.showProgress();
         }
     }
@@ -43,7 +43,7 @@ class CatalogLoadTask extends AsyncTask<Void, Void, List<BookCatalog>> {
         // Both the token and the catalog must return code "0000"; otherwise an empty list comes
         // back.
         if (accessToken != null && "0000".equals(accessToken.getCode())) {
-            BookCatalogUnicom bookCatalog = UnicomApiUtil.getUnicomBookCatalog(activity.bookInfo.outBookId, accessToken.getAccess_token(), String.valueOf(loadMode), String.valueOf(pageSize), "0");
+            BookCatalogUnicom bookCatalog = UnicomApiUtil.getUnicomBookCatalog(activity.bookInfo.outBookId, accessToken.getAccess_token(), String.valueOf(pageIndex), String.valueOf(pageSize), "0");
             if (bookCatalog != null && "0000".equals(bookCatalog.getCode())) {
                 if (bookCatalog.getMessage() != null && bookCatalog.getMessage().size() > 0) {
                     for (int i = 0; i < bookCatalog.getMessage().size(); i++) {

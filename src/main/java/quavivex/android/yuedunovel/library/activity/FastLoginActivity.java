@@ -94,15 +94,14 @@ public class FastLoginActivity extends BaseRefreshActivity {
             DialogUtil.hideSoftInput(mContext);
             sendSmsCode(login_phone_et.getText().toString().trim());
         } else if (id == R.id.login_btn) {
-            String p = login_phone_et.getText().toString().trim();
-            if (!Validator.isPhone(p)) {
+            String phone = login_phone_et.getText().toString().trim();
+            if (!Validator.isPhone(phone)) {
                 showToast("账号输入有误，请重新输入");
                 return;
             }
-            String pass = login_phone_et.getText().toString().trim();
             String code = register_code_et.getText().toString().trim();
             DialogUtil.hideSoftInput(mContext);
-            checkSmsCode(pass, code);
+            checkSmsCode(phone, code);
         } else if (id == R.id.iv_weixin) {
             showProgress();
             LoginByThirdActivity.start(mContext, "weixin");

@@ -124,24 +124,24 @@ public class MonthlyActivity extends BaseRefreshActivity {
 		if (id == R.id.iv_return) {
 			finish();
 		} else if (id == R.id.iv_sub) {
-			String address = et_count.getText().toString();
-			int count = parseCount(address);
+			String countText = et_count.getText().toString();
+			int count = parseCount(countText);
 			count--;
 			if (count > 0) {
 				et_count.setText(String.valueOf(count));
 				et_count.setSelection(et_count.getText().length());
 			}
 		} else if (id == R.id.iv_add) {
-			String address = et_count.getText().toString();
-			int count = parseCount(address);
+			String countText = et_count.getText().toString();
+			int count = parseCount(countText);
 			count++;
 			if (count <= 99) {
 				et_count.setText(String.valueOf(count));
 				et_count.setSelection(et_count.getText().length());
 			}
 		} else if (id == R.id.tv_confirm) {
-			String address = et_count.getText().toString();
-			int count = parseCount(address);
+			String countText = et_count.getText().toString();
+			int count = parseCount(countText);
 			int amount = count * MONTH_COUNT;
 			if (amount > getAccount().getIntBalance()) {
 				new RewardDialog(mContext,RewardDialog.RewardType.RECHARGE_MONTHLY).show();
