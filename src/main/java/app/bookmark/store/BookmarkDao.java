@@ -42,7 +42,8 @@ public class BookmarkDao {
     
     /**
      * Each method opens the database and closes it in finally, so every call pays for an open and
-     * close.
+     * close. The helper hands every thread the same database, so the methods are synchronized: one
+     * call cannot close it while another still reads it.
      */
     private void closeQuietly(SQLiteDatabase db, Cursor cursor) {
         if(db != null) {
@@ -57,7 +58,7 @@ public class BookmarkDao {
      * Returns the new row id, or -1 if SQLite rejects the insert. Returns 0 if an exception was
      * thrown, so a caller cannot tell a thrown failure from a row id by the value alone.
      */
-    public long addBookmark(BookMark bookmark) {
+    public synchronized long addBookmark(BookMark bookmark) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
@@ -78,7 +79,7 @@ public class BookmarkDao {
      * Matches on contentID and userID only, so every duplicate row for that content is overwritten
      * with the same values. Returns the number of rows changed, or 0 on an exception.
      */
-    public int updateBookmark(BookMark bookmark) {
+    public synchronized int updateBookmark(BookMark bookmark) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
@@ -101,7 +102,7 @@ public class BookmarkDao {
      * Only removes rows whose status is "1". Rows with another status, such as the "-1" rows read
      * by getDeletedBookmarks, stay in the table.
      */
-    public int removeBookmark(BookMark bookmark) {
+    public synchronized int removeBookmark(BookMark bookmark) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
@@ -123,7 +124,7 @@ public class BookmarkDao {
     /**
      * The id is bound as a string argument, so the caller passes the numeric row id in text form.
      */
-    public int deleteBookmarkById(String id) {
+    public synchronized int deleteBookmarkById(String id) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
@@ -143,7 +144,7 @@ public class BookmarkDao {
     /**
      * Unlike removeBookmark, this deletes every row for the content regardless of status.
      */
-    public int deleteBookmarkByContent(BookMark bookmark) {
+    public synchronized int deleteBookmarkByContent(BookMark bookmark) {
         SQLiteDatabase db = null;
         try {
             db = dbHelper.getWritableDatabase();
@@ -165,7 +166,7 @@ public class BookmarkDao {
      * Newest first by recentReadTime, with rows of every status included. Returns an empty list,
      * never null, when nothing matches or the query fails.
      */
-    public List<BookMark> getBookmarks(String userID) {
+    public synchronized List<BookMark> getBookmarks(String userID) {
         List<BookMark> bookmarks = new ArrayList<BookMark>();
         SQLiteDatabase db = null;
         try {
@@ -196,7 +197,7 @@ public class BookmarkDao {
      * Only status "1" rows, ordered by descending id, so the most recently inserted rows come
      * first.
      */
-    public List<BookMark> getActiveBookmarks(String userID) {
+    public synchronized List<BookMark> getActiveBookmarks(String userID) {
         List<BookMark> bookmarks = new ArrayList<BookMark>();
         SQLiteDatabase db = null;
         try {
@@ -225,7 +226,7 @@ public class BookmarkDao {
     /**
      * Only status "-1" rows, in no defined order.
      */
-    public List<BookMark> getDeletedBookmarks(String userID) {
+    public synchronized List<BookMark> getDeletedBookmarks(String userID) {
         List<BookMark> bookmarks = new ArrayList<BookMark>();
         SQLiteDatabase db = null;
         try {
@@ -255,7 +256,7 @@ public class BookmarkDao {
      * Reads every matching row just to test for existence. Any exception reports false, the same
      * as no match.
      */
-    public boolean hasBookmark(BookMark bookmark) {
+    public synchronized boolean hasBookmark(BookMark bookmark) {
         List<BookMark> bookmarks = new ArrayList<BookMark>();
         SQLiteDatabase db = null;
 
@@ -287,7 +288,7 @@ public class BookmarkDao {
      * the first is deleted. Because there is no ORDER BY, which row survives depends on SQLite's
      * return order.
      */
-    public BookMark findBookmark(String contentID, String userID) {
+    public synchronized BookMark findBookmark(String contentID, String userID) {
         List<BookMark> bookmarks = new ArrayList<BookMark>();
         SQLiteDatabase db = null;
         try {
@@ -328,7 +329,7 @@ public class BookmarkDao {
      * An empty current user id is looked up as "000000", so bookmarks saved without a login are
      * checked under that id. Like findBookmark, it also deletes duplicate rows.
      */
-    public boolean isBookmarked(String contentID) {
+    public synchronized boolean isBookmarked(String contentID) {
         String userId = StringUtils.isEmpty(UserManager.getInstance().getUserId())
                 ? "000000" : UserManager.getInstance().getUserId();
         List<BookMark> bookmarks = new ArrayList<BookMark>();

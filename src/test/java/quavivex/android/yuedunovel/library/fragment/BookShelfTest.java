@@ -9,6 +9,7 @@ import com.quavivex.android.yuedunovel.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -20,6 +21,7 @@ import quavivex.android.yuedunovel.library.bean.BookMark;
 import quavivex.android.yuedunovel.library.reader.ReaderUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class BookShelfTest extends AppTestCase {
@@ -139,6 +141,28 @@ public class BookShelfTest extends AppTestCase {
                 return "10001".equals(((BookMark) shelf.mAdapter.getItem(0)).getContentID());
             }
         });
+    }
+
+    @Test
+    public void shelfReadWhileAnotherThreadSavesStillFindsTheBook() throws Exception {
+        final BookmarkDao dao = BookmarkDao.getInstance(RuntimeEnvironment.getApplication());
+        final BookMark mark = new BookMark();
+        mark.setUserID("000000");
+        mark.setContentID("10001");
+        dao.addBookmark(mark);
+        Thread upload = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < 300; i++) {
+                    dao.updateBookmark(mark);
+                }
+            }
+        });
+        upload.start();
+        for (int i = 0; i < 300; i++) {
+            assertNotNull(dao.findBookmark("10001", "000000"));
+        }
+        upload.join();
     }
 
     private static BookShelfFragment find(MainActivity main) {
