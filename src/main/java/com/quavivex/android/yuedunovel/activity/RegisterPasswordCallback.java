@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import quavivex.android.yuedunovel.library.bean.StatusCode;
 import quavivex.android.yuedunovel.library.callback.GsonCallback;
 
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -26,7 +27,7 @@ class RegisterPasswordCallback extends GsonCallback<StatusCode> {
 
     /**
      * Progress is shown here and stays on through the register call; it is hidden here only on
-     * failure.
+     * failure, including a reply that does not parse and a failed request.
      */
     @Override
     public void onBefore(HttpError error) {
@@ -36,7 +37,6 @@ class RegisterPasswordCallback extends GsonCallback<StatusCode> {
 
     @Override
     public void onSuccess(boolean isFromCache, StatusCode result, Request request, @Nullable Response response) {
-        // A null result leaves the progress dialog showing, because this class has no onAfter.
         if (result != null) {
             if (result.code.equals("0")) {
                 // Reads the password at response time, so any edit made while the check was
@@ -47,6 +47,14 @@ class RegisterPasswordCallback extends GsonCallback<StatusCode> {
                 activity.hideProgress();
                 activity.showToast(result.desc);
             }
+        }
+    }
+
+    @Override
+    public void onAfter(boolean isFromCache, @Nullable StatusCode result, Call call, @Nullable Response response, @Nullable Exception e) {
+        super.onAfter(isFromCache, result, call, response, e);
+        if (result == null) {
+            activity.hideProgress();
         }
     }
 }

@@ -6,7 +6,9 @@ import com.quavivex.android.yuedunovel.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import app.user.UserManager;
@@ -45,6 +47,24 @@ public class PasswordAccountTest extends AccountSteps {
             }
         });
         assertEquals(server.userIdByPhone(PHONE), UserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void registerCheckThatFailsLeavesTheScreenUsable() throws Exception {
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.register_phone_et, "13700000013");
+        type(register, R.id.register_code_et, "123456");
+        type(register, R.id.register_psw_et, "secret12");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("server.address", "127.0.0.1:" + closed.getLocalPort());
+        register.findViewById(R.id.register_btn).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     @Test
