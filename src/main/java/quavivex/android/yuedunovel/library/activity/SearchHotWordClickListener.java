@@ -21,9 +21,10 @@ class SearchHotWordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         hotWordsCallback.activity.et_search_word.setText(bean.searchContent);
         hotWordsCallback.activity.keyword = bean.searchContent;
-        // Setting startCount to zero and clearing the data makes this a fresh first page. Unlike
-        // the editor action, this does not clear headers or footers.
+        // Setting startCount to zero and clearing the data and footers makes this a fresh first
+        // page. Unlike the editor action, this does not clear the count header.
         hotWordsCallback.activity.startCount = 0;
+        hotWordsCallback.activity.mAdapter.clearFooters();
         hotWordsCallback.activity.mAdapter.clear();
         hotWordsCallback.activity.searchBooks();
     }

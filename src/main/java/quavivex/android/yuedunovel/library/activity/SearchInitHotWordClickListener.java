@@ -21,9 +21,10 @@ class SearchInitHotWordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         hotWordsCallback.activity.et_search_word.setText(bean.searchContent);
         hotWordsCallback.activity.keyword = bean.searchContent;
-        // Resetting startCount and clearing the data begins from the first page. Headers and
-        // footers are not cleared here.
+        // Resetting startCount and clearing the data and footers begins from the first page. The
+        // count header stays and is updated by the new result.
         hotWordsCallback.activity.startCount = 0;
+        hotWordsCallback.activity.mAdapter.clearFooters();
         hotWordsCallback.activity.mAdapter.clear();
         hotWordsCallback.activity.searchBooks();
     }

@@ -38,6 +38,14 @@ public class SearchActivityTest extends AppTestCase {
         });
         assertEquals("1", ((TextView) a.totalView.findViewById(R.id.tv_search_count)).getText().toString());
         assertEquals("星河剑影", ((quavivex.android.yuedunovel.library.bean.BookInfo) a.mAdapter.getItem(0)).bookName);
+
+        a.fl_hot_search.getChildAt(1).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.mAdapter.getData().size() > 0 && "都市狂龙".equals(((quavivex.android.yuedunovel.library.bean.BookInfo) a.mAdapter.getItem(0)).bookName);
+            }
+        });
+        assertEquals(1, a.mAdapter.getFooters().size());
     }
 
     @Test
