@@ -172,6 +172,20 @@ public class RecommendAdapter extends recycler.BaseMultiItemAdapter<MainRecommen
 	}
 
 	private void bindBookList(recycler.BookMarkViewHolder holder, final List<BookInfo> bookList) {
+		holder.setVisible(R.id.ll_book5_2, false);
+		holder.setVisible(R.id.line_book5_2, false);
+		holder.setVisible(R.id.ll_book5_3, false);
+		holder.setVisible(R.id.line_book5_3, false);
+		holder.setVisible(R.id.ll_book5, false);
+		holder.setVisible(R.id.line_book5, false);
+		holder.setVisible(R.id.ll_book6, false);
+		holder.setVisible(R.id.line_book6, false);
+		holder.setVisible(R.id.ll_book7, false);
+		holder.setVisible(R.id.line_book7, false);
+		holder.setVisible(R.id.ll_book8, false);
+		holder.setVisible(R.id.line_book8, false);
+		holder.setVisible(R.id.ll_book9, false);
+		holder.setVisible(R.id.line_book9, false);
 		for (int i = 0; i < bookList.size(); i++) {
 			if (i == 0) {
 				bindBookItem(holder, R.id.tv_book1, bookList.get(i));

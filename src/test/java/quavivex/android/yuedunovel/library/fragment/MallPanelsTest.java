@@ -6,20 +6,25 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.quavivex.android.yuedunovel.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.bookstore.ui.RecommendAdapter;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.activity.EbookInfoActivity;
 import quavivex.android.yuedunovel.library.activity.PaginationActivity;
 import quavivex.android.yuedunovel.library.base.MainActivity;
 import quavivex.android.yuedunovel.library.bean.BookInfo;
+import quavivex.android.yuedunovel.library.bean.MainRecommendInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -143,6 +148,30 @@ public class MallPanelsTest extends AppTestCase {
             assertEquals(EbookInfoActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(books.get(i).bookId, opened.getIntExtra("bookId", 0));
         }
+    }
+
+    @Test
+    public void reusedBookListRowShowsOnlyTheRowsOfItsBooks() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecommendAdapter adapter = new RecommendAdapter(main);
+        MainRecommendInfo[] sections = {new MainRecommendInfo(), new MainRecommendInfo()};
+        for (int s = 0; s < sections.length; s++) {
+            sections[s].setItemType(2);
+            sections[s].bookList = new ArrayList<BookInfo>();
+            for (int i = 0; i < (s == 0 ? 6 : 3); i++) {
+                BookInfo book = new BookInfo();
+                book.bookId = 10001 + i;
+                book.bookName = "书" + i;
+                sections[s].bookList.add(book);
+            }
+        }
+        adapter.setData(Arrays.asList(sections));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(main), 2);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ll_book5_3).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.ll_book5_2).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.ll_book5_3).getVisibility());
     }
 
     /** Scrolls the feed to the row of the given type and returns the panel it shows. */
