@@ -121,7 +121,7 @@ public class ExpandableTextView extends ViewGroup{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     	int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
-    	measureChildren(widthMeasureSpec, widthMeasureSpec);
+    	measureChildren(widthMeasureSpec, heightMeasureSpec);
         // During and after an animation, the height comes from the layout params the animator sets
         // each frame. animating stays true until setText, so later passes keep the animated height
         // instead of snapping back to collapsedHeight.
@@ -177,7 +177,9 @@ public class ExpandableTextView extends ViewGroup{
      */
     public void expand(){
         if (lineCount > maxLines && state == STATE_COLLAPSED) {
-        	indicatorDrawable.setLevel(10000);
+            if (indicatorDrawable != null) {
+                indicatorDrawable.setLevel(10000);
+            }
             state = STATE_ANIMATING;
             // The scroller's y value is used as the view height, going from collapsedHeight to
             // fullHeight over animDuration ms.
@@ -189,7 +191,9 @@ public class ExpandableTextView extends ViewGroup{
 
     public void collapse(){
         if (lineCount > maxLines && state == STATE_EXPANDED) {
-            indicatorDrawable.setLevel(0);
+            if (indicatorDrawable != null) {
+                indicatorDrawable.setLevel(0);
+            }
             state = STATE_ANIMATING;
             scroller.startScroll(0, fullHeight, 0, collapsedHeight - fullHeight, animDuration);
             ExpandAnimator animator = new ExpandAnimator(false);
@@ -199,7 +203,8 @@ public class ExpandableTextView extends ViewGroup{
     
     /**
      * Stops any running animation and resets to collapsed. Clearing animating makes the next
-     * measure recompute both heights for the new text.
+     * measure recompute both heights for the new text. A view without the arrow drawable has no
+     * level to reset.
      */
     public void setText(CharSequence sequence){
         if (!scroller.isFinished()) {
@@ -207,7 +212,9 @@ public class ExpandableTextView extends ViewGroup{
         }
         animating = false;
         textView.setText(sequence);
-        indicatorDrawable.setLevel(0);
+        if (indicatorDrawable != null) {
+            indicatorDrawable.setLevel(0);
+        }
         state = STATE_COLLAPSED;
         invalidate();
     }
@@ -238,7 +245,8 @@ public class ExpandableTextView extends ViewGroup{
     /**
      * Posted on the view's thread. Every 20 ms it sets the height to the scroller's current y
      * until the scroller finishes, then stores the final state and notifies the listener. Until
-     * then the state stays ANIMATING.
+     * then the state stays ANIMATING; once setText has reset the state, a frame still posted
+     * does nothing.
      */
     private class ExpandAnimator implements Runnable {
         private boolean expanding;
@@ -247,6 +255,9 @@ public class ExpandableTextView extends ViewGroup{
         }
         @Override
         public void run() {
+            if (state != STATE_ANIMATING) {
+                return;
+            }
             animating = true;
             Scroller scroller = ExpandableTextView.this.scroller;
             if (scroller.computeScrollOffset()) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.bookmark.store.BookmarkDao;
@@ -28,6 +30,7 @@ import app.user.UserManager;
 import quavivex.android.yuedunovel.library.R;
 import quavivex.android.yuedunovel.library.reader.ReaderActivity;
 import quavivex.android.yuedunovel.library.reader.ReaderUtils;
+import quavivex.android.yuedunovel.library.widget.ExpandableTextView;
 import quavivex.android.yuedunovel.library.widget.ProgressBar;
 
 import static org.junit.Assert.assertEquals;
@@ -145,6 +148,27 @@ public class EbookInfoActivityTest extends AppTestCase {
         assertTrue(reader instanceof ReaderActivity);
         assertTrue(ReaderUtils.isEpubDownloaded("10004"));
         assertNotNull(BookmarkDao.getInstance(a).findBookmark("10004", a.getCurrentUserId() == null ? "000000" : a.getCurrentUserId()));
+    }
+
+    @Test
+    public void introductionSetAgainWhileItExpandsStaysCollapsed() throws Exception {
+        EbookInfoActivity a = open(10001);
+        final ExpandableTextView intro = (ExpandableTextView) a.findViewById(R.id.tv_book_descript);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            text.append("简介第").append(i).append("行\n");
+        }
+        intro.setText(text);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return intro.getTextView().getLineCount() > 4 && !intro.isLayoutRequested();
+            }
+        });
+        intro.getTextView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        intro.setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(0, intro.getState());
     }
 
     @Test
