@@ -38,7 +38,7 @@ public class GradualTextView extends TextView
     {
         super(context , attrs);
         // Both colours are read with getInt, so they have to be given as integer colour values.
-        // The delay attribute is read but not used in the code shown.
+        // The delay is the time in ms between two steps of the gradient.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradualTextView); // 获得属性值
 
         startColor =
@@ -78,9 +78,9 @@ public class GradualTextView extends TextView
         super.onDraw(canvas);
         if (gradientMatrix != null)
         {
-            // Each frame moves the gradient one fifth of the width, and it wraps back to -width
-            // once it passes 2 * width. At width 500 that is 100 px a step, and it restarts after
-            // 1000.
+            // Each frame, drawn delay ms after the last, moves the gradient one fifth of the width,
+            // and it wraps back to -width once it passes 2 * width. At width 500 that is 100 px a
+            // step, and it restarts after 1000.
             translateX += viewWidth / 5;
             if (translateX > 2 * viewWidth)
             {
@@ -88,6 +88,7 @@ public class GradualTextView extends TextView
             }
             gradientMatrix.setTranslate(translateX, 0);
             gradient.setLocalMatrix(gradientMatrix);
+            postInvalidateDelayed(delay);
         }
     }
 
