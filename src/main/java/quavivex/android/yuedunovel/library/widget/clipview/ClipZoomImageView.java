@@ -387,11 +387,13 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
     }
 
     /**
-     * For a new image: clear the matrix so the next global layout fits the image again.
+     * For a new image: clear the matrix so the next global layout fits the image again, and ask for
+     * that layout, which ImageView skips when the new image has the old one's size.
      */
     protected void resetState() {
         initialized = false;
         drawMatrix.reset();
+        requestLayout();
     }
 
     protected void onZoomSettled() {
