@@ -136,8 +136,7 @@ public class DelegatingImageSpan extends BaseCustomSpan implements ImageSpanSour
 	}
 
 	/**
-	 * Any status event for a different url clears the cached flag, even when this span's own image
-	 * is still cached.
+	 * Only a status event for this span's own url changes the cached flag.
 	 */
 	@Override
 	public void onStatusChanged(int status, String url) {
@@ -145,8 +144,6 @@ public class DelegatingImageSpan extends BaseCustomSpan implements ImageSpanSour
 		if (imageUrl.equals(url)) {
 			// 状态 0 表示已加载
 			cached = status == 0;
-		} else {
-			cached = false;
 		}
 	}
 
