@@ -83,9 +83,9 @@ public class SpeakerAdapter extends BaseAdapter
 
     public void setSpeakers(ArrayList<Speaker> speakers)
     {
-        // The list is replaced only when the current one is non-empty. An adapter built with an
-        // empty list keeps it.
-        if(this.speakers != null && this.speakers.size() != 0)
+        // The list is replaced only by a non-empty one, so an empty or null list keeps the current
+        // speakers.
+        if(speakers != null && speakers.size() != 0)
         {
             this.speakers = null;
             this.speakers = speakers;
