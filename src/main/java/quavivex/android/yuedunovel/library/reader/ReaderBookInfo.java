@@ -526,11 +526,11 @@ public class ReaderBookInfo implements Serializable {
 		// over any promotion price.
 		if (getLimitType() != null && 2 == getLimitType()) {
 			return getPriceLimitLeDou();
-		} else if (!TextUtils.isEmpty(getPricePromotionLeDou())) {
+		} else if (!TextUtils.isEmpty(getPricePromotionLeDou()) && !"0".equals(getPricePromotionLeDou())) {
 			return getPricePromotionLeDou();
 		} else {
-			// This is the fallback when there is no limit price and the promotion string is null
-			// or empty.
+			// This is the fallback when there is no limit price and the promotion string is null,
+			// empty or "0", the value of a book without a promotion.
 			return getPriceLeDou();
 		}
 	}
