@@ -238,6 +238,9 @@ public class ReaderActivity extends Activity implements ReaderEvents.ReaderEvent
 			this.sendBroadcast(intent);
 		}
 		BookmarkManager.getInstance().release();
+		if (VideoPlayer.getInstance() != null) {
+			VideoPlayer.getInstance().removeCallback(mReaderMenuPopWin);
+		}
 		mSpeechManage.destroy();
 		super.onDestroy();
 	}

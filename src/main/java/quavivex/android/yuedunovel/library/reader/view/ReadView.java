@@ -856,6 +856,9 @@ public class ReadView extends PageView implements PageView.PageSource, LayoutTas
 
 	public void release() {
 		settings.unregisterListener(this);
+		if (videoWindow != null && VideoPlayer.getInstance() != null) {
+			VideoPlayer.getInstance().removeCallback(videoWindow);
+		}
 		if (layout != null) {
 			layout.release();
 		}

@@ -87,6 +87,10 @@ public class VideoPlayer extends TimedMediaPlayer implements MediaPlayer.OnPrepa
 		}
 	}
 
+	public void removeCallback(SpanCallback callback) {
+		callbacks.remove(callback);
+	}
+
 	public void setDataSourceCallback(DataSourceCallback callback) {
 		this.dataSourceCallback = callback;
 	}
